@@ -1,0 +1,67 @@
+package com.solrino.logistics.carmodule.cardetails.presenter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.http.vo.BaseResponseVo;
+import com.solrino.logistics.carmodule.cardetails.IBatchWaitBidDetailsPresenter;
+import com.solrino.logistics.carmodule.cardetails.resp.RespBatchBidCarList;
+
+import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Presenter for batch wait-bid details. Drawing and countdown are delegated to the base class
+ * helpers.
+ */
+public class CarBatchWaitBidDetailsPresenter extends IBatchWaitBidDetailsPresenter{
+
+	public CarBatchWaitBidDetailsPresenter(Context mContext, BaseView baseView) {
+		super(mContext, baseView);
+	}
+
+	@Override
+	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+							  List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr) {
+		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+	}
+	@Override
+	public void startCountDown(Integer distrOrderEndTime, long countDownInterval, int count) {
+		startCommonCountDown(distrOrderEndTime, countDownInterval, count);
+	}
+	@Override
+	public void fillCardOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+								  List<String> orderInfoListValue, List<String> picsList, String[] signXYAndAdd) {
+
+			drawDetailsCardCommon(vGroup, childCount, orderInfoListTitle,
+					orderInfoListValue, picsList);
+	}
+	/**
+	 * 获取批量待竞价车的详情
+	 * @param params  请求参数
+	 * @param car_id  车辆id，拼接在url后
+	 */
+	@Override
+	public void doBatchTaskWaitBid(HashMap<String, String> params, String car_id) {
+		// car_id is appended to the path unencoded, so it must already be path-safe. The anonymous
+		// TypeToken subclass keeps the full generic response type for Gson, which erasure would
+		// otherwise lose.
+		executeGet("api/order/wait_bid_order_detail_zb/"+car_id, 10402, params,
+				new TypeToken<BaseResponseVo<RespBatchBidCarList, Object>>() {
+				});
+
+	}
+
+	@Override
+	public void doTaskBatchBidOrder(HashMap<String, String> params) {
+		// Posts the batch bid. No payload is read, so both generic slots are Object.
+		executePost("api/bid_car_zb", 10410, params,
+				new TypeToken<BaseResponseVo<Object , Object>>() {
+				});
+	}
+
+
+}

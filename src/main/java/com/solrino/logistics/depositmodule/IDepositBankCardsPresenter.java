@@ -1,0 +1,33 @@
+package com.solrino.logistics.depositmodule;
+
+import android.content.Context;
+
+import demo.choose.image.yellow.com.basemodule.ui.presenter.BasePresenter;
+import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
+
+import java.util.Map;
+
+/**
+ * Bank Cards Presenter Interface.
+ */
+
+public abstract class IDepositBankCardsPresenter extends BasePresenter {
+    /**
+     * Subclasses fetch the card list and unbind cards. Unbinding takes an int type plus a string
+     * parameter map.
+     */
+    public IDepositBankCardsPresenter(Context mContext, BaseView baseView) {
+        super(mContext, baseView);
+    }
+
+    /**
+     * get the list of bank cards
+     */
+    public abstract void doTaskBankCards();
+
+
+    /**
+     * unbind a bank card
+     */
+    public abstract void doTaskUnbindBankCard(int type, Map<String, String> requestParams);
+}

@@ -1,0 +1,28 @@
+package com.solrino.logistics.depositmodule;
+
+import android.content.Context;
+
+import com.solrino.logistics.depositmodule.presenter.DepositDetailBasePresenter;
+
+import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
+
+import java.util.Map;
+
+/**
+ * Deposit Record Detail Presenter.
+ */
+
+public abstract class IDepositRecordDetailPresenter extends DepositDetailBasePresenter {
+    /**
+     * Extends DepositDetailBasePresenter rather than BasePresenter. Detail loading takes a string
+     * type plus a parameter map.
+     */
+    public IDepositRecordDetailPresenter(Context mContext, BaseView baseView) {
+        super(mContext, baseView);
+    }
+
+    /**
+     * get the record detail
+     */
+    public abstract void doTaskRecordDetail(String type, Map<String, String> params);
+}

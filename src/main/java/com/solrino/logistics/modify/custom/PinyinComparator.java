@@ -1,0 +1,21 @@
+package com.solrino.logistics.modify.custom;
+
+import com.solrino.logistics.modify.resp.RespModifySortModelBean;
+
+import java.util.Comparator;
+
+public class PinyinComparator implements Comparator<RespModifySortModelBean> {
+
+    public int compare(RespModifySortModelBean o1, RespModifySortModelBean o2) {
+        // Entries keyed "#" sort after all letters. Because o2 is checked first, two "#" entries
+        // each compare as -1.
+        if (o2.getSortLetters().equals("#")) {
+            return -1;
+        } else if (o1.getSortLetters().equals("#")) {
+            return 1;
+        } else {
+            return o1.getSortLetters().compareTo(o2.getSortLetters());
+        }
+    }
+
+}
