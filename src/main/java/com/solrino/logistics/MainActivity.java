@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity implements
         // Must come before setContentView, which fixes the window features.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_activity);
+        loadRootAndSocketAddress();
         // Views first, then the listener, then data: initData checks a radio button and relies on
         // the listener already being attached.
         initView();
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity implements
         }
         //Socket初始化
         mBasePresenter = new LaunchPresenter(mContext, this);
-        mBasePresenter.excuteInitSocket(10501, new HashMap<String, String>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+        mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
         });
     }
 
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity implements
         // so only one connection stays open.
         if (NetworkUtils.isConnected() && !StringUtils.isEmpty(token)) {
             mBasePresenter.closeSocket();
-            mBasePresenter.excuteInitSocket(10501, new HashMap<String, String>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+            mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
             });
         }
     }

@@ -63,6 +63,7 @@ public class UiLoginActivity extends BaseActivity implements ILoginView, View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_main);
+        loadRootAndSocketAddress();
         initView();
         initListener();
         initData();

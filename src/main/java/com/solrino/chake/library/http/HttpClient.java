@@ -46,13 +46,13 @@ public class HttpClient {
     }
 
     /**
-     * Built once, on the first call, against C.baseurl.URL_ROOT. Later calls return the same
-     * service, so a change of base URL afterwards has no effect.
+     * Built on the first call against C.baseurl.URL_ROOT, and built again when URL_ROOT has
+     * changed since; otherwise later calls return the same service.
      */
     public static ApiService getService() {
-        if (null == service) {
+        if (null == service || !C.baseurl.URL_ROOT.equals(mBaseUrl)) {
             synchronized (HttpClient.class) {
-                if (null == service) {
+                if (null == service || !C.baseurl.URL_ROOT.equals(mBaseUrl)) {
                     //创建ApiService
                     Log.e("yellow", "zzzzzzzz========false");
                     service = getRetrofit(C.baseurl.URL_ROOT).create(ApiService.class);

@@ -262,8 +262,8 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
             // The main deposit screen is told to refresh before this screen opens the apply page
             // and finishes.
             EventBus.getDefault().post(new RefreshDepositMainEvent(0, null));
-            // The amount and the card text are joined into the route with no separator.
-            Routers.open(mContext, "common://deposit_withdraw_apply/" + "¥" + respWithDrawBean.getAvai_secu_deposit() + deposit_withdraw_to_card_tv.getText().toString());
+            // The amount withdrawn (ending in its unit) and the card text are the route's two segments.
+            Routers.open(mContext, "common://deposit_withdraw_apply/" + "¥" + deposit_withdraw_money_et.getText().toString() + "元/" + deposit_withdraw_to_card_tv.getText().toString());
             avai_secu_deposit = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
             finish();
         }

@@ -2,6 +2,7 @@ package com.solrino.logistics.modify.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,12 +13,12 @@ import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.logistics.modify.ILocationView;
 import com.solrino.logistics.modify.R;
-import com.solrino.logistics.modify.adapter.ModifySortAdapter;
+import com.solrino.logistics.filter.adapter.FilterSortAdapter;
 import com.solrino.logistics.modify.custom.PinyinComparator;
-import com.solrino.logistics.modify.custom.SideBar;
+import com.solrino.logistics.filter.custom.SideBar;
 import com.solrino.logistics.modify.presenter.LocationPresenter;
 import com.solrino.logistics.modify.resp.RespModifyCityBean;
-import com.solrino.logistics.modify.resp.RespModifySortModelBean;
+import com.solrino.logistics.filter.resp.RespFilterSortModelBean;
 
 import demo.choose.image.yellow.com.basemodule.ui.BaseActivity;
 
@@ -39,7 +40,7 @@ public class UiModifyLocationActivity extends BaseActivity implements
     private SideBar sideBar;
     private ImageView base_left_iv;
     private TextView base_title_tv;
-    private ModifySortAdapter adapter;
+    private FilterSortAdapter adapter;
     /**
      * Orders the city list by first letter before it is handed to the adapter.
      */
@@ -70,6 +71,14 @@ public class UiModifyLocationActivity extends BaseActivity implements
     @Override
     public void initListener() {
         base_left_iv.setOnClickListener(this);
+        // Tapping a city keeps it as the temporary address and saves it.
+        sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                SPUtils.getInstance().put("sp_user_address_temporary", adapter.getItem(position).getName());
+                doTaskModifyInfo();
+            }
+        });
 
         // 设置右侧触摸监听
         sideBar.setOnTouchingLetterChangedListener(new SideBar
@@ -143,10 +152,10 @@ public class UiModifyLocationActivity extends BaseActivity implements
             case 10200:
                 RespModifyCityBean cityBean = (RespModifyCityBean) content;
                 // 原数据
-                List<RespModifySortModelBean> mSortList = new ArrayList<>();
+                List<RespFilterSortModelBean> mSortList = new ArrayList<>();
 
                 for (int i = 0; i < cityBean.getCitys().size(); i++) {
-                    RespModifySortModelBean respFilterSortModelBean = new RespModifySortModelBean();
+                    RespFilterSortModelBean respFilterSortModelBean = new RespFilterSortModelBean();
                     respFilterSortModelBean.setName(cityBean.getCitys().get(i).getCity());
                     respFilterSortModelBean.setId(cityBean.getCitys().get(i).getId());
 
@@ -162,7 +171,7 @@ public class UiModifyLocationActivity extends BaseActivity implements
                 Collections.sort(mSortList, pinyinComparator);
 
                 // Each city result replaces the previous adapter and its data.
-                adapter = new ModifySortAdapter(this, mSortList);
+                adapter = new FilterSortAdapter(this, mSortList);
                 sortListView.setAdapter(adapter);
                 break;
             // 修改资料

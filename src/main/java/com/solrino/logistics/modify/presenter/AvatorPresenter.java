@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.reflect.TypeToken;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
@@ -20,6 +21,7 @@ import com.solrino.chake.library.utils.ImageUtils;
 import com.solrino.logistics.modify.IAvatorPresenter;
 import com.solrino.logistics.modify.IAvatorView;
 import com.solrino.logistics.modify.R;
+import com.solrino.logistics.modify.activity.UiAvatorActivity;
 import com.solrino.logistics.modify.custom.ModifyAlert;
 
 import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
@@ -155,6 +157,17 @@ public class AvatorPresenter extends IAvatorPresenter  {
                 }
                 break;
             }
+            case UiAvatorActivity.CORP_IMAGE:
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    return;
+                }
+                mPicPath = data.getStringExtra("pic_path");
+                break;
+        }
+        // A taken or picked photo is first cropped to a square; the crop comes back here for upload.
+        if (requestCode != UiAvatorActivity.CORP_IMAGE) {
+            Routers.openForResult((Activity) mContext, "common://cropImage/" + Uri.encode(Uri.encode(mPicPath)), UiAvatorActivity.CORP_IMAGE);
+            return;
         }
 
         mCurrUploadBitmap = ImageUtils.getBitmap(mPicPath, 40, 160);

@@ -1,15 +1,17 @@
 package com.solrino.logistics.modify.resp;
 
+import com.solrino.logistics.filter.resp.RespFilterCityItemBean;
+
 import java.util.List;
 
 public class RespModifyCityBean {
-    private List<RespModifyCityItemBean> citys;
+    private List<RespFilterCityItemBean> citys;
 
-    public List<RespModifyCityItemBean> getCitys() {
+    public List<RespFilterCityItemBean> getCitys() {
         return citys;
     }
 
-    public void setCitys(List<RespModifyCityItemBean> citys) {
+    public void setCitys(List<RespFilterCityItemBean> citys) {
         this.citys = citys;
     }
 }

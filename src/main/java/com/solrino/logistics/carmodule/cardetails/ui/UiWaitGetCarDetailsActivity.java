@@ -167,6 +167,7 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
         //初始化adapter
         adapter = initAdapter();
         adapter.setOnItemClickListener(onItemClickListener);
+        ((RecyclerView) findViewById(R.id.car_x_pic_rv)).setAdapter(adapter);
 
         //获取公共的颜色字段
         fontFf5a37Color = ContextCompat.getColor(mContext, R.color.base_ff5a37_color);

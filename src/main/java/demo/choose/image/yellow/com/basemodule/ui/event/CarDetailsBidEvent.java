@@ -1,0 +1,7 @@
+package demo.choose.image.yellow.com.basemodule.ui.event;
+
+public class CarDetailsBidEvent extends BaseEvent<Object> {
+    public CarDetailsBidEvent(int code, Object message) {
+        super(code, message);
+    }
+}
