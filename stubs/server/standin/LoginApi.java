@@ -57,6 +57,8 @@ final class LoginApi {
             if (!captcha.isEmpty() && !store.takeCaptcha(tel, "login", captcha)) {
                 throw new StandInServer.Fail("验证码错误");
             }
+            // A login elsewhere ends the sessions this user has open.
+            server.sockets.push(user.get("id").getAsInt(), "logout", result("user_id", user.get("id").getAsString()));
             user.addProperty("lastlogtime", System.currentTimeMillis() / 1000);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("token", store.newToken(user));

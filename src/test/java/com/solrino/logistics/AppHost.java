@@ -29,6 +29,30 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Points the app at the stand-in through its own settings, as ModifyUrlAddressActivity stores them. */
+    public static void useServer(standin.StandInServer server) {
+        com.solrino.chake.library.utils.SPUtils sp = com.solrino.chake.library.utils.SPUtils.getInstance();
+        sp.put("sp_first_open_app", true);
+        sp.put("sp_root_address", server.rootUrl());
+        sp.put("sp_socket_address", server.socketUrl());
+    }
+
+    /** Types text into an EditText of the activity. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view of the activity (toasts shown before are forgotten). */
+    public static void click(Activity activity, int id) {
+        org.robolectric.shadows.ShadowToast.reset();
+        activity.findViewById(id).performClick();
+    }
+
+    /** The latest toast since the last click, once it shows (toasts may be posted to the looper). */
+    public static String toast() {
+        return waitFor(org.robolectric.shadows.ShadowToast::getTextOfLatestToast);
+    }
+
     /** Starts the app from its launcher and follows it to the screen it opens. */
     public Activity launch() {
         start(new Intent(app(), com.solrino.logistics.activity.LaunchActivity.class));
