@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the carriers' back-end server, which can't be had here: a small HTTP server (the
  * paths the app calls, answered in the app's envelope {"status":1,"message":…,"data":…}) and a
  * WebSocket server (Sockets) for the app's socket. State is kept in memory (Store), seeded from
- * stubs/server/seed.json. Each area of the app adds its paths in its own *Api class.
+ * stubs/server/seed/*.json. Each area of the app adds its paths in its own *Api class.
  *
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=standin.StandInServer
  *        -Dexec.classpathScope=test -Dexec.args="8080 8081"
@@ -151,6 +151,7 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::exchange);
         LoginApi.register(this);
+        UserApi.register(this);
     }
 
     /** Starts both servers on loopback; port 0 takes a free one. */
@@ -162,7 +163,7 @@ public final class StandInServer {
     }
 
     public static StandInServer start() throws Exception {
-        return start(0, 0, new File("stubs/server/seed.json"));
+        return start(0, 0, new File("stubs/server/seed"));
     }
 
     public void stop() {
@@ -284,7 +285,7 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : httpPort + 1;
-        File seed = new File(args.length > 2 ? args[2] : "stubs/server/seed.json");
+        File seed = new File(args.length > 2 ? args[2] : "stubs/server/seed");
         StandInServer server = start(httpPort, socketPort, seed);
         System.out.println("stand-in server: " + server.rootUrl() + " socket: " + server.socketUrl());
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in's state, in memory: the seed file's collections (users, orders, cities …) as JSON
+ * The stand-in's state, in memory: the seed files' collections (users, orders, cities …) as JSON
  * records, plus what the requests add (tokens, captchas). Every handler runs under its lock.
  */
 public final class Store {
@@ -28,9 +28,18 @@ public final class Store {
         this.data = data;
     }
 
-    static Store load(File seed) throws IOException {
-        String text = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+    /** Reads the seed: each *.json file of the folder adds its top-level collections. */
+    static Store load(File seedDir) throws IOException {
+        JsonObject data = new JsonObject();
+        File[] files = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(files);
+        for (File f : files) {
+            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
+        return new Store(data);
     }
 
     /** A collection of the seed file (created empty when absent). */
