@@ -42,7 +42,14 @@ final class LoginApi {
             user.addProperty("telephone", tel);
             user.addProperty("password", password);
             user.addProperty("invitcode", req.param("invitcode"));
-            user.addProperty("created_at", System.currentTimeMillis() / 1000);
+            user.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            for (String field : new String[] {"realname", "comp_name", "mail", "address", "user_url"}) {
+                user.addProperty(field, "");
+            }
+            for (String field : new String[] {"lastlogtime", "person_renz_status", "comp_renz_status", "renz_notice", "score"}) {
+                user.addProperty(field, 0);
+            }
+            user.addProperty("secu_deposit", "0.00");
             store.list("users").add(user);
             return result("user_id", user.get("id").getAsString());
         });

@@ -53,6 +53,15 @@ public final class AppHost {
         return waitFor(org.robolectric.shadows.ShadowToast::getTextOfLatestToast);
     }
 
+    /** Starts the app, logs in on its login screen and returns the main screen it opens. */
+    public MainActivity login(String telephone, String password) {
+        Activity login = launch();
+        type(login, cn.solrino.modulea.R.id.login_tel_et, telephone);
+        type(login, cn.solrino.modulea.R.id.login_pwd_et, password);
+        click(login, cn.solrino.modulea.R.id.login_tv);
+        return (MainActivity) follow();
+    }
+
     /** Starts the app from its launcher and follows it to the screen it opens. */
     public Activity launch() {
         start(new Intent(app(), com.solrino.logistics.activity.LaunchActivity.class));
@@ -103,10 +112,23 @@ public final class AppHost {
                 }
                 c.stop().destroy();
                 stack.remove(i);
+                if (i > 0) {
+                    deliverResult(stack.get(i - 1).get(), c.get());
+                }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
             }
+        }
+    }
+
+    /** Hands a finished activity's result to the one below, when that one started it for a result. */
+    private static void deliverResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started with startActivity: no result to hand on
         }
     }
 

@@ -150,8 +150,7 @@ public class LoginTest {
 
     @Test
     public void socketLogoutPushReopensLogin() throws Exception {
-        login(host.launch(), "13800000001", "carrier1");
-        MainActivity main = (MainActivity) host.follow();
+        MainActivity main = host.login("13800000001", "carrier1");
         waitFor(() -> server.sockets.getConnections().stream().anyMatch(c -> c.getAttachment() != null));
         // The same carrier logs in on another device: the stand-in pushes logout to this one.
         HttpURLConnection other = (HttpURLConnection) new URL(server.rootUrl() + "api/login").openConnection();
