@@ -22,7 +22,7 @@ final class Multipart {
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             if (headersEnd > 0 && headersEnd < next) {
                 String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-                String name = headers.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceFirst("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
                 byte[] content = new byte[Math.max(0, next - 2 - (headersEnd + 4))];
                 System.arraycopy(body, headersEnd + 4, content, 0, content.length);
                 if (headers.contains("filename=")) {

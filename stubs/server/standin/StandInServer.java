@@ -152,6 +152,12 @@ public final class StandInServer {
         http.createContext("/", this::exchange);
         LoginApi.register(this);
         UserApi.register(this);
+        CarApi.register(this);
+        DepositApi.register(this);
+        PersonalApi.register(this);
+        CredentialsApi.register(this);
+        ScoreApi.register(this);
+        FilterApi.register(this);
     }
 
     /** Starts both servers on loopback; port 0 takes a free one. */

@@ -10,7 +10,7 @@ import java.util.Map;
 final class UserApi {
 
     /** The fields of the user record the app reads (RespPersonalInfoBean). */
-    private static final String[] CENTER = {"secu_deposit", "score", "telephone", "comp_name", "realname", "user_url", "new_info", "warning_num", "mail", "address", "created_at",
+    private static final String[] CENTER = {"secu_deposit", "score", "telephone", "comp_name", "realname", "user_url", "mail", "address", "created_at",
             "lastlogtime", "person_renz_status", "comp_renz_status"};
 
     /** The profile fields a user may change. */
@@ -45,6 +45,8 @@ final class UserApi {
             }
             data.put("person", user.get("person_renz_status"));
             data.put("company", user.get("comp_renz_status"));
+            data.put("new_info", PersonalApi.newInfo(server.store, user));
+            data.put("warning_num", PersonalApi.warningNum(server.store, user));
             return data;
         });
 

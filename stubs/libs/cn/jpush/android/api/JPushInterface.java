@@ -28,6 +28,10 @@ public class JPushInterface {
         sStopped = true;
     }
 
+    public static boolean isPushStopped(Context context) {
+        return sStopped;
+    }
+
     /** An empty alias clears it. The callback gets 0 (success) on the main thread. */
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
         sAlias = alias == null || alias.isEmpty() ? null : alias;

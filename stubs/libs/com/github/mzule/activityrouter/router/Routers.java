@@ -64,8 +64,10 @@ public class Routers {
                 return false;
             }
             if (callback != null && callback.beforeOpen(context, uri)) return false;
-            if (context instanceof Activity) {
+            if (requestCode >= 0) {
                 ((Activity) context).startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                context.startActivity(intent);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

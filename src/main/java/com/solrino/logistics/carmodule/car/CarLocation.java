@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * One position fix through the framework LocationManager, with its address from Geocoder, for the
  * "send position" action of the delivery list and details. The caller holds the location
- * permission before start(). Without a fix or an address within TIMEOUT it toasts and reports
- * nothing.
+ * permission before start(). Without a fix within TIMEOUT it toasts and reports nothing; a fix
+ * whose address can't be had (no Geocoder backend) is reported with an empty address.
  */
 public class CarLocation implements LocationListener {
     public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -88,10 +88,10 @@ public class CarLocation implements LocationListener {
                 e.printStackTrace();
             }
         }
-        if (address == null || address.length() == 0) {
+        if (location == null) {
             ToastUtils.showShortSafe("未能获取当前位置，请检查定位设置后重试");
         } else {
-            mListener.onLocated(location, address);
+            mListener.onLocated(location, address == null ? "" : address);
         }
     }
 

@@ -289,7 +289,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
         mPicIvs[mPicTab][mPicIndex].setImageBitmap(bitmap);
         mPicUrls[mPicTab][mPicIndex] = null;
         checkSubmitBtnState();
-        String tempBitSavePath = FileUtils.getSDPath("UxinLogistics") + String.valueOf(mPicPath.hashCode()) + ".jpg";
+        String tempBitSavePath = FileUtils.getSDPath("FreightApp") + String.valueOf(mPicPath.hashCode()) + ".jpg";
         ImageUtils.compressAndGenImage(ImageUtils.getSmallBitmap(mPicPath, this), tempBitSavePath, 600);
         doUpLoadImg(tempBitSavePath);
     }
@@ -412,6 +412,8 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
             }
             case 10600:
             case 10601:
+                //已提交即为审核中，重新打开时据此拉取提交的信息
+                SPUtils.getInstance().put(taskCode == 10600 ? "sp_renz_status_personal" : "sp_renz_status_company", "2");
                 ToastUtils.showShortSafe(((BaseResponseVo<Object, Object>) content).getMessage());
                 finish();
                 break;

@@ -455,10 +455,11 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
         //将信息持久化
         if (mType == 0) {//车源
             // A city or brand counts as picked by the button text, not by the stored id. Picking
-            // "不限" sets the id to "0" but restores the placeholder text, so it is saved as "". The
-            // name key is only written when a real value is shown.
+            // "不限" sets the id to "0" but restores the placeholder text, so it is saved as "", and
+            // so is its name key.
             if (filter_start_city_btn.getText().toString().equals("起始地")) {
                 SPUtils.getInstance().put("sp_start_city_car", "");
+                SPUtils.getInstance().put("sp_start_city_name_car", "");
             } else {
                 SPUtils.getInstance().put("sp_start_city_car", start_city_id);
                 SPUtils.getInstance().put("sp_start_city_name_car", filter_start_city_btn.getText().toString());
@@ -466,6 +467,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
 
             if (filter_end_city_btn.getText().toString().equals("目的地")) {
                 SPUtils.getInstance().put("sp_end_city_car", "");
+                SPUtils.getInstance().put("sp_end_city_name_car", "");
             } else {
                 SPUtils.getInstance().put("sp_end_city_car", end_city_id);
                 SPUtils.getInstance().put("sp_end_city_name_car", filter_end_city_btn.getText().toString());
@@ -473,6 +475,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
 
             if (filter_brand_btn.getText().toString().equals("车辆品牌")) {
                 SPUtils.getInstance().put("sp_car_brand_car", "");
+                SPUtils.getInstance().put("sp_car_brand_name_car", "");
             } else {
                 SPUtils.getInstance().put("sp_car_brand_car", brand_id);
                 SPUtils.getInstance().put("sp_car_brand_name_car", filter_brand_btn.getText().toString());
@@ -525,6 +528,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
         } else {//货源
             if (filter_start_city_btn.getText().toString().equals("起始地")) {
                 SPUtils.getInstance().put("sp_start_city_work", "");
+                SPUtils.getInstance().put("sp_start_city_name_work", "");
             } else {
                 SPUtils.getInstance().put("sp_start_city_work", start_city_id);
                 SPUtils.getInstance().put("sp_start_city_name_work", filter_start_city_btn.getText().toString());
@@ -532,6 +536,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
 
             if (filter_end_city_btn.getText().toString().equals("目的地")) {
                 SPUtils.getInstance().put("sp_end_city_work", "");
+                SPUtils.getInstance().put("sp_end_city_name_work", "");
             } else {
                 SPUtils.getInstance().put("sp_end_city_work", end_city_id);
                 SPUtils.getInstance().put("sp_end_city_name_work", filter_end_city_btn.getText().toString());
@@ -539,6 +544,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
 
             if (filter_brand_btn.getText().toString().equals("车辆品牌")) {
                 SPUtils.getInstance().put("sp_car_brand_work", "");
+                SPUtils.getInstance().put("sp_car_brand_name_work", "");
             } else {
                 SPUtils.getInstance().put("sp_car_brand_work", brand_id);
                 SPUtils.getInstance().put("sp_car_brand_name_work", filter_brand_btn.getText().toString());
@@ -702,9 +708,9 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
 
     /**
      * Copies the saved filter of the current source type back into the views. A city or brand
-     * button only changes when its saved name is non-empty, and otherwise keeps its current text.
-     * Text and date fields are always set from preferences, and the stored second values are
-     * recomputed from the restored dates.
+     * button and its id only change when its saved name is non-empty, and otherwise keep their
+     * current values. Text and date fields are always set from preferences, and the stored second
+     * values are recomputed from the restored dates.
      */
     private void echo() {
         if (mType == 0) {
@@ -712,16 +718,19 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
                 filter_start_city_btn.setText(SPUtils.getInstance().getString("sp_start_city_name_car"));
                 filter_start_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currOriginName = filter_start_city_btn.getText().toString();
+                start_city_id = SPUtils.getInstance().getString("sp_start_city_car");
             }
             if (!SPUtils.getInstance().getString("sp_end_city_name_car").equals("")) {
                 filter_end_city_btn.setText(SPUtils.getInstance().getString("sp_end_city_name_car"));
                 filter_end_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currDestinationName = filter_end_city_btn.getText().toString();
+                end_city_id = SPUtils.getInstance().getString("sp_end_city_car");
             }
             if (!SPUtils.getInstance().getString("sp_car_brand_name_car").equals("")) {
                 filter_brand_btn.setText(SPUtils.getInstance().getString("sp_car_brand_name_car"));
                 filter_brand_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currBrandName = filter_brand_btn.getText().toString();
+                brand_id = SPUtils.getInstance().getString("sp_car_brand_car");
             }
 
             filter_car_no_et.setText(SPUtils.getInstance().getString("sp_car_no_car"));
@@ -740,16 +749,19 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
                 filter_start_city_btn.setText(SPUtils.getInstance().getString("sp_start_city_name_work"));
                 filter_start_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currOriginName = filter_start_city_btn.getText().toString();
+                start_city_id = SPUtils.getInstance().getString("sp_start_city_work");
             }
             if (!SPUtils.getInstance().getString("sp_end_city_name_work").equals("")) {
                 filter_end_city_btn.setText(SPUtils.getInstance().getString("sp_end_city_name_work"));
                 filter_end_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currDestinationName = filter_end_city_btn.getText().toString();
+                end_city_id = SPUtils.getInstance().getString("sp_end_city_work");
             }
             if (!SPUtils.getInstance().getString("sp_car_brand_name_work").equals("")) {
                 filter_brand_btn.setText(SPUtils.getInstance().getString("sp_car_brand_name_work"));
                 filter_brand_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                 currBrandName = filter_brand_btn.getText().toString();
+                brand_id = SPUtils.getInstance().getString("sp_car_brand_work");
             }
 
             filter_car_no_et.setText(SPUtils.getInstance().getString("sp_car_no_work"));

@@ -285,14 +285,14 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
                 ToastUtils.showShort("取消成功");
                 // The refresh event is posted before finish() so that subscribers reload the work
                 // list after the cancel.
-                EventBus.getDefault().post(new RefreshWorkListEvent(8,null));
+                EventBus.getDefault().post(new RefreshWorkListEvent(8 | 1,null));
                 UiWaitGetCarDetailsActivity.this.finish();
                 break;
             case 10608://提车完成
                 BaseResponseVo doneResponse = (BaseResponseVo)content;
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort(doneResponse.getMessage());
-                EventBus.getDefault().post(new RefreshWorkListEvent(8,null));
+                EventBus.getDefault().post(new RefreshWorkListEvent(8 | 4,null));
                 UiWaitGetCarDetailsActivity.this.finish();
                 break;
         }
