@@ -25,6 +25,12 @@ public final class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    public AppHost() {
+        // Frames wait for the clock, as on a device; otherwise Robolectric moves its clock on by a
+        // frame at each frame asked for, and a view redrawn on every timer tick runs time away.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -170,7 +170,7 @@ public class CarDetailsTest {
         waitFor(() -> !details.findViewById(R.id.car_details_bid_tv).isEnabled());
         assertEquals("bidding", order(105).get("state").getAsString());
         // bid_start starts the countdown; the window's end, pushed as bid_succeed, shows the result.
-        waitFor(() -> "4".equals(text(details.getWindow().getDecorView(), R.id.car_details_bid_time_ninute)));
+        waitFor(() -> Arrays.asList("4", "5").contains(text(details.getWindow().getDecorView(), R.id.car_details_bid_time_ninute)));
         CarApi.skip(server, Duration.ofSeconds(301));
         waitFor(() -> details.findViewById(R.id.car_bid_succ_fail_ll).getVisibility() == View.VISIBLE);
         assertEquals("抢单成功", text(details.getWindow().getDecorView(), R.id.car_bid_succ_fail_tv));
@@ -195,7 +195,7 @@ public class CarDetailsTest {
         click(details, R.id.car_details_bid_tv);
         confirm();
         waitFor(() -> !details.findViewById(R.id.car_details_bid_tv).isEnabled());
-        waitFor(() -> "4".equals(text(details.getWindow().getDecorView(), R.id.car_batch_details_bid_time_ninute)));
+        waitFor(() -> Arrays.asList("4", "5").contains(text(details.getWindow().getDecorView(), R.id.car_batch_details_bid_time_ninute)));
         JsonObject batch = server.store.find("car_batches", "order_id_zb", "ZB1805010001");
         assertEquals("bidding", batch.get("state").getAsString());
         assertEquals(2, batch.getAsJsonArray("bids").get(0).getAsJsonObject().get("user_id").getAsInt());

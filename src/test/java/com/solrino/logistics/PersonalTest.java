@@ -43,6 +43,7 @@ import standin.StandInServer;
 
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import static com.solrino.logistics.AppHost.waitFor;
@@ -138,7 +139,11 @@ public class PersonalTest {
         Activity center = open(R.id.personal_message_iv);
         ListView car = null;
         ListView sys = null;
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) center).getSupportFragmentManager().getFragments()) {
+        List<Fragment> pages = waitFor(() -> {
+            List<Fragment> fs = ((android.support.v4.app.FragmentActivity) center).getSupportFragmentManager().getFragments();
+            return fs.size() == 2 && fs.stream().allMatch(f -> f.getView() != null) ? fs : null;
+        });
+        for (Fragment f : pages) {
             ListView list = f.getView().findViewById(R.id.message_wdlv);
             if (f.getArguments().getInt("message_type") == 1) {
                 car = list;

@@ -1,7 +1,6 @@
 package com.solrino.logistics;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
@@ -18,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.waitFor;
 
 /** The start: launcher → welcome guide, login or main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,8 @@ public class StartTest {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        guide.findViewById(R.id.btn_enter).performClick();
+        waitFor(() -> guide.findViewById(R.id.btn_enter));
+        click(guide, R.id.btn_enter);
         assertTrue(host.follow() instanceof UiLoginActivity);
         assertTrue(SPUtils.getInstance().getBoolean("sp_first_open_app", false));
     }
@@ -61,13 +61,7 @@ public class StartTest {
     }
 
     private static void assertShown(MainActivity main, Class<?> fragment) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                assertEquals(fragment, f.getClass());
-                return;
-            }
-        }
-        assertFalse("no fragment shown", true);
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isAdded() && !f.isHidden()).map(Object::getClass).findFirst().orElse(null) == fragment);
     }
 }
