@@ -48,6 +48,16 @@ public final class AppHost {
         ((android.widget.TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The text of a TextView of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView under the view. */
+    public static String text(android.view.View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Clicks a view of the activity (toasts shown before are forgotten). */
     public static void click(Activity activity, int id) {
         org.robolectric.shadows.ShadowToast.reset();

@@ -2,7 +2,6 @@ package com.solrino.logistics;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +9,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,16 +16,13 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrino.logistics.carmodule.R;
 import com.solrino.logistics.carmodule.car.fragment.UiBidCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiBidMultiCarListFragment;
-import com.solrino.logistics.carmodule.car.fragment.UiCarFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiGetCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiSendCarListFragment;
-import com.solrino.logistics.carmodule.car.fragment.UiWorkFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiWorkListFragment;
 import com.solrino.logistics.carmodule.cardetails.ui.UiBatchWaitBidDetailsActivity;
 import com.solrino.logistics.carmodule.cardetails.ui.UiCarToDetailsActivity;
@@ -37,18 +32,13 @@ import com.solrino.logistics.carmodule.cardetails.ui.UiWaitGetCarDetailsActivity
 import com.solrino.chake.library.widget.WaterDropListView;
 
 import demo.choose.image.yellow.com.basemodule.ui.activity.UiBigPicActivity;
-import demo.choose.image.yellow.com.basemodule.widget.CustomDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.CarApi;
-import standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,9 +49,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.toast;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -70,34 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The order detail screens against the stand-in, each opened from its list row; the picture viewer and the photo list. */
 @RunWith(RobolectricTestRunner.class)
-public class CarDetailsTest {
-
-    private final AppHost host = new AppHost();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static Fragment page(FragmentManager fm, Predicate<Fragment> which) {
-        return waitFor(() -> fm.getFragments().stream().filter(f -> which.test(f) && f.getView() != null).findFirst().orElse(null));
-    }
-
-    private static Fragment carPage(MainActivity main, Class<?> cls) {
-        return page(page(main.getSupportFragmentManager(), UiCarFragment.class::isInstance).getChildFragmentManager(), cls::isInstance);
-    }
-
-    private static Fragment workPage(MainActivity main, Predicate<Fragment> which) {
-        click(main, R.id.uirb_work);
-        return page(page(main.getSupportFragmentManager(), UiWorkFragment.class::isInstance).getChildFragmentManager(), which);
-    }
+public class CarDetailsTest extends ServerTest {
 
     /** The row views of a list page once it shows these texts at id, in order. */
     private static List<View> rows(Fragment page, int id, String... texts) {
@@ -112,16 +75,6 @@ public class CarDetailsTest {
         });
     }
 
-    /** Taps a list row's container and follows to the detail screen it opens. */
-    private Activity open(View row, int container) {
-        row.findViewById(container).performClick();
-        return host.follow();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The texts at id of a details table's rows (children without it, like a header, are skipped). */
     private static List<String> values(View table, int id) {
         ViewGroup rows = (ViewGroup) table;
@@ -132,19 +85,8 @@ public class CarDetailsTest {
         return values;
     }
 
-    private static void confirm() {
-        Dialog dialog = waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof CustomDialog && d.isShowing()).reduce((a, b) -> b).orElse(null));
-        ShadowToast.reset();
-        dialog.findViewById(R.id.btn_confirm).performClick();
-    }
-
     private void waitForSocket() {
         waitFor(() -> server.sockets.getConnections().stream().anyMatch(c -> c.getAttachment() != null));
-    }
-
-    private JsonObject order(int id) {
-        return server.store.find("car_orders", "order_id", String.valueOf(id));
     }
 
     private byte[] get(String url) throws Exception {

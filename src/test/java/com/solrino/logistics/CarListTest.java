@@ -1,14 +1,12 @@
 package com.solrino.logistics;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -27,17 +25,13 @@ import com.solrino.chake.library.widget.WaterDropListView;
 import com.solrino.logistics.carmodule.R;
 import com.solrino.logistics.carmodule.car.fragment.UiBidCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiBidMultiCarListFragment;
-import com.solrino.logistics.carmodule.car.fragment.UiCarFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiGetCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiSendCarListFragment;
-import com.solrino.logistics.carmodule.car.fragment.UiWorkFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiWorkListFragment;
 import com.solrino.logistics.carmodule.car.resp.RespGetCarListItemBean;
 
 import demo.choose.image.yellow.com.basemodule.widget.CustomDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,16 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CarApi;
-import standin.StandInServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
-import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.toast;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -64,35 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The car and work tabs against the stand-in: lists, grabbing, sorting, pick-up codes, calls, delivery, socket events. */
 @RunWith(RobolectricTestRunner.class)
-public class CarListTest {
-
-    private final AppHost host = new AppHost();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** The shown fragment of the manager that passes the test. */
-    private static Fragment page(FragmentManager fm, Predicate<Fragment> which) {
-        return waitFor(() -> fm.getFragments().stream().filter(f -> which.test(f) && f.getView() != null).findFirst().orElse(null));
-    }
-
-    private static Fragment carPage(MainActivity main, Class<?> cls) {
-        return page(page(main.getSupportFragmentManager(), UiCarFragment.class::isInstance).getChildFragmentManager(), cls::isInstance);
-    }
-
-    private static Fragment workPage(MainActivity main, Predicate<Fragment> which) {
-        click(main, R.id.uirb_work);
-        return page(page(main.getSupportFragmentManager(), UiWorkFragment.class::isInstance).getChildFragmentManager(), which);
-    }
+public class CarListTest extends ServerTest {
 
     private static WaterDropListView list(Fragment page) {
         return page.getView().findViewById(R.id.car_wdlv);
@@ -115,24 +79,12 @@ public class CarListTest {
         return rows.getView(i, null, null);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Runs the action, then waits until the list has loaded again. */
     private static void reloads(Fragment page, Runnable action) {
         ListAdapter before = ((HeaderViewListAdapter) list(page).getAdapter()).getWrappedAdapter();
         Object first = before.getItem(0);
         action.run();
         waitFor(() -> before.getItem(0) != first);
-    }
-
-    /** Confirms the app's question dialog. */
-    private static void confirm() {
-        Dialog dialog = waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof CustomDialog && d.isShowing()).reduce((a, b) -> b).orElse(null));
-        ShadowToast.reset();
-        dialog.findViewById(R.id.btn_confirm).performClick();
     }
 
     private static String tab(Fragment tabs, int i) {
@@ -145,10 +97,6 @@ public class CarListTest {
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         return JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
-    }
-
-    private JsonObject order(int id) {
-        return server.store.find("car_orders", "order_id", String.valueOf(id));
     }
 
     @Test

@@ -11,14 +11,11 @@ import com.google.gson.JsonObject;
 import com.solrino.logistics.credentials.R;
 import com.solrino.logistics.credentials.activity.UiCredentialsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,25 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Personal and company certification against the stand-in, from the car tab's banner. */
 @RunWith(RobolectricTestRunner.class)
-public class CredentialsTest {
+public class CredentialsTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
     private File png;
 
+    /** Runs after ServerTest's startServer, as its second half did. */
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
+    public void makePhoto() throws Exception {
         png = new File(AppHost.app().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Logs in and opens the credentials screen from the car tab's banner once the list shows it. */

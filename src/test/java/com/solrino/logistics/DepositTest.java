@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.solrino.logistics.depositmodule.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.DepositApi;
-import standin.StandInServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.toast;
 import static com.solrino.logistics.AppHost.type;
 import static com.solrino.logistics.AppHost.waitFor;
@@ -40,26 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The deposit screens against the stand-in: overview, recharge and pay, bank cards, withdraw, records, frozen deposits. */
 @RunWith(RobolectricTestRunner.class)
-public class DepositTest {
+public class DepositTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.logistics.carmodule.car.fragment.UiBidCarListFragment;
@@ -21,14 +19,11 @@ import com.solrino.logistics.carmodule.car.fragment.UiWorkFragment;
 import com.solrino.logistics.filter.R;
 import com.solrino.logistics.filter.resp.RespFilterSortModelBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,38 +32,27 @@ import java.util.HashSet;
 import java.util.List;
 
 import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.type;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** The car and work lists' advanced filter and quick search against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterTest {
+public class FilterTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
     private MainActivity main;
 
+    /** Runs after ServerTest's startServer, as its last step did. */
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
+    public void login() {
         main = host.login("13800000001", "carrier1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static Fragment page(FragmentManager fm, Class<?> cls) {
-        return waitFor(() -> fm.getFragments().stream().filter(f -> cls.isInstance(f) && f.getView() != null).findFirst().orElse(null));
     }
 
     /** The list page of a tab, once it shows the rows (their start cities). */
     private Fragment tab(int button, Class<?> tabs, Class<?> list, String... rows) {
         click(main, button);
-        Fragment page = page(page(main.getSupportFragmentManager(), tabs).getChildFragmentManager(), list);
+        Fragment page = page(page(main.getSupportFragmentManager(), tabs::isInstance).getChildFragmentManager(), list::isInstance);
         rows(page, rows);
         return page;
     }
@@ -88,14 +72,9 @@ public class FilterTest {
         });
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a header icon of the page's tab and returns the screen it opens. */
     private Activity open(Fragment page, int icon) {
-        page.getParentFragment().getView().findViewById(icon).performClick();
-        return host.follow();
+        return open(page.getParentFragment().getView(), icon);
     }
 
     /** Opens the advanced filter and waits for its city list. */

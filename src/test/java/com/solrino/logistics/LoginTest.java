@@ -12,13 +12,9 @@ import cn.solrino.modulea.login.ui.UiLoginActivity;
 import cn.solrino.modulea.register.ui.UiRegisterActivity;
 import cn.solrino.modulea.resetpwd.ui.UiResetPwdActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,21 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The login module against the stand-in: captcha, register, log in, reset password, server address, socket. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private final AppHost host = new AppHost();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LoginTest extends ServerTest {
 
     /** Asks for a code on the screen and returns what the SMS carried. */
     private String captcha(Activity screen, int telId, int buttonId, String tel, String type) {

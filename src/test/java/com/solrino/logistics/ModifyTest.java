@@ -19,14 +19,10 @@ import com.solrino.logistics.modify.activity.UiAvatorActivity;
 import com.solrino.logistics.modify.activity.UiModifyActivity;
 import com.solrino.logistics.personalcenter.personal.fragment.UiPersonalFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.StandInServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -36,6 +32,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import static com.solrino.logistics.AppHost.click;
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.toast;
 import static com.solrino.logistics.AppHost.type;
 import static com.solrino.logistics.AppHost.waitFor;
@@ -46,29 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Modify personal info against the stand-in: overview, email, avatar with crop, location. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyTest {
+public class ModifyTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private JsonObject user() {
         return server.store.userById(1);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A view of the personal tab (null until it is there). */

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.solrino.chake.library.utils.SDCardUtils;
 import com.solrino.chake.library.utils.SPUtils;
@@ -22,7 +21,6 @@ import com.solrino.logistics.personalcenter.about.activity.UiAboutActivity;
 import com.solrino.logistics.personalcenter.about.activity.UiCommonWebView;
 import com.solrino.logistics.personalcenter.personal.activity.UiCodeActivity;
 import com.solrino.logistics.personalcenter.personal.activity.UiMessageCarInfoActivity;
-import com.solrino.logistics.personalcenter.personal.fragment.UiMessageListFragment;
 import com.solrino.logistics.personalcenter.personal.fragment.UiPersonalFragment;
 import com.solrino.logistics.personalcenter.setting.activity.UiSettingActivity;
 import com.solrino.logistics.personalcenter.warning.activity.UiWarningActivity;
@@ -31,21 +29,18 @@ import com.solrino.logistics.personalcenter.warning.activity.UiWarningDetailActi
 import cn.jpush.android.api.JPushInterface;
 import cn.solrino.modulea.login.ui.UiLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 import java.io.File;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,23 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The personal tab and its screens against the stand-in: messages, QR code, warnings, settings, about, web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalTest {
+public class PersonalTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
     private MainActivity main;
     private View tab;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Logs in as carrier 1 and opens the personal tab once its answer is shown. */
     private View personalTab() {
@@ -90,16 +72,7 @@ public class PersonalTest {
 
     /** Taps a row of the personal tab and returns the screen it opens. */
     private Activity open(int id) {
-        tab.findViewById(id).performClick();
-        return host.follow();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
+        return open(tab, id);
     }
 
     /** The list's rows once its first answer is in. */

@@ -11,14 +11,11 @@ import com.solrino.logistics.score.R;
 import com.solrino.logistics.score.activity.UiScoreActivity;
 import com.solrino.logistics.score.activity.UiScoreListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ScoreApi;
-import standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,21 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The credit score against the stand-in: the overview and the record list (sort, type filter, paging). */
 @RunWith(RobolectricTestRunner.class)
-public class ScoreTest {
-
-    private final AppHost host = new AppHost();
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ScoreTest extends ServerTest {
 
     private static String text(Activity a, int id) {
         TextView v = a.findViewById(id);

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StandInServer;
 import standin.UpdateHost;
 
 import java.net.ConnectException;
@@ -35,23 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The update check on the login screen against the update host stand-in (the app is version 1). */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
+public class UpdateTest extends ServerTest {
 
-    private final AppHost host = new AppHost();
-    private StandInServer server;
-
+    /** Runs after ServerTest's startServer, as its last step did. */
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-        AppHost.useServer(server);
+    public void useOneStorage() {
         // One storage place for every test, as on a device (PathController and FileProvider keep it in statics).
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "storage").toAbsolutePath());
     }
 
+    /** Runs before ServerTest's stopServer, as its first step did. */
     @After
-    public void stopServers() {
+    public void stopUpdateHost() {
         UpdateHost.stop();
-        server.stop();
     }
 
     /** Opens the login screen and waits for the update dialog; stops the host first when asked. */
