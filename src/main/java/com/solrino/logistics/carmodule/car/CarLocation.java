@@ -51,6 +51,15 @@ public class CarLocation implements LocationListener {
         return ContextCompat.checkSelfPermission(context, PERMISSIONS[0]) == 0;
     }
 
+    /** True when the location request was granted; otherwise tells the user nothing can be sent. */
+    public static boolean granted(int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            return true;
+        }
+        ToastUtils.showShortSafe("请开启定位权限,否则无法发送位置");
+        return false;
+    }
+
     @SuppressLint("MissingPermission")
     public void start() {
         stop();

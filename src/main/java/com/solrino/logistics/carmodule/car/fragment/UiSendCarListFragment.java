@@ -283,12 +283,8 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
-                registerLocation();
-            } else {
-                ToastUtils.showShortSafe("请开启定位权限,否则无法发送位置");
-            }
+        if (requestCode == REQUEST_LOCATION && CarLocation.granted(grantResults)) {
+            registerLocation();
         }
     }
 
