@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -35,6 +36,8 @@ import javax.imageio.ImageIO;
  * all_times) → allocated to one bidder when the window closes (bid_stop, bid_succeed / bid_failed)
  * → delivering (pick-up done) → delivered, or failed (cancelled). Cars of a batch are in state
  * "batch" until it is allocated; direct orders (order_type 1) are seeded allocated.
+ * A grab freezes the record's information fee in the carrier's deposit (DepositApi.freeze); a lost
+ * bid or the delivery releases it, a cancelled transport spends it.
  * Each car has a picture (car_pic_url), grab orders (type 0) also one of the store it stands at
  * (shop_pic_url): small PNGs made and served at the start.
  */
@@ -116,7 +119,8 @@ public final class CarApi {
             JsonObject r = car.mine(req.vars.get("order_id"), id, "delivering", "该订单不在待运达列表");
             r.addProperty("state", "delivered");
             r.addProperty("car_to_time", format(car.now()));
-            ScoreApi.record(car.store, id, "on_time_trans", 10, text(r, "jz_order_long"));
+            car.score(r, id, "add_score_to_time", "the_last_to_time", "on_time_trans", "out_time_trans");
+            car.settle(r, id, "unfreeze");
             return new StandInServer.Envelope(LoginApi.result("order_id", r.get("order_id").getAsString())).with("message", "运达完成");
         });
         car.route("GET", "api/order/wait_bid_order_detail/{car_id}", (req, user, id) -> car.bidDetail(car.store.find(ORDERS, "car_id", req.vars.get("car_id")), id));
@@ -142,12 +146,17 @@ public final class CarApi {
             r.addProperty("color", "red");
             r.addProperty("order_fail_time", car.now() / 1000);
             ScoreApi.record(car.store, id, "cancel_order", -10, text(r, "jz_order_long"));
+            car.settle(r, id, "expend");
             return new StandInServer.Envelope(LoginApi.result("order_id", r.get("order_id").getAsString())).with("message", "取消成功");
         });
         // Pick-up done: the transport window starts (transfer_time days, at least 2) with three position reports.
         car.route("GET", "api/get_car_finish/{id}", (req, user, id) -> {
             JsonObject r = car.mine(req.vars.get("id"), id, "allocated", "该订单不在待提车列表");
             long now = car.now(), days = Math.max(2, r.has("transfer_time") ? r.get("transfer_time").getAsLong() : 0);
+            car.score(r, id, "add_score_get_time", "the_last_get_time", "on_time_get_car", "not_on_time_get_car");
+            for (String key : new String[] {feeKey(r), text(r, "order_id_zb")}) {
+                DepositApi.frozenState(car.store, id, key, "运输中");
+            }
             r.addProperty("state", "delivering");
             r.addProperty("get_car_time", format(now));
             r.addProperty("add_score_to_time", format(now + days * 86400000L));
@@ -222,6 +231,11 @@ public final class CarApi {
                     }
                     for (JsonElement b : array(r, "bids")) {
                         int bidder = b.getAsJsonObject().get("user_id").getAsInt();
+                        if (bidder == winner) {
+                            DepositApi.frozenState(store, bidder, feeKey(r), "已中标");
+                        } else {
+                            DepositApi.settle(store, bidder, feeKey(r), "unfreeze");
+                        }
                         server.sockets.push(bidder, (bidder == winner ? "bid_succeed" : "bid_failed") + zb, data);
                     }
                 }
@@ -283,6 +297,10 @@ public final class CarApi {
         bid.addProperty("user_id", id);
         bid.addProperty("time", now());
         array(r, "bids").add(bid);
+        if (r.get("info_fee").getAsInt() > 0) {
+            String names = cars(r).stream().map(c -> text(c, "car_name")).collect(Collectors.joining("、"));
+            DepositApi.freeze(store, id, feeKey(r), r, names, r.get("info_fee").getAsInt());
+        }
         String key = batch ? "order_id_zb" : "order_id";
         Map<String, String> data = LoginApi.result(key, r.get(key).getAsString());
         if (is(r, "open")) {
@@ -292,6 +310,30 @@ public final class CarApi {
             server.sockets.pushAll(batch ? "bid_start_zb" : "bid_start", data);
         }
         return new StandInServer.Envelope(LoginApi.result(key, r.get(key).getAsString())).with("message", "抢单成功，请等待竞价结果");
+    }
+
+    /**
+     * Scores an act on the order done now, with the seed's score_rules: on time by the order's bonus
+     * time (its last time where it gives no bonus time; with neither, on time), else late.
+     */
+    private void score(JsonObject r, int userId, String bonusTime, String lastTime, String onTime, String late) {
+        String by = text(r, bonusTime).isEmpty() ? text(r, lastTime) : text(r, bonusTime);
+        String type = by.isEmpty() || format(now()).compareTo(by) <= 0 ? onTime : late;
+        ScoreApi.record(store, userId, type, store.data.getAsJsonObject("score_rules").get(type).getAsInt(), text(r, "jz_order_long"));
+    }
+
+    /** The key the information fee grabbing this record froze is kept under: an order's number, a batch's id. */
+    private static String feeKey(JsonObject r) {
+        return text(r, r.has("orders") ? "order_id_zb" : "jz_order_long");
+    }
+
+    /** Settles the fee frozen for the car: its own, and its batch's when spent or once all the batch's cars are delivered. */
+    private void settle(JsonObject r, int userId, String type) {
+        DepositApi.settle(store, userId, feeKey(r), type);
+        JsonObject batch = store.find(BATCHES, "order_id_zb", text(r, "order_id_zb"));
+        if (batch != null && (type.equals("expend") || cars(batch).stream().allMatch(c -> is(c, "delivered")))) {
+            DepositApi.settle(store, userId, feeKey(batch), type);
+        }
     }
 
     /** The user's order in the given state, or the refusal. */
@@ -365,15 +407,17 @@ public final class CarApi {
     }
 
     /**
-     * A record as this user's row: the record's own fields, bid_status (1 open, 2 bidding, 3 won,
-     * 4 lost, 5 ended), had_bid, the fees (all_fee; a batch's car_num, fee_all_car, fee_per_car)
-     * and the pick-up code image as qr_code_url. Detail handlers can answer with it too.
+     * A record as this user's row: the record's own fields (create_time also as publish_time),
+     * bid_status (1 open, 2 bidding, 3 won, 4 lost, 5 ended), had_bid, the fees (all_fee; a batch's
+     * car_num, fee_all_car, fee_per_car) and the pick-up code image as qr_code_url. Detail handlers
+     * can answer with it too.
      */
     JsonObject row(JsonObject r, int userId) {
         JsonObject row = r.deepCopy();
         for (String f : INTERNAL) row.remove(f);
         boolean had = hadBid(r, userId);
         row.addProperty("had_bid", had ? 1 : 0);
+        row.add("publish_time", r.get("create_time"));
         row.addProperty("bid_status", is(r, "open") ? 1 : is(r, "bidding") ? 2 : isMine(r, userId) && had ? 3 : had ? 4 : 5);
         if (r.has("orders")) {
             row.addProperty("car_num", cars(r).size());

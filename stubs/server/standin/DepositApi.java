@@ -239,6 +239,58 @@ public final class DepositApi {
         }
     }
 
+    /**
+     * A grab freezes the order's information fee for the carrier, under key (an order's number, a
+     * batch's id) until settle(): a frozen-car row and a freeze record.
+     */
+    static void freeze(Store store, int uid, String key, JsonObject order, String carName, int fee) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", store.newId());
+        f.addProperty("user_id", uid);
+        f.addProperty("jz_order_long", key);
+        f.add("out_city_name", order.get("out_city_name"));
+        f.add("in_city_name", order.get("in_city_name"));
+        f.addProperty("car_name", carName);
+        f.addProperty("bid_status", "竞价中");
+        f.addProperty("oper_time", now());
+        f.addProperty("oper_money", money(BigDecimal.valueOf(fee)));
+        store.list("deposit_frozen").add(f);
+        addRecord(store, uid, "freeze", amount(f), "", null, 0).addProperty("jz_order_long", key);
+    }
+
+    /** The state the frozen-car row under key shows, if the carrier has one. */
+    static void frozenState(Store store, int uid, String key, String state) {
+        JsonObject f = frozenCar(store, uid, key);
+        if (f != null) {
+            f.addProperty("bid_status", state);
+        }
+    }
+
+    /** Ends the freeze under key, if the carrier has one: released (unfreeze) or spent out of the balance (expend). */
+    static void settle(Store store, int uid, String key, String type) {
+        JsonObject f = frozenCar(store, uid, key);
+        if (f == null) {
+            return;
+        }
+        store.list("deposit_frozen").remove(f);
+        if (type.equals("expend")) {
+            JsonObject user = store.userById(uid);
+            user.addProperty("secu_deposit", money(balance(user).subtract(amount(f))));
+        }
+        JsonObject r = addRecord(store, uid, type, amount(f), "", type.equals("expend") ? "违约扣除保证金" : null, 0);
+        r.addProperty("jz_order_long", key);
+        r.add("other_oper_time", f.get("oper_time"));
+    }
+
+    private static JsonObject frozenCar(Store store, int uid, String key) {
+        for (JsonObject f : mine(store, "deposit_frozen", uid)) {
+            if (f.get("jz_order_long").getAsString().equals(key)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** Serves the billing service's page for a payment: it tells whether the payment was made. */
     private static String page(StandInServer server, JsonObject payment) {
         String html = "<html><head><meta charset=\"utf-8\"><title>易宝支付</title></head><body><p>保证金充值 "
@@ -247,7 +299,7 @@ public final class DepositApi {
         return server.serve("deposit/pay/" + payment.get("id").getAsString(), html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void addRecord(Store store, int uid, String type, BigDecimal amount, String prefix, String name, int withdrawId) {
+    private static JsonObject addRecord(Store store, int uid, String type, BigDecimal amount, String prefix, String name, int withdrawId) {
         JsonObject r = new JsonObject();
         r.addProperty("id", store.newId());
         r.addProperty("user_id", uid);
@@ -260,6 +312,7 @@ public final class DepositApi {
             r.addProperty("withdraw_id", withdrawId);
         }
         store.list("deposit_records").add(r);
+        return r;
     }
 
     /** The fields a record row and its detail share. */

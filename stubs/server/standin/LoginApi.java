@@ -57,12 +57,11 @@ final class LoginApi {
         server.route("POST", "api/login", req -> {
             String tel = phone(req);
             JsonObject user = store.find("users", "telephone", tel);
-            if (user == null || !user.get("password").getAsString().equals(req.param("password"))) {
-                throw new StandInServer.Fail("手机号或密码错误");
-            }
-            String captcha = req.param("captcha");
-            if (!captcha.isEmpty() && !store.takeCaptcha(tel, "login", captcha)) {
-                throw new StandInServer.Fail("验证码错误");
+            // The code or the password, whichever is given, lets the user in; a wrong code alone is refused as such.
+            String captcha = req.param("captcha"), password = req.param("password");
+            if (user == null || !(!password.isEmpty() && user.get("password").getAsString().equals(password)
+                    || !captcha.isEmpty() && store.takeCaptcha(tel, "login", captcha))) {
+                throw new StandInServer.Fail(password.isEmpty() && !captcha.isEmpty() ? "验证码错误" : "手机号或密码错误");
             }
             // A login elsewhere ends the sessions this user has open.
             server.sockets.push(user.get("id").getAsInt(), "logout", result("user_id", user.get("id").getAsString()));

@@ -204,7 +204,7 @@ public class CarDetailsTest extends ServerTest {
     @Test
     public void deliveredAndFailedDetailsShowTheirTables() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
-        // The carrier finished 131 on another device: its score record and the fee's release show on the details.
+        // The carrier finished 131 on another device, past its bonus time: its score record and the fee's release show on the details.
         HttpURLConnection finish = (HttpURLConnection) new URL(server.rootUrl() + "api/finish_trans/131?token="
                 + server.store.userById(1).get("token").getAsString()).openConnection();
         assertEquals(200, finish.getResponseCode());
@@ -217,7 +217,7 @@ public class CarDetailsTest extends ServerTest {
         assertTrue(info.contains("江苏省  南京"));
         assertEquals(Arrays.asList("大众 迈腾", "苏A13131"), values(details.findViewById(R.id.car_done_car_source_info_ll), R.id.car_info_value));
         ViewGroup scores = details.findViewById(R.id.car_done_details_ratingscore_ll), money = details.findViewById(R.id.car_done_details_deposit_ll);
-        assertEquals(Arrays.asList("准时运达", "+10"), Arrays.asList(text(scores.getChildAt(1), R.id.car_type_title), text(scores.getChildAt(1), R.id.car_value)));
+        assertEquals(Arrays.asList("超时运达", "-5"), Arrays.asList(text(scores.getChildAt(1), R.id.car_type_title), text(scores.getChildAt(1), R.id.car_value)));
         assertEquals(Arrays.asList("冻结", "解冻"), values(money, R.id.car_type_title).subList(1, 3));
         assertEquals("2018-04-11 09:00:00", text(money.getChildAt(1), R.id.car_time));
 

@@ -19,7 +19,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
 import com.solrino.logistics.carmodule.R;
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.CarApi;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
@@ -89,14 +86,6 @@ public class CarListTest extends ServerTest {
 
     private static String tab(Fragment tabs, int i) {
         return ((TextView) ((ViewGroup) tabs.getView().findViewById(R.id.car_carlist_indicator)).getChildAt(i)).getText().toString();
-    }
-
-    /** A request of another device of a carrier, as the app makes it. */
-    private JsonObject call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.rootUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 
     @Test
@@ -292,6 +281,7 @@ public class CarListTest extends ServerTest {
         Fragment delivered = workPage(main, f -> f instanceof UiWorkListFragment && f.getArguments().getBoolean("is_success"));
         ListAdapter rows = rows(delivered, R.id.car_work_item_src_tv, "上海", "北京");
         assertEquals("运达完成时间: 2018-04-06 18:00:00", text(row(rows, 0), R.id.car_work_item_arrival_time_tv));
+        assertEquals("车源发布时间: 2018-04-02 09:00:00", text(row(rows, 0), R.id.car_work_item_publish_time_tv));
         assertEquals("高质运单", text(row(rows, 0), R.id.car_work_item_flag_tv));
         Fragment failed = page(delivered.getFragmentManager(), f -> f instanceof UiWorkListFragment && !f.getArguments().getBoolean("is_success"));
         View fail = row(rows(failed, R.id.car_work_item_fail_state_tv, "● 超时未提车"), 0);

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solrino.logistics.depositmodule.R;
 
 import org.junit.Test;
@@ -16,13 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.CarApi;
 import standin.DepositApi;
+import standin.ScoreApi;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static com.solrino.logistics.AppHost.click;
 import static com.solrino.logistics.AppHost.text;
@@ -284,14 +288,34 @@ public class DepositTest extends ServerTest {
     }
 
     @Test
-    public void frozenDepositsListTheGrabbedCars() {
-        click(deposit("13800000002", "carrier2"), R.id.deposit_main_num_tv);
+    public void frozenDepositsListTheGrabbedCars() throws Exception {
+        // On other devices this carrier grabs 105, freezing its fee of 200, then carrier 1, rated higher after a reward, grabs it too.
+        ScoreApi.record(server.store, 1, "reward", 50, "");
+        for (String tel : new String[] {"13800000002", "13800000001"}) {
+            JsonObject login = call("api/login", "telephone=" + tel + "&password=carrier" + tel.charAt(10));
+            call("api/bid_car", "order_id=105&token=" + login.getAsJsonObject("data").get("token").getAsString());
+        }
+        Activity deposit = deposit("13800000002", "carrier2");
+        assertTrue(text(deposit, R.id.deposit_main_frozen_tv).startsWith("1200.00\n"));
+        assertTrue(text(deposit, R.id.deposit_main_available_tv).startsWith("6800.00\n"));
+        click(deposit, R.id.deposit_main_num_tv);
         Activity frozen = host.follow();
         ListView lv = frozen.findViewById(R.id.deposit_frozen_lv);
-        waitFor(() -> rows(lv) == 2);
-        assertEquals("冻结车辆(2)", text(frozen, R.id.base_title_tv));
-        assertEquals("丰田 凯美瑞", rowText(lv, 0, R.id.deposit_frozen_item_name_tv));
-        assertEquals("400.00元", rowText(lv, 0, R.id.deposit_frozen_item_money_tv));
-        assertEquals("大众 帕萨特", rowText(lv, 1, R.id.deposit_frozen_item_name_tv));
+        waitFor(() -> rows(lv) == 3);
+        assertEquals("冻结车辆(3)", text(frozen, R.id.base_title_tv));
+        assertEquals("奔驰 C200", rowText(lv, 0, R.id.deposit_frozen_item_name_tv));
+        assertEquals("200.00元", rowText(lv, 0, R.id.deposit_frozen_item_money_tv));
+        assertEquals("丰田 凯美瑞", rowText(lv, 1, R.id.deposit_frozen_item_name_tv));
+        assertEquals("400.00元", rowText(lv, 1, R.id.deposit_frozen_item_money_tv));
+        assertEquals("大众 帕萨特", rowText(lv, 2, R.id.deposit_frozen_item_name_tv));
+
+        // The window closes and carrier 1 wins: the lost bid releases the fee.
+        CarApi.skip(server, Duration.ofSeconds(301));
+        waitFor(() -> "allocated".equals(order(105).get("state").getAsString()));
+        click(frozen, R.id.base_left_iv);
+        click(host.top(), R.id.deposit_main_num_tv);
+        ListView again = host.follow().findViewById(R.id.deposit_frozen_lv);
+        waitFor(() -> rows(again) == 2);
+        assertEquals("丰田 凯美瑞", rowText(again, 0, R.id.deposit_frozen_item_name_tv));
     }
 }

@@ -87,7 +87,13 @@ public class LoginTest extends ServerTest {
         Activity login = host.launch();
         login(login, "13800000002", "wrong");
         assertEquals("手机号或密码错误", toast());
-        login(login, "13800000002", "carrier2");
+        // The SMS code alone, password left empty: a wrong one is refused, the one sent lets the user in.
+        String code = captcha(login, R.id.login_tel_et, R.id.login_get_captcha_tv, "13800000002", "login");
+        type(login, R.id.login_captcha_et, code + "0");
+        login(login, "13800000002", "");
+        assertEquals("验证码错误", toast());
+        type(login, R.id.login_captcha_et, code);
+        login(login, "13800000002", "");
         assertTrue(host.follow() instanceof MainActivity);
         SPUtils sp = SPUtils.getInstance();
         assertEquals(server.store.find("users", "id", "2").get("token").getAsString(), sp.getString("sp_token"));

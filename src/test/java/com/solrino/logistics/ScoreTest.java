@@ -68,13 +68,23 @@ public class ScoreTest extends ServerTest {
     }
 
     @Test
-    public void overviewShowsTheRecordsSummaryAndOpensTheRules() {
-        // An order delivered on time after the seed: the score, the personal tab and the counts follow.
-        ScoreApi.record(server.store, 1, "on_time_trans", 10, "JZ180201009");
-        Activity overview = overview("13800000001", "carrier1", "110");
-        assertEquals("3 1 2 2 1 1", text(overview, R.id.score_order_valid_tv) + " " + text(overview, R.id.score_order_invalid_tv)
+    public void overviewShowsTheRecordsSummaryAndOpensTheRules() throws Exception {
+        // On another device the carrier picks up 122 (it gives no bonus time: on time, +5) and delivers 131
+        // past its bonus time (late, -5): the score, the personal tab, the counts and the list follow.
+        String token = call("api/login", "telephone=13800000001&password=carrier1").getAsJsonObject("data").get("token").getAsString();
+        call("api/get_car_finish/122?token=" + token, null);
+        call("api/finish_trans/131?token=" + token, null);
+        Activity overview = overview("13800000001", "carrier1", "100");
+        assertEquals("3 1 3 1 1 1", text(overview, R.id.score_order_valid_tv) + " " + text(overview, R.id.score_order_invalid_tv)
                 + " " + text(overview, R.id.score_pick_car_tv) + " " + text(overview, R.id.score_arrived_tv)
                 + " " + text(overview, R.id.score_mass_loss_tv) + " " + text(overview, R.id.score_complaint_tv));
+        click(overview, R.id.score_detailed_tv);
+        Activity list = host.follow();
+        List<String> rows = rows(list, 12);
+        assertTrue(rows.get(0), rows.get(0).startsWith("超时运达 ") && rows.get(0).endsWith(" -5"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("准时提车 ") && rows.get(1).endsWith(" +5"));
+        click(list, R.id.base_left_iv);
+        host.top();
         click(overview, R.id.score_rule_tv);
         Activity web = host.follow();
         assertEquals(overview.getString(R.string.score_rule), text(web, R.id.base_title_tv));

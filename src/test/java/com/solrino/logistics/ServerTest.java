@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrino.logistics.carmodule.R;
 import com.solrino.logistics.carmodule.car.fragment.UiCarFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiWorkFragment;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.Predicate;
 
 import static com.solrino.logistics.AppHost.click;
@@ -73,6 +76,16 @@ public abstract class ServerTest {
                 .filter(d -> d instanceof CustomDialog && d.isShowing()).reduce((a, b) -> b).orElse(null));
         ShadowToast.reset();
         dialog.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** A request of another device of a carrier, as the app makes it: the form posted, or a GET where it is null. */
+    protected JsonObject call(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.rootUrl() + path).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        return JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 
     /** The stand-in's stored car order. */
