@@ -99,8 +99,8 @@ public class CarDetailsTest extends ServerTest {
     public void singleWaitBidDetailsGrabAndFollowTheSocket() {
         MainActivity main = host.login("13800000001", "carrier1");
         waitForSocket();
-        List<View> rows = rows(carPage(main, UiBidCarListFragment.class), R.id.car_bid_car_src_tv, "广州", "上海");
-        Activity details = open(rows.get(0), R.id.car_bid_container);
+        List<View> rows = rows(carPage(main, UiBidCarListFragment.class), R.id.car_bid_car_src_tv, "上海", "广州");
+        Activity details = open(rows.get(1), R.id.car_bid_container);
         assertTrue(details instanceof UiWaitBidDetailsActivity);
         assertEquals(Arrays.asList("4天", "200元", "JZ180504105", "2018-05-06 09:00:00", "2018-05-04 08:00:00", "广东省  广州", "上海市  上海",
                 "上海市浦东新区", "¥ 3000元（运输费2800元 + 信息费200元）"), values(details.findViewById(R.id.car_wait_bid_order_info_ll), R.id.car_info_value));
@@ -125,8 +125,8 @@ public class CarDetailsTest extends ServerTest {
         waitForSocket();
         Fragment multi = carPage(main, UiBidMultiCarListFragment.class);
         ((ViewGroup) multi.getParentFragment().getView().findViewById(R.id.car_carlist_indicator)).getChildAt(1).performClick();
-        List<View> rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805020002", "批次号: ZB1805010001");
-        Activity details = open(rows.get(1), R.id.car_bid_multi_container);
+        List<View> rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805010001", "批次号: ZB1805020002");
+        Activity details = open(rows.get(0), R.id.car_bid_multi_container);
         assertTrue(details instanceof UiBatchWaitBidDetailsActivity);
         ViewGroup cards = details.findViewById(R.id.car_batch_wait_bid_source_info_ll);
         assertEquals(Arrays.asList("大众 途观", "大众 朗逸"), values(cards, R.id.car_batch_info_title));
@@ -147,8 +147,8 @@ public class CarDetailsTest extends ServerTest {
     public void pickUpDetailsFinishPickUpOrCancel() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment pickUp = workPage(main, UiGetCarListFragment.class::isInstance);
-        List<View> rows = rows(pickUp, R.id.car_get_car_flag_tv, "高质运单", "分配", "抢单");
-        Activity details = open(rows.get(2), R.id.car_get_container);
+        List<View> rows = rows(pickUp, R.id.car_get_car_flag_tv, "抢单", "分配", "高质运单");
+        Activity details = open(rows.get(0), R.id.car_get_container);
         assertTrue(details instanceof UiWaitGetCarDetailsActivity);
         View contact = details.findViewById(R.id.car_details_contact_info_car_ic);
         assertEquals("王经理 13900000121", text(contact, R.id.car_details_contact_name) + " " + text(contact, R.id.car_details_contact_tel));
@@ -158,10 +158,10 @@ public class CarDetailsTest extends ServerTest {
         assertEquals("提车完成", toast());
         assertEquals("delivering", order(121).get("state").getAsString());
         host.top();
-        rows = rows(pickUp, R.id.car_get_car_flag_tv, "高质运单", "分配");
-        rows(page(pickUp.getFragmentManager(), UiSendCarListFragment.class::isInstance), R.id.car_x_send_src_tv, "上海", "杭州", "南京");
+        rows = rows(pickUp, R.id.car_get_car_flag_tv, "分配", "高质运单");
+        rows(page(pickUp.getFragmentManager(), UiSendCarListFragment.class::isInstance), R.id.car_x_send_src_tv, "南京", "杭州", "上海");
 
-        details = open(rows.get(0), R.id.car_get_container);
+        details = open(rows.get(1), R.id.car_get_container);
         assertEquals("钱先生", text(details.findViewById(R.id.car_details_tocar_contact_info_car_ic), R.id.car_details_contact_name));
         click(details, R.id.car_cancel_order_iv);
         confirm();
@@ -169,14 +169,14 @@ public class CarDetailsTest extends ServerTest {
         assertEquals("承运方取消运输", order(123).get("fail_type_name").getAsString());
         rows(pickUp, R.id.car_get_car_flag_tv, "分配");
         Fragment failed = page(pickUp.getFragmentManager(), f -> f instanceof UiWorkListFragment && !f.getArguments().getBoolean("is_success"));
-        rows(failed, R.id.car_work_item_fail_state_tv, "● 承运方取消运输", "● 超时未提车");
+        rows(failed, R.id.car_work_item_fail_state_tv, "● 超时未提车", "● 承运方取消运输");
     }
 
     @Test
     public void deliveryDetailsSendPositionAndFinish() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment toDeliver = workPage(main, UiSendCarListFragment.class::isInstance);
-        Activity details = open(rows(toDeliver, R.id.car_x_send_src_tv, "杭州", "南京").get(1), R.id.car_x_send_container);
+        Activity details = open(rows(toDeliver, R.id.car_x_send_src_tv, "南京", "杭州").get(0), R.id.car_x_send_container);
         assertTrue(details instanceof UiCarToDetailsActivity);
         assertEquals("孙先生", text(details.findViewById(R.id.car_details_tocar_contact_info_car_ic), R.id.car_details_contact_name));
         assertEquals("发送位置（剩余2次）", text(details.getWindow().getDecorView(), R.id.car_x_car_to_position_tv));
@@ -209,7 +209,7 @@ public class CarDetailsTest extends ServerTest {
                 + server.store.userById(1).get("token").getAsString()).openConnection();
         assertEquals(200, finish.getResponseCode());
         Fragment done = workPage(main, f -> f instanceof UiWorkListFragment && f.getArguments().getBoolean("is_success"));
-        Activity details = open(rows(done, R.id.car_work_item_src_tv, "南京", "上海", "北京").get(0), R.id.car_work_container);
+        Activity details = open(rows(done, R.id.car_work_item_src_tv, "北京", "上海", "南京").get(2), R.id.car_work_container);
         assertTrue(details instanceof UiOrderTransportDoneActivity);
         assertEquals("运达完成详情页", text(details.getWindow().getDecorView(), R.id.base_title_tv));
         List<String> info = values(details.findViewById(R.id.car_done_order_info_ll), R.id.car_info_value);
@@ -236,7 +236,7 @@ public class CarDetailsTest extends ServerTest {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment single = carPage(main, UiBidCarListFragment.class);
         single.getView().findViewById(R.id.car_tab2).performClick();
-        Activity details = open(rows(single, R.id.car_bid_car_src_tv, "杭州", "北京").get(1), R.id.car_bid_container);
+        Activity details = open(rows(single, R.id.car_bid_car_src_tv, "北京", "杭州").get(0), R.id.car_bid_container);
         click(details, R.id.car_details_store_info_iv);
         Activity viewer = host.follow();
         assertTrue(viewer instanceof UiBigPicActivity);
@@ -254,8 +254,8 @@ public class CarDetailsTest extends ServerTest {
     @Test
     public void pickUpPhotoIsListedAndUploaded() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
-        List<View> rows = rows(workPage(main, UiGetCarListFragment.class::isInstance), R.id.car_get_car_flag_tv, "高质运单", "分配", "抢单");
-        Activity details = open(rows.get(2), R.id.car_get_container);
+        List<View> rows = rows(workPage(main, UiGetCarListFragment.class::isInstance), R.id.car_get_car_flag_tv, "抢单", "分配", "高质运单");
+        Activity details = open(rows.get(0), R.id.car_get_container);
         RecyclerView photos = details.findViewById(R.id.car_x_pic_rv);
         View add = waitFor(() -> photos.getChildAt(0));
         assertEquals(View.GONE, add.findViewById(R.id.car_display_pic_del).getVisibility());

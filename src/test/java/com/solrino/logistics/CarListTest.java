@@ -1,6 +1,7 @@
 package com.solrino.logistics;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +30,7 @@ import com.solrino.logistics.carmodule.car.fragment.UiSendCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiWorkListFragment;
 import com.solrino.logistics.carmodule.car.resp.RespGetCarListItemBean;
 
+import demo.choose.image.yellow.com.basemodule.ui.activity.UiBigPicActivity;
 import demo.choose.image.yellow.com.basemodule.widget.CustomDialog;
 
 import org.junit.Test;
@@ -49,6 +51,7 @@ import static com.solrino.logistics.AppHost.toast;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The car and work tabs against the stand-in: lists, grabbing, sorting, pick-up codes, calls, delivery, socket events. */
@@ -92,9 +95,9 @@ public class CarListTest extends ServerTest {
     public void singleListShowsOrdersOpenForBidsWithTabCountsAndPages() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment single = carPage(main, UiBidCarListFragment.class);
-        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "广州", "上海");
-        assertEquals("额外奖励额度：300元", text(row(rows, 1), R.id.car_bid_car_reward_money_tv));
-        assertEquals("¥  3200", text(row(rows, 1), R.id.car_bid_car_money_tv));
+        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "上海", "广州");
+        assertEquals("额外奖励额度：300元", text(row(rows, 0), R.id.car_bid_car_reward_money_tv));
+        assertEquals("¥  3200", text(row(rows, 0), R.id.car_bid_car_money_tv));
         Fragment car = single.getParentFragment();
         assertEquals("单车抢单4", tab(car, 0));
         assertEquals("批量抢单2", tab(car, 1));
@@ -106,38 +109,38 @@ public class CarListTest extends ServerTest {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             list(single).onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
         }
-        rows(single, R.id.car_bid_car_src_tv, "南京", "广州", "上海");
+        rows(single, R.id.car_bid_car_src_tv, "上海", "广州", "南京");
 
         // The normal orders: one is being bid on by another carrier.
         RadioButton normal = single.getView().findViewById(R.id.car_tab2);
         assertEquals("普通运单2", normal.getText().toString());
         normal.performClick();
-        rows = rows(single, R.id.car_bid_car_src_tv, "杭州", "北京");
-        assertEquals("车源发布时间: 2018-05-03 11:00:00", text(row(rows, 0), R.id.car_bid_car_time_tv));
-        assertEquals("参与中", text(row(rows, 0), R.id.car_bid_car_state_tv));
-        assertEquals("我要抢单", text(row(rows, 1), R.id.car_bid_car_grab_tv));
+        rows = rows(single, R.id.car_bid_car_src_tv, "北京", "杭州");
+        assertEquals("车源发布时间: 2018-05-03 11:00:00", text(row(rows, 1), R.id.car_bid_car_time_tv));
+        assertEquals("参与中", text(row(rows, 1), R.id.car_bid_car_state_tv));
+        assertEquals("我要抢单", text(row(rows, 0), R.id.car_bid_car_grab_tv));
 
         // Loading more asks for the rows after these: there are none.
         ViewGroup footer = (ViewGroup) list(single).getAdapter().getView(list(single).getAdapter().getCount() - 1, null, null);
         footer.getChildAt(0).performClick();
         waitFor(() -> "没有更多数据了".equals(((TextView) footer.getChildAt(0)).getText().toString()));
-        rows(single, R.id.car_bid_car_src_tv, "杭州", "北京");
+        rows(single, R.id.car_bid_car_src_tv, "北京", "杭州");
     }
 
     @Test
     public void grabbingASingleOrderShowsItIsBidding() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment single = carPage(main, UiBidCarListFragment.class);
-        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "广州", "上海");
-        row(rows, 1).findViewById(R.id.car_bid_car_grab_tv).performClick();
+        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "上海", "广州");
+        row(rows, 0).findViewById(R.id.car_bid_car_grab_tv).performClick();
         confirm();
         assertEquals("抢单成功，请等待竞价结果", toast());
         View grab = waitFor(() -> {
-            View v = row(rows, 1).findViewById(R.id.car_bid_car_grab_tv);
+            View v = row(rows, 0).findViewById(R.id.car_bid_car_grab_tv);
             return "抢单中".equals(((TextView) v).getText().toString()) ? v : null;
         });
         assertFalse(grab.isEnabled());
-        assertEquals("我要抢单", text(row(rows, 0), R.id.car_bid_car_grab_tv));
+        assertEquals("我要抢单", text(row(rows, 1), R.id.car_bid_car_grab_tv));
         assertEquals("bidding", order(101).get("state").getAsString());
         assertEquals(1, order(101).getAsJsonArray("bids").get(0).getAsJsonObject().get("user_id").getAsInt());
     }
@@ -147,13 +150,13 @@ public class CarListTest extends ServerTest {
         MainActivity main = host.login("13800000002", "carrier2");
         Fragment multi = carPage(main, UiBidMultiCarListFragment.class);
         ((ViewGroup) multi.getParentFragment().getView().findViewById(R.id.car_carlist_indicator)).getChildAt(1).performClick();
-        ListAdapter rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805020002", "批次号: ZB1805010001");
-        assertEquals("2台", text(row(rows, 1), R.id.car_bid_multi_account_tv));
-        assertEquals("运输费3800元 + 信息费100元", text(row(rows, 1), R.id.car_bid_multi_car_cost_tv));
-        row(rows, 1).findViewById(R.id.car_bid_multi_car_grab_tv).performClick();
+        ListAdapter rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805010001", "批次号: ZB1805020002");
+        assertEquals("2台", text(row(rows, 0), R.id.car_bid_multi_account_tv));
+        assertEquals("运输费3800元 + 信息费100元", text(row(rows, 0), R.id.car_bid_multi_car_cost_tv));
+        row(rows, 0).findViewById(R.id.car_bid_multi_car_grab_tv).performClick();
         confirm();
         assertEquals("抢单成功，请等待竞价结果", toast());
-        waitFor(() -> "抢单中".equals(text(row(rows, 1), R.id.car_bid_multi_car_grab_tv)));
+        waitFor(() -> "抢单中".equals(text(row(rows, 0), R.id.car_bid_multi_car_grab_tv)));
         JsonObject batch = server.store.find("car_batches", "order_id_zb", "ZB1805010001");
         assertEquals("bidding", batch.get("state").getAsString());
         assertEquals(2, batch.getAsJsonArray("bids").get(0).getAsJsonObject().get("user_id").getAsInt());
@@ -163,9 +166,9 @@ public class CarListTest extends ServerTest {
     public void batchGrabWithoutCertificationIsRefused() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment multi = carPage(main, UiBidMultiCarListFragment.class);
-        ListAdapter rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805020002", "批次号: ZB1805010001");
+        ListAdapter rows = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805010001", "批次号: ZB1805020002");
         ShadowToast.reset();
-        row(rows, 0).findViewById(R.id.car_bid_multi_car_grab_tv).performClick();
+        row(rows, 1).findViewById(R.id.car_bid_multi_car_grab_tv).performClick();
         assertEquals("资质认证未通过，暂不能抢单", toast());
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.isShowing()));
         assertEquals("open", server.store.find("car_batches", "order_id_zb", "ZB1805020002").get("state").getAsString());
@@ -175,8 +178,10 @@ public class CarListTest extends ServerTest {
     public void sortToggleReloadsTheListsInThatOrder() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment single = carPage(main, UiBidCarListFragment.class);
-        rows(single, R.id.car_bid_car_src_tv, "广州", "上海");
+        // A fresh install sorts as its icon shows (ascending): the first tap reverses the list.
+        rows(single, R.id.car_bid_car_src_tv, "上海", "广州");
         ImageView sort = single.getParentFragment().getView().findViewById(R.id.base_sort_iv);
+        assertEquals(R.drawable.ud_sort_up, shadowOf(sort.getDrawable()).getCreatedFromResId());
         reloads(single, sort::performClick);
         assertEquals("desc", SPUtils.getInstance().getString("sp_car_order_by"));
         assertEquals(R.drawable.ud_sort_down, shadowOf(sort.getDrawable()).getCreatedFromResId());
@@ -186,22 +191,23 @@ public class CarListTest extends ServerTest {
         assertEquals(R.drawable.ud_sort_up, shadowOf(sort.getDrawable()).getCreatedFromResId());
 
         Fragment pickUp = workPage(main, UiGetCarListFragment.class::isInstance);
-        rows(pickUp, R.id.car_get_car_src_tv, "广州", "北京", "上海");
+        rows(pickUp, R.id.car_get_car_src_tv, "上海", "北京", "广州");
         View workSort = pickUp.getParentFragment().getView().findViewById(R.id.base_sort_iv);
         reloads(pickUp, workSort::performClick);
-        reloads(pickUp, workSort::performClick);
-        rows(pickUp, R.id.car_get_car_src_tv, "上海", "北京", "广州");
+        rows(pickUp, R.id.car_get_car_src_tv, "广州", "北京", "上海");
     }
 
     @Test
     public void pickUpListShowsEachOrdersCode() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment pickUp = workPage(main, UiGetCarListFragment.class::isInstance);
-        ListAdapter rows = rows(pickUp, R.id.car_get_car_flag_tv, "高质运单", "分配", "抢单");
+        ListAdapter rows = rows(pickUp, R.id.car_get_car_flag_tv, "抢单", "分配", "高质运单");
         Fragment work = pickUp.getParentFragment();
         assertEquals(Arrays.asList("待提车3", "待运达2", "运达完成2", "运达失败1"),
                 Arrays.asList(tab(work, 0), tab(work, 1), tab(work, 2), tab(work, 3)));
-        assertEquals("最晚提车时间: 2018-04-23 10:00:00", text(row(rows, 2), R.id.car_get_car_worst_time_tv));
+        assertEquals("最晚提车时间: 2018-04-23 10:00:00", text(row(rows, 0), R.id.car_get_car_worst_time_tv));
+        // A row view reused after a high-quality row (which hides that line) shows it again.
+        assertEquals(View.VISIBLE, rows.getView(0, row(rows, 2), null).findViewById(R.id.car_get_car_worst_time_tv).getVisibility());
         byte[][] codes = new byte[2][];
         for (int i : new int[] {0, 2}) {
             row(rows, i).findViewById(R.id.car_get_car_qrcode_tv).performClick();
@@ -214,15 +220,23 @@ public class CarListTest extends ServerTest {
             assertEquals(bean.getQr_code_url(), order(bean.getOrder_id()).get("code").getAsString());
         }
         assertFalse(Arrays.equals(codes[0], codes[1]));
+        // The row picture opens the viewer: the code where the row shows it, else the car photo.
+        for (int i : new int[] {0, 1}) {
+            row(rows, i).findViewById(R.id.car_get_car_pic_iv).performClick();
+            Activity viewer = host.follow();
+            assertTrue(viewer instanceof UiBigPicActivity);
+            JsonObject order = order(((RespGetCarListItemBean) rows.getItem(i)).getOrder_id());
+            assertEquals(order.get(i == 0 ? "code" : "car_pic_url").getAsString(), viewer.getIntent().getStringArrayListExtra("imgs").get(0));
+        }
     }
 
     @Test
     public void callingTheShipperNeedsPermissionAndASim() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment pickUp = workPage(main, UiGetCarListFragment.class::isInstance);
-        ListAdapter rows = rows(pickUp, R.id.car_get_car_flag_tv, "高质运单", "分配", "抢单");
+        ListAdapter rows = rows(pickUp, R.id.car_get_car_flag_tv, "抢单", "分配", "高质运单");
         shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CALL_PHONE);
-        row(rows, 2).findViewById(R.id.car_get_car_tel_tv).performClick();
+        row(rows, 0).findViewById(R.id.car_get_car_tel_tv).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         ShadowToast.reset();
@@ -232,11 +246,11 @@ public class CarListTest extends ServerTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimOperator("");
-        row(rows, 2).findViewById(R.id.car_get_car_tel_tv).performClick();
+        row(rows, 0).findViewById(R.id.car_get_car_tel_tv).performClick();
         confirm();
         assertEquals("未安装SIM卡", toast());
         shadowOf(phone).setSimOperator("46000");
-        row(rows, 2).findViewById(R.id.car_get_car_tel_tv).performClick();
+        row(rows, 0).findViewById(R.id.car_get_car_tel_tv).performClick();
         confirm();
         Intent call = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -247,30 +261,30 @@ public class CarListTest extends ServerTest {
     public void deliveringOrderSendsItsPositionAndFinishes() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment toDeliver = workPage(main, UiSendCarListFragment.class::isInstance);
-        ListAdapter rows = rows(toDeliver, R.id.car_x_send_src_tv, "杭州", "南京");
-        assertEquals("可发送位置: 2/3次", text(row(rows, 1), R.id.car_x_send_times_tv));
+        ListAdapter rows = rows(toDeliver, R.id.car_x_send_src_tv, "南京", "杭州");
+        assertEquals("可发送位置: 2/3次", text(row(rows, 0), R.id.car_x_send_times_tv));
 
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        row(rows, 1).findViewById(R.id.car_x_send_position_tv).performClick();
+        row(rows, 0).findViewById(R.id.car_x_send_position_tv).performClick();
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
         ShadowToast.reset();
         shadowOf(locations).simulateLocation(fix);
         assertEquals("位置发送成功", toast());
-        waitFor(() -> "可发送位置: 1/3次".equals(text(row(rows, 1), R.id.car_x_send_times_tv)));
+        waitFor(() -> "可发送位置: 1/3次".equals(text(row(rows, 0), R.id.car_x_send_times_tv)));
         JsonObject site = order(131).getAsJsonArray("sites").get(0).getAsJsonObject();
         assertEquals(31.23, site.get("lat").getAsDouble(), 1e-9);
         assertEquals(121.47, site.get("lng").getAsDouble(), 1e-9);
 
-        row(rows, 1).findViewById(R.id.car_x_send_finish_tv).performClick();
+        row(rows, 0).findViewById(R.id.car_x_send_finish_tv).performClick();
         confirm();
         assertEquals("运达完成", toast());
         rows(toDeliver, R.id.car_x_send_src_tv, "杭州");
         Fragment delivered = page(toDeliver.getFragmentManager(), f -> f instanceof UiWorkListFragment && f.getArguments().getBoolean("is_success"));
-        rows(delivered, R.id.car_work_item_src_tv, "南京", "上海", "北京");
+        rows(delivered, R.id.car_work_item_src_tv, "北京", "上海", "南京");
         assertEquals("运达完成3", tab(toDeliver.getParentFragment(), 2));
         assertEquals("delivered", order(131).get("state").getAsString());
     }
@@ -279,10 +293,10 @@ public class CarListTest extends ServerTest {
     public void deliveredAndFailedListsShowTheCarriersOrders() {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment delivered = workPage(main, f -> f instanceof UiWorkListFragment && f.getArguments().getBoolean("is_success"));
-        ListAdapter rows = rows(delivered, R.id.car_work_item_src_tv, "上海", "北京");
-        assertEquals("运达完成时间: 2018-04-06 18:00:00", text(row(rows, 0), R.id.car_work_item_arrival_time_tv));
-        assertEquals("车源发布时间: 2018-04-02 09:00:00", text(row(rows, 0), R.id.car_work_item_publish_time_tv));
-        assertEquals("高质运单", text(row(rows, 0), R.id.car_work_item_flag_tv));
+        ListAdapter rows = rows(delivered, R.id.car_work_item_src_tv, "北京", "上海");
+        assertEquals("运达完成时间: 2018-04-06 18:00:00", text(row(rows, 1), R.id.car_work_item_arrival_time_tv));
+        assertEquals("车源发布时间: 2018-04-02 09:00:00", text(row(rows, 1), R.id.car_work_item_publish_time_tv));
+        assertEquals("高质运单", text(row(rows, 1), R.id.car_work_item_flag_tv));
         Fragment failed = page(delivered.getFragmentManager(), f -> f instanceof UiWorkListFragment && !f.getArguments().getBoolean("is_success"));
         View fail = row(rows(failed, R.id.car_work_item_fail_state_tv, "● 超时未提车"), 0);
         assertEquals(main.getResources().getColor(R.color.base_ff5a37_color), ((TextView) fail.findViewById(R.id.car_work_item_fail_state_tv)).getCurrentTextColor());
@@ -293,25 +307,25 @@ public class CarListTest extends ServerTest {
     public void socketPushesFollowTheBiddingWindows() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
         Fragment single = carPage(main, UiBidCarListFragment.class);
-        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "广州", "上海");
+        ListAdapter rows = rows(single, R.id.car_bid_car_src_tv, "上海", "广州");
         waitFor(() -> server.sockets.getConnections().stream().anyMatch(c -> c.getAttachment() != null));
         // Another carrier grabs 101 on its phone: the window opens for everyone.
         String token = call("api/login", "telephone=13800000002&password=carrier2").getAsJsonObject("data").get("token").getAsString();
         assertEquals(1, call("api/bid_car", "order_id=101&token=" + token).get("status").getAsInt());
-        waitFor(() -> "参与中".equals(text(row(rows, 1), R.id.car_bid_car_state_tv)));
-        assertEquals("我要抢单", text(row(rows, 1), R.id.car_bid_car_grab_tv));
-        for (int i : new int[] {1, 0}) {
+        waitFor(() -> "参与中".equals(text(row(rows, 0), R.id.car_bid_car_state_tv)));
+        assertEquals("我要抢单", text(row(rows, 0), R.id.car_bid_car_grab_tv));
+        for (int i : new int[] {0, 1}) {
             row(rows, i).findViewById(R.id.car_bid_car_grab_tv).performClick();
             confirm();
             waitFor(() -> "抢单中".equals(text(row(rows, i), R.id.car_bid_car_grab_tv)));
         }
         // The windows close: 101 goes to the better-rated carrier, 105 to this one; 104 opens.
         CarApi.skip(server, Duration.ofSeconds(301));
-        waitFor(() -> "抢单成功".equals(text(row(rows, 0), R.id.car_bid_car_grab_tv)));
-        waitFor(() -> "抢单失败".equals(text(row(rows, 1), R.id.car_bid_car_grab_tv)));
+        waitFor(() -> "抢单成功".equals(text(row(rows, 1), R.id.car_bid_car_grab_tv)));
+        waitFor(() -> "抢单失败".equals(text(row(rows, 0), R.id.car_bid_car_grab_tv)));
         waitFor(() -> single.getParentFragment().getView().findViewById(R.id.car_red_point_bid).getVisibility() == View.VISIBLE);
         Fragment pickUp = workPage(main, UiGetCarListFragment.class::isInstance);
-        rows(pickUp, R.id.car_get_car_src_tv, "广州", "广州", "北京", "上海");
+        rows(pickUp, R.id.car_get_car_src_tv, "上海", "北京", "广州", "广州");
         assertEquals(1, order(105).get("carrier_id").getAsInt());
         assertEquals(2, order(101).get("carrier_id").getAsInt());
     }

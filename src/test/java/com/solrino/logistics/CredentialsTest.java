@@ -107,7 +107,7 @@ public class CredentialsTest extends ServerTest {
     }
 
     @Test
-    public void companySubmissionIsPendingAfterwards() {
+    public void companySubmissionIsPendingAfterwards() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
         Activity screen = fromBanner(main);
         click(screen, R.id.credentials_company_tab_tv);
@@ -124,8 +124,15 @@ public class CredentialsTest extends ServerTest {
         click(screen, R.id.credentials_submit_btn);
         waitFor(screen::isFinishing);
         assertEquals("张氏运输", server.store.find("renz_company", "user_id", "1").get("comp_name").getAsString());
+        // The personal certification is sent from another device: reopened, the screen shows both.
+        call("api/renz/person_renz_act", "realname=Zhang&idcode=310101199001010012&idcard_front_pic=" + server.rootUrl() + "f.png&idcard_back_pic="
+                + server.rootUrl() + "b.png&token=" + server.store.userById(1).get("token").getAsString());
         click(host.top(), R.id.uirb_center);
         waitFor(() -> text(main, R.id.personal_credentials_state_tv).equals("审核中"));
+        click(main, R.id.personal_credentials_tv);
+        Activity again = host.follow();
+        waitFor(() -> text(again, R.id.credentials_realname_et).equals("Zhang") && text(again, R.id.credentials_comp_name_et).equals("张氏运输"));
+        assertEquals("310101199001010012", text(again, R.id.credentials_idcode_et));
     }
 
     @Test

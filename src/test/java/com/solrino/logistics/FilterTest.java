@@ -126,7 +126,7 @@ public class FilterTest extends ServerTest {
 
     @Test
     public void filterByCityAndBrandLeavesOnlyMatchingOrders() {
-        Fragment single = tab(R.id.uirb_car, UiCarFragment.class, UiBidCarListFragment.class, "广州", "上海");
+        Fragment single = tab(R.id.uirb_car, UiCarFragment.class, UiBidCarListFragment.class, "上海", "广州");
         // Start city 广州, released from 2018-5-1 (the picker's unpadded date).
         Activity filter = filter(single);
         pick(filter, "广州");
@@ -142,6 +142,14 @@ public class FilterTest extends ServerTest {
         Activity again = filter(single);
         assertEquals("广州", text(again.getWindow().getDecorView(), R.id.filter_start_city_btn));
         pick(again, "不限");
+        // What was entered stays when a city button reloads the city list.
+        type(again, R.id.filter_car_no_et, "沪A10101");
+        ListView cities = again.findViewById(R.id.filter_country_lv);
+        ListAdapter before = cities.getAdapter();
+        click(again, R.id.filter_end_city_btn);
+        waitFor(() -> cities.getAdapter() != before);
+        assertEquals("起始地 沪A10101", text(again.getWindow().getDecorView(), R.id.filter_start_city_btn) + " "
+                + text(again.getWindow().getDecorView(), R.id.filter_car_no_et));
         click(again, R.id.filter_brand_btn);
         pick(again, "宝马");
         closes(again, () -> click(again, R.id.filter_confirm_btn), single, "上海");
@@ -151,14 +159,14 @@ public class FilterTest extends ServerTest {
         closes(restored, () -> click(restored, R.id.filter_confirm_btn), single, "上海");
         Activity reset = filter(single);
         click(reset, R.id.filter_reset_btn);
-        closes(reset, () -> click(reset, R.id.filter_confirm_btn), single, "广州", "上海");
+        closes(reset, () -> click(reset, R.id.filter_confirm_btn), single, "上海", "广州");
         assertEquals("", SPUtils.getInstance().getString("sp_car_brand_name_car"));
     }
 
     @Test
     public void quickSearchByCarNumberLeavesOnlyThatOrderAndABlankOneChangesNothing() {
-        Fragment pickUp = tab(R.id.uirb_work, UiWorkFragment.class, UiGetCarListFragment.class, "广州", "北京", "上海");
-        search(pickUp, "  ", "广州", "北京", "上海");
+        Fragment pickUp = tab(R.id.uirb_work, UiWorkFragment.class, UiGetCarListFragment.class, "上海", "北京", "广州");
+        search(pickUp, "  ", "上海", "北京", "广州");
         assertEquals(Collections.emptyList(), SPUtils.getInstance().getStringList("sp_easy_history_list_work"));
         assertEquals("", SPUtils.getInstance().getString("sp_list_last_work"));
         search(pickUp, "京B12222", "北京");
@@ -166,7 +174,7 @@ public class FilterTest extends ServerTest {
 
     @Test
     public void searchHistoryKeepsTermsOnceAndDeletesOneOrAll() {
-        Fragment single = tab(R.id.uirb_car, UiCarFragment.class, UiBidCarListFragment.class, "广州", "上海");
+        Fragment single = tab(R.id.uirb_car, UiCarFragment.class, UiBidCarListFragment.class, "上海", "广州");
         search(single, "沪A10101", "上海");
         search(single, "粤A", "广州");
         search(single, "沪A10101", "上海");

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The login module against the stand-in: captcha, register, log in, reset password, server address, socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,8 @@ public class LoginTest extends ServerTest {
         assertEquals(200, other.getResponseCode());
         waitFor(main::isFinishing);
         assertTrue(host.follow() instanceof UiLoginActivity);
+        // Both car lists hear the push: still one login screen.
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         assertEquals("", SPUtils.getInstance().getString("sp_token"));
     }
 }

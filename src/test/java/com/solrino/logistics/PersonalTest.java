@@ -44,6 +44,7 @@ import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,13 @@ public class PersonalTest extends ServerTest {
         assertTrue(about instanceof UiAboutActivity);
         assertTrue(text(about, R.id.personal_about_version_tv).startsWith("快运助手 V"));
         assertEquals(about.getString(R.string.personal_about_company_name_default), text(about, R.id.person_about_item_company_name));
+        about.findViewById(R.id.person_about_item_product_description).performClick();
+        Activity web = host.follow();
+        assertEquals("产品说明", text(web, R.id.base_title_tv));
+        assertEquals("https://h5.logistics.example/wuliuapp/product_illustrate",
+                shadowOf((WebView) web.findViewById(R.id.personal_x_webview_wv)).getLastLoadedUrl());
+        web.findViewById(R.id.base_left_iv).performClick();
+        assertSame(about, host.top());
         about.findViewById(R.id.person_about_item_welcome_page).performClick();
         Activity guide = host.follow();
         assertTrue(guide instanceof WelcomeGuideActivity);

@@ -340,7 +340,8 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void doTaskCredentialsCompanyGetInfo() {
-        ((CredentialsPresenter) mBasePresenter).doTaskCredentialsCompanyGetInfo();
+        // A presenter of its own: a request client reads every answer as one type, and the personal log is asked for at once.
+        new CredentialsPresenter(mContext, this).doTaskCredentialsCompanyGetInfo();
     }
 
     @Override

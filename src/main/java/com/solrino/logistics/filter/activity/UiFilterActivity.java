@@ -412,6 +412,9 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
         c = Calendar.getInstance();
         time = new Date().getTime();
 
+        // The saved filter is restored once, before the first list: it also sets currOriginName and
+        // currDestinationName, the names that mark the selected rows.
+        echo();
         doTaskFilterCity();
     }
 
@@ -652,10 +655,6 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
                     //添加到城市列表中
                     mSortList.add(respFilterSortModelBean);
                 }
-
-                // echo must run before setCurrName below. It refills currOriginName and
-                // currDestinationName from the saved names that mark the selected row.
-                echo();
 
                 //按拼音排序
                 Collections.sort(mSortList, pinyinComparator);

@@ -162,7 +162,8 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                     holder.setText(R.id.car_get_car_model_tv, bean.getCar_name());
 
                     // 1 and 2 are the only distinct types. Any other value is shown as the default
-                    // grab-order layout.
+                    // grab-order layout. Type 2 hides the second time line, which a reused row shows again.
+                    holder.setVisible(R.id.car_get_car_worst_time_tv, true);
                     switch (bean.getOrder_type()) {
                         case 1: { //任务派单 flag is fenpei
                             holder.setText(R.id.car_get_car_flag_tv, "分配");
@@ -236,6 +237,12 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                         showCarPic(holder, car_get_car_qrcode_tv, car_get_car_pic_iv, bean);
                     }
 
+                    holder.setOnClickListener(R.id.car_get_car_pic_iv, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            toBigShow(car_get_car_pic_iv, bean);
+                        }
+                    });
                     holder.setOnClickListener(R.id.car_get_car_tel_tv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

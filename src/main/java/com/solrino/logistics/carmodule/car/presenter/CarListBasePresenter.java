@@ -28,8 +28,8 @@ public class CarListBasePresenter extends BasePresenter {
         params.put("publish_sid", "");
         params.put("jz_order_long", SPUtils.getInstance().getString(isWork ? "sp_jz_order_long_work" : "sp_jz_order_long_car"));
         params.put("order_id_zb", SPUtils.getInstance().getString(isWork ? "sp_batch_number_work" : "sp_batch_number_car"));
-        // With no saved sort order, "desc" is sent.
-        params.put("order_by", SPUtils.getInstance().getString(isWork ? "sp_work_order_by" : "sp_car_order_by", "desc"));
+        // With no saved sort order, "asc" is sent, as the sort icons count it.
+        params.put("order_by", SPUtils.getInstance().getString(isWork ? "sp_work_order_by" : "sp_car_order_by", "asc"));
         params.put("out_city", SPUtils.getInstance().getString(isWork ? "sp_start_city_work" : "sp_start_city_car"));
         params.put("in_city", SPUtils.getInstance().getString(isWork ? "sp_end_city_work" : "sp_end_city_car"));
         params.put("brand_id", SPUtils.getInstance().getString(isWork ? "sp_car_brand_work" : "sp_car_brand_car"));

@@ -15,8 +15,8 @@ import com.solrino.logistics.personalcenter.R;
 import demo.choose.image.yellow.com.basemodule.ui.BaseActivity;
 
 /**
- * 通用网页. The "url" extra is the page address encrypted with new DESUtil("des"), so that it
- * fits one route segment; "title" is shown in the title bar.
+ * 通用网页. The "url" extra is the page address encrypted with new DESUtil("des") (the About
+ * page's with its own key), so that it fits one route segment; "title" is shown in the title bar.
  */
 @Router("webview/:title/:url")
 public class UiCommonWebView extends BaseActivity implements View.OnClickListener {
@@ -50,13 +50,20 @@ public class UiCommonWebView extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        try {
-            webView.loadUrl(new DESUtil("des").decrypt(getIntent().getStringExtra("url")));
-        } catch (Exception e) {
-            LogUtils.e(TAG, e.getMessage());
-            ToastUtils.showShortSafe("网页地址无效");
-            finish();
+        // The key the caller used is the one that gives an http(s) address.
+        for (String key : new String[] {"des", "DES_KEY_PLACEHOLDER"}) {
+            try {
+                String url = new DESUtil(key).decrypt(getIntent().getStringExtra("url"));
+                if (url.matches("https?://.*")) {
+                    webView.loadUrl(url);
+                    return;
+                }
+            } catch (Exception e) {
+                LogUtils.e(TAG, e.getMessage());
+            }
         }
+        ToastUtils.showShortSafe("网页地址无效");
+        finish();
     }
 
     @Override

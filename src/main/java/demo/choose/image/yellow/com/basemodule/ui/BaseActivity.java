@@ -165,8 +165,9 @@ public class BaseActivity extends FragmentActivity implements LifecycleProvider<
 
     /**
      * Logs the user out locally and goes back to the login page. The exit event finishes every
-     * activity open now; it is posted before login opens, so login stays. Runs on the main thread,
-     * and a second call on a finishing activity does nothing.
+     * activity open now; it is posted before login opens, so login stays. Runs on the main thread.
+     * This activity finishes at once: posted from inside another event (the socket's logout, heard
+     * by several lists), the exit event is only queued, and a second call must still do nothing.
      */
     public void relogin() {
         runOnUiThread(new Runnable() {
@@ -175,6 +176,7 @@ public class BaseActivity extends FragmentActivity implements LifecycleProvider<
                 if (isFinishing()) {
                     return;
                 }
+                finish();
                 SPUtils sp = SPUtils.getInstance();
                 sp.put("sp_token", "");
                 sp.put("sp_user_id", 0);
