@@ -43,7 +43,6 @@ import standin.CarApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,9 +204,7 @@ public class CarDetailsTest extends ServerTest {
     public void deliveredAndFailedDetailsShowTheirTables() throws Exception {
         MainActivity main = host.login("13800000001", "carrier1");
         // The carrier finished 131 on another device, past its bonus time: its score record and the fee's release show on the details.
-        HttpURLConnection finish = (HttpURLConnection) new URL(server.rootUrl() + "api/finish_trans/131?token="
-                + server.store.userById(1).get("token").getAsString()).openConnection();
-        assertEquals(200, finish.getResponseCode());
+        assertEquals(1, call("api/finish_trans/131?token=" + server.store.userById(1).get("token").getAsString(), null).get("status").getAsInt());
         Fragment done = workPage(main, f -> f instanceof UiWorkListFragment && f.getArguments().getBoolean("is_success"));
         Activity details = open(rows(done, R.id.car_work_item_src_tv, "北京", "上海", "南京").get(2), R.id.car_work_container);
         assertTrue(details instanceof UiOrderTransportDoneActivity);

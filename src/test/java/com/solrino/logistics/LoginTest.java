@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static com.solrino.logistics.AppHost.click;
 import static com.solrino.logistics.AppHost.toast;
@@ -142,10 +140,7 @@ public class LoginTest extends ServerTest {
         MainActivity main = host.login("13800000001", "carrier1");
         waitFor(() -> server.sockets.getConnections().stream().anyMatch(c -> c.getAttachment() != null));
         // The same carrier logs in on another device: the stand-in pushes logout to this one.
-        HttpURLConnection other = (HttpURLConnection) new URL(server.rootUrl() + "api/login").openConnection();
-        other.setDoOutput(true);
-        other.getOutputStream().write("telephone=13800000001&password=carrier1".getBytes("UTF-8"));
-        assertEquals(200, other.getResponseCode());
+        assertEquals(1, call("api/login", "telephone=13800000001&password=carrier1").get("status").getAsInt());
         waitFor(main::isFinishing);
         assertTrue(host.follow() instanceof UiLoginActivity);
         // Both car lists hear the push: still one login screen.
