@@ -1,6 +1,7 @@
 package com.solrino.logistics;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
@@ -12,10 +13,16 @@ import com.solrino.chake.library.utils.Utils;
 public class CommonApplication extends Application{
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before any other code of the app runs, so that classes of the secondary dex files load.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        MultiDex.install(this);
 
         //设置开启日志,发布时请关闭日志
         JPushInterface.setDebugMode(false);

@@ -35,6 +35,7 @@ import demo.choose.image.yellow.com.basemodule.ui.activity.UiBigPicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -246,6 +247,11 @@ public class CarDetailsTest extends ServerTest {
         picture.performClick();
         assertTrue(viewer.isFinishing());
         assertEquals(details, host.top());
+        // Opened at the third of three pictures, the viewer starts there.
+        Intent three = new Intent(viewer.getIntent()).putStringArrayListExtra("imgs", new ArrayList<>(Arrays.asList(url, url, url))).putExtra("index", 2);
+        Activity third = Robolectric.buildActivity(UiBigPicActivity.class, three).setup().get();
+        assertEquals(2, ((ViewPager) third.findViewById(R.id.base_carlist_vp)).getCurrentItem());
+        assertEquals("3/3", text(third.getWindow().getDecorView(), R.id.base_big_pic_title_tv));
     }
 
     @Test

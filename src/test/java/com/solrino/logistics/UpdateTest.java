@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import demo.choose.image.yellow.com.basemodule.R;
@@ -69,7 +70,12 @@ public class UpdateTest extends ServerTest {
 
     @Test
     public void newerVersionDownloadsAndInstalls() throws Exception {
-        assertFalse(updateDialog(false).isShowing());
+        Dialog dialog = updateDialog(false);
+        assertFalse(dialog.isShowing());
+        // The dialog names the version the host serves.
+        assertEquals("版本号：2.0", ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
+        String info = ((TextView) ((ViewGroup) dialog.findViewById(R.id.update_container)).getChildAt(0)).getText().toString();
+        assertTrue(info, info.contains("发现新版本：2.0"));
         Intent install = waitFor(() -> shadowOf(app()).getNextStartedActivity());
         ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(300000, bar.getProgress());

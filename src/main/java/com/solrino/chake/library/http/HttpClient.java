@@ -162,9 +162,8 @@ public class HttpClient {
     private ObservableTransformer transformer;
 
     public <T, R> ObservableTransformer<T, R> applySchedulers(Class<T> clazz, TypeToken<R> typeT) {
-        // These are read when each response arrives, not when the transformer is built. The types
-        // from the latest applySchedulers call on this instance apply to every request still in
-        // flight.
+        // The transformer is built once; each request takes the types of its own applySchedulers
+        // call when compose applies the transformer to it, right after this call.
         this.tClazz = clazz;
         this.tTypeT = typeT;
         if (null == transformer) {
@@ -173,13 +172,15 @@ public class HttpClient {
                     transformer = new ObservableTransformer() {
                         @Override
                         public ObservableSource apply(@NonNull Observable observable) {
+                            final Class requestClazz = tClazz;
+                            final TypeToken requestTypeT = tTypeT;
                             // The request runs on the io scheduler. The response, and so
                             // flatResponse, is handled on the Android main thread.
                             return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .flatMap(new Function<BaseResponseVo, ObservableSource<R>>() {
                                         @Override
                                         public ObservableSource<R> apply(@NonNull BaseResponseVo response) throws Exception {
-                                            return flatResponse(response, tClazz, tTypeT);
+                                            return flatResponse(response, requestClazz, requestTypeT);
 
                                         }
                                     });

@@ -340,8 +340,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void doTaskCredentialsCompanyGetInfo() {
-        // A presenter of its own: a request client reads every answer as one type, and the personal log is asked for at once.
-        new CredentialsPresenter(mContext, this).doTaskCredentialsCompanyGetInfo();
+        ((CredentialsPresenter) mBasePresenter).doTaskCredentialsCompanyGetInfo();
     }
 
     @Override

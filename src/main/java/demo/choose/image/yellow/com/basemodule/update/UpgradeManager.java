@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.NetworkUtils;
 
@@ -16,11 +15,11 @@ import demo.choose.image.yellow.com.basemodule.widget.UpdateDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 
 import okhttp3.Call;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpgradeManager {
@@ -30,8 +29,8 @@ public class UpgradeManager {
     public String UPDATE_SAVENAME = "Daijia.apk";
     // 软件的包名
     public String packageName = "com.solrino.logistics";
-    private String downloadUrl = "http://updates.example/daijia/android/";
-    private String requestUrl = "http://updates.example/daijia/android/version.js";
+    private String downloadUrl = "https://updates.example/daijia/android/";
+    private String requestUrl = "https://updates.example/daijia/android/version.js";
 
     private Activity context;
     private int newVerCode = 0;
@@ -78,6 +77,9 @@ public class UpgradeManager {
                                 UPDATE_SAVENAME = "DaiJia.apk";
                             }
                         } catch (Exception e) {
+                            // A reply without a numeric verCode, a verName or an apkname offers no update.
+                            newVerCode = 0;
+                            LogUtils.e("TAG", e.getMessage(), e);
                         }
                     }
                     int verCode = getVerCode();
@@ -114,39 +116,13 @@ public class UpgradeManager {
         }
         if (dialog == null || !dialog.isShowing()){
 
-            String test = "{\n" +
-                    "        \"latest_version\": \"v1.7\",\n" +
-                    "        \"version_size\": \"100M\",\n" +
-                    "        \"download_url\": \"http://baidu.com\",\n" +
-                    "        \"force\": 1,\n" +
-                    "        \"features\": [\n" +
-                    "            {\n" +
-                    "                \"info\": \"新增消息推送机制01\",\n" +
-                    "                \"sub_features\": [\n" +
-                    "                    \"您可以实时接收车源推送信息011\",\n" +
-                    "                    \"就随便改改02\"\n" +
-                    "                ]\n" +
-                    "            },\n" +
-                    "            {\n" +
-                    "                \"info\": \"新增消息推送机制\",\n" +
-                    "                \"sub_features\": [\n" +
-                    "                    \"您可以实时接收车源推送信息\",\n" +
-                    "                    \"就随便改改\"\n" +
-                    "                ]\n" +
-                    "            },\n" +
-                    "            {\n" +
-                    "                \"info\": \"体验优化\"\n" +
-                    "            }\n" +
-                    "        ]\n" +
-                    "    }";
-
-            JSONObject json = null;
-            try {
-                json = new JSONObject(test);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            RespUpdateBean bean = new Gson().fromJson(json.toString(), RespUpdateBean.class);
+            // The dialog shows the version the server named and the update text worked out from it.
+            RespFeature feature = new RespFeature();
+            feature.setInfo(updateInfo);
+            RespUpdateBean bean = new RespUpdateBean();
+            bean.setLatest_version(newVerName);
+            bean.setVersion_size("");
+            bean.setFeatures(Collections.singletonList(feature));
 
             dialog = new UpdateDialog.Bulider().createDialog(context)
                     .fillInfo(bean)

@@ -55,6 +55,12 @@ public class CustomPopupWindow<T> extends PopMenu<T> {
     protected ArrayAdapter<T> onCreateAdapter(Context context, List<T> itemList) {
         return new ArrayAdapter<T>(context, R.layout.base_pop_window_item, itemList) {
             @Override
+            public int getCount() {
+                // Counts the list that setList gave last, as getView reads it.
+                return mList == null ? 0 : mList.size();
+            }
+
+            @Override
             @NonNull
             public View getView(int position, View convertView, ViewGroup parent) {
                 // A new row is inflated on every call and convertView is ignored. Rows are always

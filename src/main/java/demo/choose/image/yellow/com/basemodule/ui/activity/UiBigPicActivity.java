@@ -148,7 +148,8 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-
+        // Opens on the page the "index" extra names (zero-based); a later page calls onPageSelected, which titles it.
+        base_carlist_vp.setCurrentItem(index);
     }
 
     @Override

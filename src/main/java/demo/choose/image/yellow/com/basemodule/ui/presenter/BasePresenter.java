@@ -237,7 +237,7 @@ public abstract class BasePresenter {
      * completion. For example, time 2 gives a 2000 ms timer.
      */
     public void excuteDelayPost(float time, final String url) {
-        Observable.timer((long) time * 1000, TimeUnit.MILLISECONDS)
+        Observable.timer((long) (time * 1000), TimeUnit.MILLISECONDS)
                 .compose(getActivityLifecycleProvider().<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
