@@ -11,10 +11,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OnlineConfigManager {
@@ -25,7 +25,7 @@ public class OnlineConfigManager {
 
     private ConcurrentHashMap<String, ConfigUpdateListener> mListenermap;
 
-    private final static List<String> DEFAULT_CONFIG_NAMES = new ArrayList<String>();
+    private final static List<String> DEFAULT_CONFIG_NAMES = new CopyOnWriteArrayList<String>();
 
     private static OnlineConfigManager sInstance = null;
 
@@ -118,7 +118,7 @@ public class OnlineConfigManager {
 
     public void checkForUpdate() {
         if (DEBUG) {
-            Log.d(TAG, "[checkForUpdate]: Enter..." + mContext.getPackageName());
+            Log.d(TAG, "[checkForUpdate]: Enter..." + (mContext != null ? mContext.getPackageName() : null));
         }
         if (mUpdateInProcess.get()) {
             if (DEBUG) {

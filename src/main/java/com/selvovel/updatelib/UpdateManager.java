@@ -38,9 +38,9 @@ import org.json.JSONObject;
 public class UpdateManager {
 
     //正式环境url
-    public static String UpdatePath = "http://app.updates.example/api/package";
+    public static String UpdatePath = "https://app.updates.example/api/package";
     //测试环境url
-    public static String UpdatePathDebug = "http://app.test.updates.example/api/package";
+    public static String UpdatePathDebug = "https://app.test.updates.example/api/package";
 
     private String TAG = "UpdateManager";
     private Activity mContext;//上下文
@@ -54,7 +54,7 @@ public class UpdateManager {
     private NotificationManager mNotificationManager;//通知栏管理
     private Notification mNotification;//通知栏
     private Bitmap mBitmap;
-    private String mUpdatePath;
+    private String mUpdatePath = UpdatePath;
     private int mShowTimes = Integer.MAX_VALUE;//更新提示显示次数
 
     //初始化参数

@@ -94,6 +94,9 @@ class UxinHttpHelper {
                 throw new UxinException(e);
             }
         } else {
+            if (response != null) {
+                response.body().close();
+            }
             throw new UxinException(
                     new UnknownServiceException("code=" + ((response == null) ? "null Response" : response.code())));
         }
@@ -134,6 +137,9 @@ class UxinHttpHelper {
                 throw new UxinException(e);
             }
         } else {
+            if (response != null) {
+                response.body().close();
+            }
             throw new UxinException(
                     new UnknownServiceException("code=" + ((response == null) ? "null Response" : response.code())));
         }
@@ -268,6 +274,9 @@ class UxinHttpHelper {
                 String resultStr = response.body().string();
                 return resultStr;
             } else {
+                if (response != null) {
+                    response.body().close();
+                }
                 // This UxinException is caught by the catch block below and wrapped again, so the
                 // status message ends up one cause deeper.
                 throw new UxinException(

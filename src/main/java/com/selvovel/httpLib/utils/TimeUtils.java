@@ -170,9 +170,9 @@ public class TimeUtils {
         long milsSecs = date.getTime();//当前的毫秒数
         long day = 24 * 60 * 60 * 1000;//86400000
         long hour = 57600000;//16小时的毫秒数
-        // UTC midnight of the current UTC day plus 16 hours, which is 00:00 of the following day
+        // The last 00:00 at UTC+8 (16:00 UTC) plus one day, which is 00:00 of the following day
         // at UTC+8.
-        long finaltime = milsSecs - (milsSecs % day) + hour;// UTC当天零点加16小时
+        long finaltime = milsSecs - ((milsSecs - hour) % day) + day;// 东八区当天零点加一天
         return finaltime;
     }
 
