@@ -146,12 +146,19 @@ public class PersonalTest extends ServerTest {
     @Test
     public void qrCodeShowsTheUsersPictureAndSavesIt() {
         personalTab();
-        Activity code = open(R.id.personal_code_iv);
+        File saved = new File(SDCardUtils.getDataPath(), "code.jpg");
+        saved.delete();
+        Activity code;
+        // Save picked while the picture is still on its way (the stand-in held): nothing is written.
+        synchronized (server.store) {
+            code = open(R.id.personal_code_iv);
+            code.findViewById(R.id.base_advanced_iv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.personal_code_save_photo).performClick();
+            assertFalse(saved.exists());
+        }
         assertTrue(code instanceof UiCodeActivity);
         assertEquals("13800000001", text(code, R.id.personal_code_tel_tv));
         waitFor(() -> ((android.widget.ImageView) code.findViewById(R.id.personal_code_iv)).getDrawable() != null);
-        File saved = new File(SDCardUtils.getDataPath(), "code.jpg");
-        saved.delete();
         code.findViewById(R.id.base_advanced_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.personal_code_save_photo).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -113,6 +113,22 @@ public class ScoreTest extends ServerTest {
     }
 
     @Test
+    public void recordListOpensBeforeTheScoreHasCome() {
+        MainActivity main = host.login("13800000001", "carrier1");
+        click(main, R.id.uirb_center);
+        waitFor(() -> "100".equals(text(main, R.id.personal_ntegral_tv)));
+        Activity list;
+        // The records are opened while the overview's score is still on its way (the stand-in held).
+        synchronized (server.store) {
+            click(main, R.id.personal_ntegral_rl);
+            click(host.follow(), R.id.score_detailed_tv);
+            list = host.follow();
+        }
+        assertTrue(list instanceof UiScoreListActivity);
+        assertEquals("邀请注册 2018-01-25 12:00:00 +5", rows(list, 10).get(0));
+    }
+
+    @Test
     public void loadMoreGoesOnFromTheLastRecord() {
         for (int i = 0; i < 15; i++) {
             ScoreApi.record(server.store, 2, "reward", 1, "");

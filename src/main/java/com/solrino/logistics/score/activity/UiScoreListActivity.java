@@ -154,8 +154,9 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
     @Override
     public void initData() {
         // This reads the score cached by UiScoreActivity. The count is shown in the title only
-        // when it is above 0.
-        setTitleText(Integer.valueOf(SPUtils.getInstance().getString("sp_user_score")));
+        // when it is above 0; nothing cached yet counts as 0.
+        String score = SPUtils.getInstance().getString("sp_user_score");
+        setTitleText(score.isEmpty() ? 0 : Integer.valueOf(score));
         base_search_iv.setVisibility(View.VISIBLE);
         base_search_iv.setBackgroundResource(R.drawable.ud_sort_down);
         base_advanced_iv.setVisibility(View.VISIBLE);

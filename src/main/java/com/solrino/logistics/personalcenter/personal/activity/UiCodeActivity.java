@@ -221,20 +221,21 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
         });
     }
     /**
-     * Decodes the code image kept in data, so it depends on a 10299 result having arrived.
+     * Decodes the code image kept in data; until a 10299 result has arrived there is nothing to save.
      */
     public void saveBitmap() {
+        if (data == null) {
+            return;
+        }
         Bitmap bm = ImageUtils.bytes2Bitmap(Base64.decode(data, Base64.DEFAULT));
         File f = new File(SDCardUtils.getDataPath(), "code.jpg");
         // Deletes any earlier code.jpg so each save replaces it.
         if (f.exists()) {
             f.delete();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+        // Closed before the toast, and by the try when writing fails.
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
             // The toast appears only when the write succeeds; failures are only printed.

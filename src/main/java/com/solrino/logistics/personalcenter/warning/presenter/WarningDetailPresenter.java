@@ -72,9 +72,9 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
                     TextView car_info_value = (TextView) view.findViewById(R.id.personal_info_value);
 
                     String str = orderInfoListValue.get(j);
-                    // At least three parts are needed or arr[2] throws. split drops trailing empty
-                    // fields, so "text&123&" gives only two parts.
-                    String[] arr = str.split("&");
+                    // At least three parts are needed or arr[2] throws. The limit -1 keeps trailing
+                    // empty fields, so "text&123&" gives three parts.
+                    String[] arr = str.split("&", -1);
 
                     LogUtils.e("*******************" + arr.toString() + "================" + arr.length);
 
