@@ -102,7 +102,7 @@ public abstract class LoginBasePresenter extends BasePresenter {
             etPwd.setSelection(pwdLength);
         } else {
             currentVal = true;
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setSelection(pwdLength);
         }
         return currentVal;
@@ -112,9 +112,10 @@ public abstract class LoginBasePresenter extends BasePresenter {
      * 根据输入的手机号控制按钮状态
      */
     public void doTaskTelCheck(String content,TextView catpchaTV) {
-        // Only an exact length of 11 characters enables the button. The content is not checked for
-        // digits.
-        if (content.length() == TEL_LENGTH) {
+        // Only an exact length of 11 characters enables the button, and not while the countdown
+        // shows on its label. The content is not checked for digits.
+        if (content.length() == TEL_LENGTH && !catpchaTV.getText().toString()
+                .endsWith(mContext.getResources().getString(R.string.login_module_captcha_countdown))) {
             doTaskCaptchaBtnState(catpchaTV, true, R.color.base_39adfc_color);
         } else {
             doTaskCaptchaBtnState(catpchaTV, false, R.color.base_c2c2c2_color);

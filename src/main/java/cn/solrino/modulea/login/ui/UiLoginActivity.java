@@ -301,7 +301,7 @@ public class UiLoginActivity extends BaseActivity implements ILoginView, View.On
                                        Spanned dest, int dstart, int dend) {
                 // Only inserted text that is exactly one space is dropped by returning "". A null
                 // return keeps the input as typed.
-                if(source.equals(" "))
+                if(source.toString().equals(" "))
                     return "";
                 return null;
             }

@@ -112,7 +112,7 @@ public class UiAboutActivity extends BaseActivity implements IAboutView, View.On
                 Routers.open(mContext, "common://webview/" +
                         getResources().getString(R.string.personal_service) + "/"+ endUrl);
             }else if (nId == R.id.person_about_item_company_phone_text) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "5550100"));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + person_about_item_company_phone_text.getText()));
                 startActivity(intent);
             }else if (nId == R.id.base_left_iv) {
                 finish();
@@ -201,8 +201,9 @@ public class UiAboutActivity extends BaseActivity implements IAboutView, View.On
 
     @Override
     public void setPhone(String phone) {
+        // An empty phone keeps the number already shown (the layout's default).
         if(phone == null || phone.isEmpty()){
-            phone = getResources().getString(R.string.personal_about_company_name_default);
+            return;
         }
         ((TextView)findViewById(R.id.person_about_item_company_phone_text)).setText(phone);
     }

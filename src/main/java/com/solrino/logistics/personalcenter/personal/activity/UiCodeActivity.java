@@ -133,11 +133,9 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
         }
         personal_code_tel_tv.setText(SPUtils.getInstance().getString("sp_user_tel"));
 
-        // Shows the stored real name, or " --- " when it is empty.
-        if(SPUtils.getInstance().getString("sp_user_realname").equals("")) {
+        // Shows " --- " when the label has no name to show.
+        if((state + name).equals("")) {
             personal_code_state_tv.setText(" --- ");
-        } else {
-            personal_code_state_tv.setText(SPUtils.getInstance().getString("sp_user_realname"));
         }
         mImageLoader.displayImage(SPUtils.getInstance().getString("sp_user_url"), personal_code_photo_iv, mOptions);
 

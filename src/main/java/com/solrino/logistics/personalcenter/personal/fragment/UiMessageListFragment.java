@@ -228,7 +228,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
                 // Offset 0 replaces the whole list, so this may be null if the response carries no
                 // data.
                 mList = responseVo.getData();
-                if (mList != null && mList.size() <= 10) {//小于pageSize，加载更多置灰,此处固定为10
+                if (mList != null && mList.size() < PAGE_SIZE) {//小于pageSize，加载更多置灰
                     message_wdlv.setPullLoadEnable(false);
                     message_wdlv.setFooterDividersEnabled(false);
                 } else {

@@ -99,8 +99,8 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
         if (viewId == R.id.base_left_iv) {
             finish();
         } else if (viewId == R.id.personal_wran_view_details) {
-            // Blocks repeat taps while the status request runs. Nothing in this class turns it
-            // back on except onStop, so it stays off until the user leaves the screen.
+            // Blocks repeat taps while the status request runs. onError and onStop turn it back
+            // on.
             personal_wran_view_details.setClickable(false);
             showDialog();
             doTaskWarningGetStatus();
@@ -224,7 +224,8 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
 
     @Override
     public void onError(String content, int taskCode) {
-
+        checkInvalid(content);
+        personal_wran_view_details.setClickable(true);
     }
 
     @Override
