@@ -133,11 +133,9 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
         }
         personal_code_tel_tv.setText(SPUtils.getInstance().getString("sp_user_tel"));
 
-        // Shows the stored real name, or " --- " when it is empty.
-        if(SPUtils.getInstance().getString("sp_user_realname").equals("")) {
+        // Shows " --- " when the label has no name to show.
+        if((state + name).equals("")) {
             personal_code_state_tv.setText(" --- ");
-        } else {
-            personal_code_state_tv.setText(SPUtils.getInstance().getString("sp_user_realname"));
         }
         mImageLoader.displayImage(SPUtils.getInstance().getString("sp_user_url"), personal_code_photo_iv, mOptions);
 
@@ -221,20 +219,21 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
         });
     }
     /**
-     * Decodes the code image kept in data, so it depends on a 10299 result having arrived.
+     * Decodes the code image kept in data; until a 10299 result has arrived there is nothing to save.
      */
     public void saveBitmap() {
+        if (data == null) {
+            return;
+        }
         Bitmap bm = ImageUtils.bytes2Bitmap(Base64.decode(data, Base64.DEFAULT));
         File f = new File(SDCardUtils.getDataPath(), "code.jpg");
         // Deletes any earlier code.jpg so each save replaces it.
         if (f.exists()) {
             f.delete();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 90 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+        // Closed before the toast, and by the try when writing fails.
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
             // The toast appears only when the write succeeds; failures are only printed.
