@@ -255,7 +255,7 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
                 // Only an insertion equal to exactly one space is dropped by returning an empty
                 // string; null keeps the source unchanged, so multi-character input containing
                 // spaces is accepted.
-                if (source.equals(" ")){  //是否输入空格
+                if (source.toString().equals(" ")){  //是否输入空格
                     return "";
                 }
                 return null ;

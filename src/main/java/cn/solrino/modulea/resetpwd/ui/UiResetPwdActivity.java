@@ -238,7 +238,7 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
                                        int end, Spanned dest, int dstart, int dend) {
                 // Only an insertion equal to exactly one space is dropped; returning null keeps
                 // any other input unchanged.
-                if (source.equals(" ")){  //是否输入空格
+                if (source.toString().equals(" ")){  //是否输入空格
                     return "";
                 }
                 return null ;

@@ -175,7 +175,7 @@ public class UiModifyEmailActivity extends BaseActivity implements View.OnClickL
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Only an insertion that is exactly one space or one newline is dropped. A pasted
             // string containing spaces passes unchanged. Returning null keeps the source as typed.
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }
