@@ -1,7 +1,10 @@
 package com.solrino.logistics;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +17,7 @@ import com.solrino.logistics.depositmodule.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,7 @@ import static com.solrino.logistics.AppHost.type;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +107,21 @@ public class DepositTest extends ServerTest {
         for (int i = 0; i < ids.length; i++) {
             type(bind, ids[i], values[i]);
         }
+    }
+
+    /** Taps the screen's call-service row: without the call permission it is asked for, and the number dialled once granted. */
+    private static void callService(Activity screen) {
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(screen, R.id.deposit_footer_call_tv);
+        // Nothing is dialled while the permission is missing: only its request opens.
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(AppHost.app()).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 
     private static String read(InputStream in) throws IOException {
@@ -200,9 +220,8 @@ public class DepositTest extends ServerTest {
     public void withdrawLowersTheBalanceAndShowsTheApplication() {
         Activity withdraw = withdrawScreen();
         assertEquals("银行卡尾号(6789)", text(withdraw, R.id.deposit_withdraw_to_card_tv));
-        // The amount field starts at "0", which the screen lets through and the server refuses.
-        click(withdraw, R.id.deposit_withdraw_btn);
-        assertEquals("请输入正确的提现金额", toast());
+        // The amount field starts at "0", which is no amount: the button stays off.
+        assertFalse(withdraw.findViewById(R.id.deposit_withdraw_btn).isEnabled());
         chooseCard(withdraw, R.id.deposit_withdraw_to_card_tv, 1);
         assertEquals("银行卡尾号(5521)", text(withdraw, R.id.deposit_withdraw_to_card_tv));
         type(withdraw, R.id.deposit_withdraw_money_et, "99999");
@@ -216,6 +235,22 @@ public class DepositTest extends ServerTest {
         click(applied, R.id.deposit_withdraw_apply_btn);
         Activity overview = host.top();
         waitFor(() -> text(overview, R.id.deposit_main_available_tv).startsWith("4000.00\n"));
+    }
+
+    @Test
+    public void anAmountTypedBeforeTheAccountArrivesWaitsForIt() {
+        Activity deposit = deposit("13800000002", "carrier2");
+        Activity withdraw;
+        // The stand-in answers under its store's lock: while it is held, the account has not arrived.
+        synchronized (server.store) {
+            click(deposit, R.id.deposit_main_incash_btn);
+            withdraw = host.follow();
+            type(withdraw, R.id.deposit_withdraw_money_et, "3000");
+            assertFalse(withdraw.findViewById(R.id.deposit_withdraw_btn).isEnabled());
+        }
+        waitFor(() -> text(withdraw, R.id.deposit_withdraw_money_tv).equals("¥7000.00"));
+        type(withdraw, R.id.deposit_withdraw_money_et, "3000");
+        assertTrue(withdraw.findViewById(R.id.deposit_withdraw_btn).isEnabled());
     }
 
     @Test
@@ -258,6 +293,7 @@ public class DepositTest extends ServerTest {
         ViewGroup items = done.findViewById(R.id.deposit_record_detail_ll);
         assertEquals(3, items.getChildCount());
         assertEquals("2018-04-02 15:00:00", ((TextView) items.getChildAt(2).findViewById(R.id.deposit_detail_value_tv)).getText().toString());
+        callService(done);
     }
 
     @Test
@@ -278,6 +314,7 @@ public class DepositTest extends ServerTest {
         waitFor(() -> items.getChildCount() == 6);
         assertEquals("失败时间", ((TextView) items.getChildAt(5).findViewById(R.id.deposit_detail_key_tv)).getText().toString());
         assertEquals("银行卡尾号(5521)", ((TextView) items.getChildAt(2).findViewById(R.id.deposit_detail_value_tv)).getText().toString());
+        callService(detail);
         click(detail, R.id.base_left_iv);
         click(host.top(), R.id.base_left_iv);
         assertSame(deposit, host.top());

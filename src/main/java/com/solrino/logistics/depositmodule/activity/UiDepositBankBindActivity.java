@@ -208,9 +208,9 @@ public class UiDepositBankBindActivity extends BaseActivity implements View.OnCl
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only an insertion that is exactly one space is dropped. Pasted or composed text
-                // containing spaces among other characters passes through unchanged.
-                if (source.equals(" "))
+                // Only an insertion that is exactly one space, plain or styled, is dropped. Pasted or
+                // composed text containing spaces among other characters passes through unchanged.
+                if (source.toString().equals(" "))
                     return "";
                 // Returning null keeps the input as typed.
                 return null;

@@ -153,7 +153,7 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
 
     /**
      * The count is appended in 12sp after the 17sp title, e.g. title plus "(3)". A count of 0
-     * leaves the current title text untouched.
+     * shows the plain title.
      */
     private void setTitleText(int count) {
         if (count > 0) {
@@ -166,6 +166,8 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
             ss.setSpan(new AbsoluteSizeSpan(17, true), 0, titleLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(12, true), titleLen, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             title_tv.setText(ss);
+        } else {
+            title_tv.setText(getResources().getString(R.string.deposit_frozen_title_text));
         }
     }
 

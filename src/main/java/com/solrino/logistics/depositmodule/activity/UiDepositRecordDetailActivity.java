@@ -1,8 +1,12 @@
 package com.solrino.logistics.depositmodule.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -37,6 +41,7 @@ public class UiDepositRecordDetailActivity extends BaseActivity implements View.
 
 
     private static final String TAG = UiDepositRecordDetailActivity.class.getSimpleName();
+    private static final int REQUEST_CALL = 0x01;
     private ImageView back_iv;
     private TextView deposit_record_detail_call_tv;
     private TextView deposit_record_detail_pwd_tv;
@@ -136,9 +141,21 @@ public class UiDepositRecordDetailActivity extends BaseActivity implements View.
             Routers.open(mContext, "common://resetpwd/reset");
         } else if (id == R.id.deposit_footer_call_tv) {
             // ACTION_CALL dials the service number directly and needs the CALL_PHONE permission at
-            // runtime.
+            // runtime, so it is asked for first; onRequestPermissionsResult dials once it is granted.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
+                return;
+            }
             Intent in_phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.deposit_tel_kefu)));
             startActivity(in_phone);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(deposit_record_detail_call_tv);
         }
     }
 

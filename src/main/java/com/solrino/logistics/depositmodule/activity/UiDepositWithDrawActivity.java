@@ -131,6 +131,12 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
             public void afterTextChanged(Editable s) {
                 String temp = s.toString();
 
+                // Before the first account response there is no cap yet, and the button stays
+                // disabled; setData writes the field again once the account has arrived.
+                if (respWithDrawBean == null) {
+                    return;
+                }
+
                 if (temp.length() > 0) {
                     // The cap is the integer part of the available deposit, so "1234.56" gives
                     // 1234. The value must contain a ".".
@@ -190,8 +196,8 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
     //如果具备以下几点则button被激活：1.有提现金额 2.有提现银行卡
     private boolean isShouldEnableBtn() {
         String temp = deposit_withdraw_money_et.getText().toString();
-        // "0" counts as an amount, so only the card check stops a zero withdrawal here.
-        return temp.length() != 0 && respWithDrawBean.getHas_card() != 0;
+        // A zero amount, such as the field's initial "0", is no amount.
+        return temp.length() != 0 && Integer.valueOf(temp) != 0 && respWithDrawBean.getHas_card() != 0;
     }
 
     @Override

@@ -1,8 +1,12 @@
 package com.solrino.logistics.depositmodule.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -40,6 +44,7 @@ import java.util.Map;
 public class UiDepositWithdrawResultActivity extends BaseActivity
 		implements View.OnClickListener, IDepositRecordDetailView {
 	private static final String TAG = UiDepositWithdrawResultActivity.class.getSimpleName();
+	private static final int REQUEST_CALL = 0x01;
 
 	private String mId;
 	private TextView title_tv;
@@ -151,12 +156,24 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 		} else if (id == R.id.deposit_footer_update_pwd_tv) {
 			Routers.open(mContext,"common://resetpwd/reset");
 		} else if (id == R.id.deposit_footer_call_tv) {
+			// ACTION_CALL dials immediately and needs the CALL_PHONE permission granted, so it is
+			// asked for first; onRequestPermissionsResult dials once it is granted.
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
+				return;
+			}
 			//用intent启动拨打电话
 			Intent in_phone = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + getResources().getString(R.string.deposit_tel_kefu)));
-			// ACTION_CALL dials immediately and needs the CALL_PHONE permission granted. Without
-			// it, startActivity throws a SecurityException.
 			startActivity(in_phone);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == REQUEST_CALL && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			onClick(deposit_record_detail_call_tv);
 		}
 	}
 
