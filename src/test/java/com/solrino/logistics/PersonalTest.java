@@ -1,7 +1,10 @@
 package com.solrino.logistics;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,6 +35,7 @@ import cn.solrino.modulea.login.ui.UiLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +48,7 @@ import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -232,6 +237,15 @@ public class PersonalTest extends ServerTest {
         assertTrue(about instanceof UiAboutActivity);
         assertTrue(text(about, R.id.personal_about_version_tv).startsWith("快运助手 V"));
         assertEquals(about.getString(R.string.personal_about_company_name_default), text(about, R.id.person_about_item_company_name));
+        // The company phone asks for the call permission first, then dials the number shown.
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        about.findViewById(R.id.person_about_item_company_phone_text).performClick();
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(AppHost.app()).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:555-0100", shadowOf(AppHost.app()).getNextStartedActivity().getDataString());
         about.findViewById(R.id.person_about_item_product_description).performClick();
         Activity web = host.follow();
         assertEquals("产品说明", text(web, R.id.base_title_tv));

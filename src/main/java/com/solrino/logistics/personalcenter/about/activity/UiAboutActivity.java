@@ -1,8 +1,12 @@
 package com.solrino.logistics.personalcenter.about.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import demo.choose.image.yellow.com.basemodule.ui.BaseActivity;
 public class UiAboutActivity extends BaseActivity implements IAboutView, View.OnClickListener {
 
     private final static String TAG = UiAboutActivity.class.getSimpleName();
+    private static final int REQUEST_CALL = 0x01;
 
     private String productUrl = "https://h5.logistics.example/wuliuapp/product_illustrate";
     private String helpUrl = "https://h5.logistics.example/wuliuapp/use_help";
@@ -112,6 +117,12 @@ public class UiAboutActivity extends BaseActivity implements IAboutView, View.On
                 Routers.open(mContext, "common://webview/" +
                         getResources().getString(R.string.personal_service) + "/"+ endUrl);
             }else if (nId == R.id.person_about_item_company_phone_text) {
+                // ACTION_CALL needs the CALL_PHONE permission at runtime, so it is asked for first;
+                // onRequestPermissionsResult dials once it is granted.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + person_about_item_company_phone_text.getText()));
                 startActivity(intent);
             }else if (nId == R.id.base_left_iv) {
@@ -123,6 +134,14 @@ public class UiAboutActivity extends BaseActivity implements IAboutView, View.On
         }
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(person_about_item_company_phone_text);
+        }
     }
 
     @Override
