@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -23,8 +24,10 @@ import com.google.gson.JsonObject;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
 import com.solrino.logistics.carmodule.R;
+import com.solrino.logistics.carmodule.car.UiCarListActivity;
 import com.solrino.logistics.carmodule.car.fragment.UiBidCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiBidMultiCarListFragment;
+import com.solrino.logistics.carmodule.car.fragment.UiCarFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiGetCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiSendCarListFragment;
 import com.solrino.logistics.carmodule.car.fragment.UiWorkListFragment;
@@ -35,7 +38,9 @@ import demo.choose.image.yellow.com.basemodule.widget.CustomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +130,18 @@ public class CarListTest extends ServerTest {
         footer.getChildAt(0).performClick();
         waitFor(() -> "没有更多数据了".equals(((TextView) footer.getChildAt(0)).getText().toString()));
         rows(single, R.id.car_bid_car_src_tv, "北京", "杭州");
+    }
+
+    @Test
+    public void carScreenKeepsOneListWhenRecreated() {
+        host.login("13800000001", "carrier1");
+        ActivityController<UiCarListActivity> screen = Robolectric.buildActivity(UiCarListActivity.class).setup();
+        // The process is restored: a new screen is built from the saved state.
+        Bundle state = new Bundle();
+        screen.pause().saveInstanceState(state).stop().destroy();
+        UiCarListActivity restored = Robolectric.buildActivity(UiCarListActivity.class).setup(state).get();
+        restored.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().stream().filter(UiCarFragment.class::isInstance).count());
     }
 
     @Test

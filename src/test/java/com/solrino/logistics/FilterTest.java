@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import static com.solrino.logistics.AppHost.text;
 import static com.solrino.logistics.AppHost.type;
 import static com.solrino.logistics.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The car and work lists' advanced filter and quick search against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +163,26 @@ public class FilterTest extends ServerTest {
         click(reset, R.id.filter_reset_btn);
         closes(reset, () -> click(reset, R.id.filter_confirm_btn), single, "上海", "广州");
         assertEquals("", SPUtils.getInstance().getString("sp_car_brand_name_car"));
+    }
+
+    @Test
+    public void resetWorksBeforeTheCityListHasLoaded() {
+        Fragment single = tab(R.id.uirb_car, UiCarFragment.class, UiBidCarListFragment.class, "上海", "广州");
+        Activity filter = filter(single);
+        pick(filter, "广州");
+        closes(filter, () -> click(filter, R.id.filter_confirm_btn), single, "广州");
+
+        Activity again;
+        // The stand-in answers nothing while its store is held: the screen's city list is not there yet.
+        synchronized (server.store) {
+            again = open(single, R.id.base_advanced_iv);
+            assertEquals("广州", text(again, R.id.filter_start_city_btn));
+            click(again, R.id.filter_reset_btn);
+            again.findViewById(R.id.filter_sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            assertNull(((ListView) again.findViewById(R.id.filter_country_lv)).getAdapter());
+        }
+        assertEquals("起始地", text(again, R.id.filter_start_city_btn));
+        closes(again, () -> click(again, R.id.filter_confirm_btn), single, "上海", "广州");
     }
 
     @Test

@@ -25,8 +25,11 @@ public class UiCarListActivity extends BaseActivity {
         // Utils gets the application context rather than the activity before the fragment is
         // added.
         Utils.init(getApplicationContext());
-        Fragment carFragment = new UiCarFragment();
-        FragmentUtils.addFragment(getSupportFragmentManager(), carFragment,R.id.car_container);
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            Fragment carFragment = new UiCarFragment();
+            FragmentUtils.addFragment(getSupportFragmentManager(), carFragment,R.id.car_container);
+        }
     }
 
     @Override

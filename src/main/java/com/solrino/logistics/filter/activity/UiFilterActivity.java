@@ -244,9 +244,9 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = adapter.getPositionForSection(s.charAt(0));
-                // getPositionForSection gives -1 when no item has that letter, and the list then
-                // stays where it is.
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
+                // getPositionForSection gives -1 when no item has that letter, as does a list not
+                // yet loaded, and the list then stays where it is.
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }
@@ -351,9 +351,12 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             currDestinationName = "";
             currBrandName = "";
 
-            adapter.setCurrName("");
-            // Clearing the current name and refreshing removes the highlight from the shown list.
-            adapter.notifyDataSetChanged();
+            // Clearing the current name and refreshing removes the highlight from the shown list,
+            // if one has loaded.
+            if (adapter != null) {
+                adapter.setCurrName("");
+                adapter.notifyDataSetChanged();
+            }
         } else if (id == R.id.filter_confirm_btn) {
             doTaskSaveData();
         } else if (id == R.id.filter_search_tv) {

@@ -7,10 +7,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<RespFilterSortModelBean> {
 
     public int compare(RespFilterSortModelBean o1, RespFilterSortModelBean o2) {
-        // Entries keyed "#" sort after all letters. Because o2 is checked first, two "#" entries
-        // each compare as -1.
+        // Entries keyed "#" sort after all letters; two "#" entries compare as equal.
         if (o2.getSortLetters().equals("#")) {
-            return -1;
+            return o1.getSortLetters().equals("#") ? 0 : -1;
         } else if (o1.getSortLetters().equals("#")) {
             return 1;
         } else {

@@ -79,8 +79,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
     }
 
     public boolean isListEmpty(){
-        // A null list counts as empty, since a first-page response without data sets mList to
-        // null.
+        // A null list counts as empty.
         return mList == null || mList.size() == 0 ;
     }
 
@@ -340,10 +339,10 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
             car_wdlv.stopRefresh();
             car_wdlv.stopLoadMore();
             // mPage is 0 only after a refresh, a tab switch, a retry click or a reload event, so
-            // only those replace the list. mList may become null here if the response has no data,
-            // which is why isListEmpty and onLoadMore check for null.
+            // only those replace the list. A response without data leaves an empty list, so the
+            // bid and event updates below always find a list.
             if (mPage == 0) { //刷新数据
-                mList = respList.getData();
+                mList = respList.getData() == null ? new ArrayList<RespBidCarListItemBean>() : respList.getData();
             } else {
                 if (respList.getData() != null) {
                     mList.addAll(respList.getData());

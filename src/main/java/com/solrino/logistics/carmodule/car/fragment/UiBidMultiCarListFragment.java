@@ -324,10 +324,10 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
             // request.
             car_wdlv.stopRefresh();
             car_wdlv.stopLoadMore();
-            // Only an offset of 0 replaces the whole list. The server data may be null here, which
-            // is why isListEmpty and onLoadMore check for null.
+            // Only an offset of 0 replaces the whole list. The server data may be null here, and
+            // then leaves an empty list, so the grab and event updates below always find a list.
             if (mPage == 0){
-                mList = respList.getData();
+                mList = respList.getData() == null ? new ArrayList<RespBidMultiCarListItemBean>() : respList.getData();
 
             }else {
                 if (respList.getData() != null){

@@ -506,7 +506,8 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
             if (mPage == 0)
                 mList = respList.getData();
             else {
-                mList.addAll(respList.getData());
+                if (respList.getData() != null)
+                    mList.addAll(respList.getData());
                 // An empty page means the end was reached, so load-more stops offering data.
                 if (respList.getData() == null || respList.getData().size() == 0) {
                     car_wdlv.noneMoreData();

@@ -105,7 +105,7 @@ public abstract class AdvancedAdapter<VH extends RecyclerView.ViewHolder>
 		if ((mHeaderView != null && position == 0) || (mFooterView != null && (position == (getItemCount() - 1)))) {
 			if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
 				StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-				p.setFullSpan(false);
+				p.setFullSpan(true);
 			}
 			return;
 		} else {

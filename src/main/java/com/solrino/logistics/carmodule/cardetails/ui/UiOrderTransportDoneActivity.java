@@ -315,7 +315,7 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
             if (null == dataBean
                     || null == dataBean.getCar_pic_url()
                     || dataBean.getCar_pic_url().length() == 0) return;
-            toBigShow(car_done_details_pic_info_iv, dataBean.getCar_pic_url());
+            toBigShow((ImageView) v, dataBean.getCar_pic_url());
         } else if (R.id.car_done_details_store_info_iv == id) {  //门店图片
             if (null == dataBean
                     || null == dataBean.getShop_pic_url()

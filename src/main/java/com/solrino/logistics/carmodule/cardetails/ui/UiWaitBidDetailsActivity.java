@@ -291,7 +291,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
             if (respWaitBidCarDetails == null || respWaitBidCarDetails.getCar_pic_url() == null || respWaitBidCarDetails.getCar_pic_url().length() == 0) {
                 return;
             }
-            toBigShow(car_details_pic_info_iv, respWaitBidCarDetails.getCar_pic_url());
+            toBigShow((ImageView) v, respWaitBidCarDetails.getCar_pic_url());
         } else if (clickedId == R.id.car_details_store_info_iv) {//车辆门店
             if (respWaitBidCarDetails == null || respWaitBidCarDetails.getShop_pic_url() == null || respWaitBidCarDetails.getShop_pic_url().length() == 0) {
                 return;

@@ -333,7 +333,7 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
             // Both picture views enlarge car_pic_url, and nothing opens while the URL is null or
             // empty.
             if(respWaitGetCarBean!=null&&respWaitGetCarBean.getCar_pic_url()!=null&&respWaitGetCarBean.getCar_pic_url().length()!=0){
-                toBigShow(car_get_car_details_pic_info_iv,respWaitGetCarBean.getCar_pic_url());
+                toBigShow((ImageView) v,respWaitGetCarBean.getCar_pic_url());
             }
         }else if(viewId ==R.id.car_get_car_details_store_info_iv){//放大门店照片
 
