@@ -111,6 +111,8 @@ public class CarDetailsTest extends ServerTest {
         confirm();
         waitFor(() -> !details.findViewById(R.id.car_details_bid_tv).isEnabled());
         assertEquals("bidding", order(105).get("state").getAsString());
+        // The list below marks the order the details were opened for.
+        rows(carPage(main, UiBidCarListFragment.class), R.id.car_bid_car_grab_tv, "我要抢单", "抢单中");
         // bid_start starts the countdown; the window's end, pushed as bid_succeed, shows the result.
         waitFor(() -> Arrays.asList("4", "5").contains(text(details.getWindow().getDecorView(), R.id.car_details_bid_time_ninute)));
         CarApi.skip(server, Duration.ofSeconds(301));

@@ -171,9 +171,12 @@ public class CarListTest extends ServerTest {
         assertEquals("2台", text(row(rows, 0), R.id.car_bid_multi_account_tv));
         assertEquals("运输费3800元 + 信息费100元", text(row(rows, 0), R.id.car_bid_multi_car_cost_tv));
         row(rows, 0).findViewById(R.id.car_bid_multi_car_grab_tv).performClick();
+        // The list is reversed while the dialog asks: the grab still marks the batch tapped.
+        reloads(multi, multi.getParentFragment().getView().findViewById(R.id.base_sort_iv)::performClick);
+        ListAdapter reversed = rows(multi, R.id.car_bid_multi_car_num_tv, "批次号: ZB1805020002", "批次号: ZB1805010001");
         confirm();
         assertEquals("抢单成功，请等待竞价结果", toast());
-        waitFor(() -> "抢单中".equals(text(row(rows, 0), R.id.car_bid_multi_car_grab_tv)));
+        assertEquals("我要抢单 抢单中", text(row(reversed, 0), R.id.car_bid_multi_car_grab_tv) + " " + text(row(reversed, 1), R.id.car_bid_multi_car_grab_tv));
         JsonObject batch = server.store.find("car_batches", "order_id_zb", "ZB1805010001");
         assertEquals("bidding", batch.get("state").getAsString());
         assertEquals(2, batch.getAsJsonArray("bids").get(0).getAsJsonObject().get("user_id").getAsInt());

@@ -156,8 +156,9 @@ public class FilterTest extends ServerTest {
         pick(again, "宝马");
         closes(again, () -> click(again, R.id.filter_confirm_btn), single, "上海");
 
-        // Confirmed again as restored, the filter stays; reset clears it.
+        // Reopened with only the car number cleared, the restored brand still filters; reset clears it.
         Activity restored = filter(single);
+        type(restored, R.id.filter_car_no_et, "");
         closes(restored, () -> click(restored, R.id.filter_confirm_btn), single, "上海");
         Activity reset = filter(single);
         click(reset, R.id.filter_reset_btn);

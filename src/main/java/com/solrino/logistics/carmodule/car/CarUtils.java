@@ -1,6 +1,7 @@
 package com.solrino.logistics.carmodule.car;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -18,7 +19,7 @@ public class CarUtils {
 
     /**
      * Held statically so the confirm-button callback can reach the dialog it must dismiss; each
-     * call replaces it.
+     * call replaces it, and it is cleared when the dialog closes.
      */
     private  static CustomDialog mHighWaybillDialog;
 
@@ -59,6 +60,14 @@ public class CarUtils {
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false)
                 .build();
+        // Cleared once the dialog closes, by its button or by back, so the field does not keep
+        // the screen it was shown from.
+        mHighWaybillDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                mHighWaybillDialog = null;
+            }
+        });
     }
 
 }

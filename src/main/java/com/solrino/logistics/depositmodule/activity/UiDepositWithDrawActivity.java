@@ -23,6 +23,7 @@ import demo.choose.image.yellow.com.basemodule.ui.BaseActivity;
 import demo.choose.image.yellow.com.basemodule.ui.event.RefreshDepositMainEvent;
 import demo.choose.image.yellow.com.basemodule.widget.CustomDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -141,12 +142,13 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
                     // The cap is the integer part of the available deposit, so "1234.56" gives
                     // 1234. The value must contain a ".".
                     Integer integer1 = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
-                    Integer integer2 = Integer.valueOf(temp);
+                    // Read as a BigDecimal, so digits past an int's range are simply above the cap.
+                    BigDecimal integer2 = new BigDecimal(temp);
                     // Typing above the cap replaces the text with the cap, for example 1500
                     // becomes 1234. clear() and append() each re-enter this watcher: the first
                     // pass sees empty text, and the second sees a value equal to the cap, so it
                     // stops.
-                    if (integer1 < integer2) {
+                    if (integer2.compareTo(BigDecimal.valueOf(integer1)) > 0) {
                         s.clear();
                         s.append(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
                     }

@@ -181,9 +181,8 @@ public class UiEasySearchActivity extends BaseActivity implements View.OnClickLi
                                     // so searchType must stay a single digit.
                                     SPUtils.getInstance().put("sp_list_last_car", String.valueOf(searchType) + filter_search_content_et.getText().toString().trim());
 
-                                    // Reverses the in-memory order before the new term is appended
-                                    // at the end, so the saved order is not simple insertion
-                                    // order.
+                                    // The history is kept newest first: it is reversed, the new term
+                                    // is appended at the end, and it is reversed back.
                                     Collections.reverse(historyList);
                                     // If any entry equals the trimmed text, repeat is cleared and
                                     // the term is not appended.
@@ -195,6 +194,7 @@ public class UiEasySearchActivity extends BaseActivity implements View.OnClickLi
                                     if (repeat) {
                                         historyList.add(filter_search_content_et.getText().toString().trim());
                                     }
+                                    Collections.reverse(historyList);
                                     // The whole list is written back, so the stored history always
                                     // mirrors historyList after a submit.
                                     SPUtils.getInstance().put("sp_easy_history_list_car", historyList);
@@ -257,6 +257,7 @@ public class UiEasySearchActivity extends BaseActivity implements View.OnClickLi
                                     if (repeat) {
                                         historyList.add(filter_search_content_et.getText().toString().trim());
                                     }
+                                    Collections.reverse(historyList);
                                     SPUtils.getInstance().put("sp_easy_history_list_work", historyList);
                                 }
                             }

@@ -58,6 +58,10 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
     private int mOperPosition = -1; //当前操作项的position
     private int mCurrTab = 0; //当前选中的tab
     private String orderId;
+    /**
+     * The order id of the last grab sent; its reply marks that row, wherever it is by then.
+     */
+    private int mGrabOrderId;
     private int order_type; //此变量用于在请求车辆详情的时候  传到下个页面用
 
     private CustomDialog dialog;
@@ -319,6 +323,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
     @Override
     public void doTaskBidCar(int order_id) {
         Map<String,String> map = new HashMap<>();
+        mGrabOrderId = order_id;
         map.put("order_id", "" + order_id);
         ((BidCarListPresenter)mBasePresenter).doTaskBidCar(map);
     }
@@ -365,8 +370,13 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
             BaseResponseVo<Object,Object> responseVo = (BaseResponseVo<Object,Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             //更改当前车辆的竞单状态
-            mList.get(mOperPosition).setBid_status(2);
-            mList.get(mOperPosition).setHad_bid(1);
+            // The row is found by the grabbed order's id, since the list may have reloaded since the tap.
+            for (RespBidCarListItemBean item : mList) {
+                if (item.getOrder_id() == mGrabOrderId) {
+                    item.setBid_status(2);
+                    item.setHad_bid(1);
+                }
+            }
             mAdapter.notifyDataSetChanged();
         }else if(code == 10401 ){
             BaseResponseVo baseResponseVo = (BaseResponseVo) content ;
@@ -542,15 +552,18 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
                 try {
                     status_int = Integer.parseInt(message);
                 }catch (NumberFormatException e){}
-                //若是正在参与  标记为已抢
-                if (status_int == 2){
-                    mList.get(mOperPosition).setHad_bid(1);
-                }
-                // The update goes to the row at mOperPosition, the last row whose grab button or
-                // body was clicked.
-                if (status_int != 0){
-                    mList.get(mOperPosition).setBid_status(status_int);
-                    mAdapter.notifyDataSetChanged();
+                // The update goes to the order whose details were opened (orderId), found by its id,
+                // since the list may have reloaded meanwhile.
+                for (RespBidCarListItemBean item : mList) {
+                    if (!String.valueOf(item.getOrder_id()).equals(orderId)) continue;
+                    //若是正在参与  标记为已抢
+                    if (status_int == 2){
+                        item.setHad_bid(1);
+                    }
+                    if (status_int != 0){
+                        item.setBid_status(status_int);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }

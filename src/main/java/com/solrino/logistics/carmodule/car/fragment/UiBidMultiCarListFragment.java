@@ -68,6 +68,10 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
     private int mOperPosition = -1; //抢单的位置
     private String orderId;
     /**
+     * The batch id of the last grab sent; its reply marks that row, wherever it is by then.
+     */
+    private String mGrabOrderId;
+    /**
      * Zero-length array used only as the monitor for refreshList.
      */
     private byte[] lock = new byte[0];
@@ -141,8 +145,8 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
                     holder.setOnClickListener(R.id.car_bid_multi_car_grab_tv, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Records the row for later callbacks. The 10605 result and
-                            // RefreshCarListEvent update the row at this position.
+                            // Records the row tapped. The 10605 result and RefreshCarListEvent
+                            // find their row by the batch id instead, as the list may reload.
                             mOperPosition = position;
                             clickGrabBtn(bean);
                         }
@@ -304,6 +308,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
     @Override
     public void doTaskBidMultiCar(String order_id_zb) {
         Map<String, String> map = new HashMap<>();
+        mGrabOrderId = order_id_zb;
         map.put("order_id_zb", order_id_zb);
         ((BidMultiCarListPresenter)mBasePresenter).doTaskBidMultiCar(map);
 
@@ -353,8 +358,13 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
             BaseResponseVo<Object, Object> responseVo = (BaseResponseVo<Object, Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             //变成只能参与竞价的状态
-            mList.get(mOperPosition).setBid_status(2);
-            mList.get(mOperPosition).setHad_bid(1);
+            // The row is found by the grabbed batch's id, since the list may have reloaded since the tap.
+            for (RespBidMultiCarListItemBean item : mList) {
+                if (item.getOrder_id_zb().equals(mGrabOrderId)) {
+                    item.setBid_status(2);
+                    item.setHad_bid(1);
+                }
+            }
             mAdapter.notifyDataSetChanged();
         }
         else if (code == 10402) {
@@ -515,7 +525,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
         // handled and code 2 is ignored.
         if ((event.getCode() & mask) == mask){
             // A null message means a full reload from the top. Otherwise the message is a bid
-            // status for the row at mOperPosition.
+            // status for the batch whose details were opened (orderId).
             if (event.getMessage() == null){
                 car_wdlv.setSelection(0);
                 mPage = 0;
@@ -527,13 +537,17 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
                 try {
                     status_int = Integer.parseInt(message);
                 }catch (NumberFormatException e){}
-                // Status 2 also marks the row as grabbed, matching the handling of 10605.
-                if (status_int == 2){
-                    mList.get(mOperPosition).setHad_bid(1);
-                }
-                if (status_int != 0){
-                    mList.get(mOperPosition).setBid_status(status_int);
-                    mAdapter.notifyDataSetChanged();
+                // The row is found by that id, since the list may have reloaded meanwhile.
+                for (RespBidMultiCarListItemBean item : mList) {
+                    if (!item.getOrder_id_zb().equals(orderId)) continue;
+                    // Status 2 also marks the row as grabbed, matching the handling of 10605.
+                    if (status_int == 2){
+                        item.setHad_bid(1);
+                    }
+                    if (status_int != 0){
+                        item.setBid_status(status_int);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         }
