@@ -7,8 +7,6 @@ import com.selvovel.httpLib.callback.UxinFileCallback;
 import com.selvovel.httpLib.utils.UxinException;
 import com.selvovel.httpLib.utils.UxinHttpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
@@ -43,7 +41,7 @@ class UxinHttpHelper {
             // The client must be swapped in before the builder is created, or this request goes
             // out on the previously installed client.
             changeOkHttpClient(httpConfig);
-            RequestCall requestCall = ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build();
+            RequestCall requestCall = OkHttpUtils.post().url(url).params(params).build();
             if (callback != null) {
                 requestCall.execute(callback);
                 // The URL and params are handed to the callback only after execute() has been
@@ -81,7 +79,7 @@ class UxinHttpHelper {
         Response response;
         try {
             changeOkHttpClient(httpConfig);
-            response = ((PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build().execute();
+            response = OkHttpUtils.post().url(url).params(params).build().execute();
         } catch (Exception e) {
             throw new UxinException(e);
         }
@@ -109,7 +107,7 @@ class UxinHttpHelper {
             throws UxinException {
         try {
             changeOkHttpClient(httpConfig);
-            RequestCall requestCall = ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build();
+            RequestCall requestCall = OkHttpUtils.get().url(url).params(params).build();
             if (callback != null) {
                 requestCall.execute(callback);
                 RequestUrlParamBean request = new RequestUrlParamBean();
@@ -126,7 +124,7 @@ class UxinHttpHelper {
         Response response;
         try {
             changeOkHttpClient(httpConfig);
-            response = ((GetBuilder) OkHttpUtils.get().url(url)).params(params).build().execute();
+            response = OkHttpUtils.get().url(url).params(params).build().execute();
         } catch (Exception e) {
             throw new UxinException(e);
         }
@@ -220,9 +218,9 @@ class UxinHttpHelper {
             }
         }
         try {
-            RequestCall requestCall = ((PostFormBuilder) OkHttpUtils.post()
+            RequestCall requestCall = OkHttpUtils.post()
                     .addFile(fileFormName, newFileName, uploadFile)
-                    .url(url))
+                    .url(url)
                     .params(params)
                     .headers(headers)
                     .build();
@@ -263,16 +261,15 @@ class UxinHttpHelper {
         }
         Response response;
         try {
-            response = ((PostFormBuilder) OkHttpUtils.post()
+            response = OkHttpUtils.post()
                     .addFile(fileFormName, newFileName, uploadFile)
-                    .url(url))
+                    .url(url)
                     .params(params)
                     .headers(headers)
                     .build()
                     .execute();
             if (response != null && response.isSuccessful()) {
-                String resultStr = response.body().string();
-                return resultStr;
+                return response.body().string();
             } else {
                 if (response != null) {
                     response.body().close();

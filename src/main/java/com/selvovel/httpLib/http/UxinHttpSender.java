@@ -62,8 +62,7 @@ public class UxinHttpSender {
         // null config throws IllegalStateException.
         Map<String, String> map = getCompleteParams(httpSDKConfig, params, url);
         String result = UxinHttpHelper.post(url, map, httpSDKConfig);
-        T bean = UxinHttpUtils.json2Bean(result, clsOfT, httpSDKConfig);
-        return bean;
+        return UxinHttpUtils.json2Bean(result, clsOfT, httpSDKConfig);
     }
 
     /**
@@ -110,8 +109,7 @@ public class UxinHttpSender {
             , Class<T> clsOfT) throws UxinException {
         Map<String, String> map = getCompleteParams(httpSDKConfig, params, url);
         String result = UxinHttpHelper.get(url, map, httpSDKConfig);
-        T bean = UxinHttpUtils.json2Bean(result, clsOfT, httpSDKConfig);
-        return bean;
+        return UxinHttpUtils.json2Bean(result, clsOfT, httpSDKConfig);
     }
 
     /**
@@ -220,8 +218,7 @@ public class UxinHttpSender {
         }
         TreeMap<String, String> param = getSimpleParam(params, httpSDKConfig);
 
-        Map<String, String> map = httpSDKConfig.getCompleteParam(param, url);
-        return map;
+        return httpSDKConfig.getCompleteParam(param, url);
     }
 
     private static class CacheTask extends AsyncTask<Boolean, Void, UxinCacheBean> {
