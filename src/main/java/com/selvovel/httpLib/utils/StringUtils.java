@@ -141,12 +141,12 @@ public class StringUtils {
         if (array == null) {
             return "";
         }
-        StringBuilder mStringBuilder = new StringBuilder(array.length * 16);
+        StringBuilder builder = new StringBuilder(array.length * 16);
         for (int i = 0; i < array.length; i++) {
-            mStringBuilder.append(array[i]).append(split);
+            builder.append(array[i]).append(split);
         }
 
-        return (mStringBuilder.length() > 1 && split != null) ? mStringBuilder.substring(0, mStringBuilder.length() - split.length()) : "";
+        return (builder.length() > 1 && split != null) ? builder.substring(0, builder.length() - split.length()) : "";
     }
 
     /**
@@ -156,12 +156,12 @@ public class StringUtils {
         if (array == null) {
             return "";
         }
-        StringBuilder mStringBuilder = new StringBuilder(array.size() * 16);
+        StringBuilder builder = new StringBuilder(array.size() * 16);
         for (int i = 0; i < array.size(); i++) {
-            mStringBuilder.append(array.get(i)).append(split);
+            builder.append(array.get(i)).append(split);
         }
 
-        return (mStringBuilder.length() > 1 && split != null) ? mStringBuilder.substring(0, mStringBuilder.length() - split.length()) : "";
+        return (builder.length() > 1 && split != null) ? builder.substring(0, builder.length() - split.length()) : "";
     }
 
 
@@ -214,7 +214,7 @@ public class StringUtils {
      * URL-decoded.
      */
     public static LinkedHashMap<String, String> getParam(String host) {
-        LinkedHashMap<String, String> list = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> paramMap = new LinkedHashMap<String, String>();
         int splitParam = host.indexOf("?");
         if (splitParam > 0) {
             ArrayList<String> splitList = split(host.substring(splitParam + 1), "&");//all param
@@ -222,10 +222,10 @@ public class StringUtils {
                 String param = splitList.get(i);
                 String[] singleKV = param.split("=");
                 if (StringUtils.arraySize(singleKV) == 2)
-                    list.put(singleKV[0], singleKV[1]);
+                    paramMap.put(singleKV[0], singleKV[1]);
             }
         }
-        return list;
+        return paramMap;
     }
 
 

@@ -61,15 +61,15 @@ public class TimeUtils {
      */
     public static int getDaysByYearMonth(int year, int month) {
 
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
         // month is zero-based as in Calendar.MONTH, so 1 means February.
-        a.set(Calendar.MONTH, month);
-        a.set(Calendar.DATE, 1);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, 1);
         // Rolling day 1 back by one wraps to the last day of the same month without changing the
         // month: February of a leap year gives 29.
-        a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
+        calendar.roll(Calendar.DATE, -1);
+        int maxDate = calendar.get(Calendar.DATE);
         return maxDate;
     }
 
@@ -128,11 +128,9 @@ public class TimeUtils {
      * @return
      */
     public static String timeStamp() {
-        String res;
         // Whole seconds since the epoch.
         long time = System.currentTimeMillis() / 1000;
-        res = String.valueOf(time);
-        return res;
+        return String.valueOf(time);
     }
 
     //获得当前时间在区间中true否则false
@@ -169,10 +167,10 @@ public class TimeUtils {
         Date date = new Date();
         long milsSecs = date.getTime();//当前的毫秒数
         long day = 24 * 60 * 60 * 1000;//86400000
-        long hour = 57600000;//16小时的毫秒数
+        long sixteenHours = 57600000;//16小时的毫秒数
         // The last 00:00 at UTC+8 (16:00 UTC) plus one day, which is 00:00 of the following day
         // at UTC+8.
-        long finaltime = milsSecs - ((milsSecs - hour) % day) + day;// 东八区当天零点加一天
+        long finaltime = milsSecs - ((milsSecs - sixteenHours) % day) + day;// 东八区当天零点加一天
         return finaltime;
     }
 

@@ -50,9 +50,9 @@ public class UxinHttpUtils {
             if (classOfT == null || classOfT.equals(String.class)) {
                 object = data;
             } else {
-                Gson localGson = new Gson();
+                Gson gson = new Gson();
                 try {
-                    object = localGson.fromJson(data, classOfT);
+                    object = gson.fromJson(data, classOfT);
                 } catch (JsonSyntaxException e) {
                     throw new UxinException(new JsonSyntaxException(e));
                 }
