@@ -99,9 +99,9 @@ public class OnlineConfigManager {
     public void unregisterConfig(String configName) {
         if (mListenermap != null) {
             for (Iterator<String> iter = mListenermap.keySet().iterator(); iter.hasNext();) {
-                String protocol = iter.next();
+                String name = iter.next();
 
-                if (configName.equals(protocol)) {
+                if (configName.equals(name)) {
                     iter.remove();
                 }
             }

@@ -125,21 +125,18 @@ public class OnlineConfigUpdater {
 
     static HttpSDKConfig createHttpSDKConfig(Context context, String appId) {
 
-        final String appId2 = appId;
-        HttpSDKConfig httpSDKConfig = HttpSDKConfig.init(context)
+        return HttpSDKConfig.init(context)
                 .setmSuccessCode("1")
                 .setmSceneKey("OnlineConfigUpdater")
                 .setmGetCompleteParamInterface(new GetCompleteParamInterface() {
                     @Override
                     public TreeMap<String, String> getCompleteParam(TreeMap<String, String> paramSimple, String host) {
-                        paramSimple.put("app_id", appId2);
+                        paramSimple.put("app_id", appId);
                         paramSimple.put("token", createToken(paramSimple));
                         return paramSimple;
                     }
                 })
                 .build();
-
-        return httpSDKConfig;
     }
 
     private static String md5(String info) {
