@@ -89,15 +89,15 @@ public class UpdateManager {
     }
 
     //外部调用接口
-    public void update(String mChannel, Bitmap bitmap, String appid, String cityid, String nb, Boolean isCustomUI, OnUpdateListener listener) {
+    public void update(String channel, Bitmap bitmap, String appid, String cityid, String nb, Boolean isCustomUI, OnUpdateListener listener) {
         mBitmap = bitmap;
-        doUpdate(mChannel, appid, cityid, nb, isCustomUI, listener);
+        doUpdate(channel, appid, cityid, nb, isCustomUI, listener);
     }
 
     //外部调用接口
-    public void update(String mChannel, Bitmap bitmap, String appid, String cityid, String nb, OnUpdateListener listener) {
+    public void update(String channel, Bitmap bitmap, String appid, String cityid, String nb, OnUpdateListener listener) {
         mBitmap = bitmap;
-        doUpdate(mChannel, appid, cityid, nb, false, listener);
+        doUpdate(channel, appid, cityid, nb, false, listener);
     }
 
     //设置显示次数
@@ -107,13 +107,13 @@ public class UpdateManager {
     }
 
     //检查更新
-    private void doUpdate(String mChannel, String appid, String cityid, String nb, Boolean isCustomUI, OnUpdateListener listener) {
+    private void doUpdate(String channel, String appid, String cityid, String nb, Boolean isCustomUI, OnUpdateListener listener) {
         OkHttpUtils.post().
                 url(mUpdatePath)
                 .addParams("appversion", mVersion + "")
                 .addParams("appid", appid == null ? "0" : appid)
                 .addParams("appdevice", mDeviceID)
-                .addParams("appchannel", mChannel)
+                .addParams("appchannel", channel)
                 .addParams("appcityid", cityid == null ? "0" : cityid)
                 .addParams("pkg", mMD5PgkName)
                 .addParams("nb", nb)
@@ -165,7 +165,7 @@ public class UpdateManager {
                 });
     }
 
-    public void doUpdateDbm(String mChannel, Bitmap bitmap, String updatePath, String nb, String cityid, String appid, OnUpdateListener listener) {
+    public void doUpdateDbm(String channel, Bitmap bitmap, String updatePath, String nb, String cityid, String appid, OnUpdateListener listener) {
         mBitmap = bitmap;
         OkHttpUtils.post().
                 url(updatePath)
@@ -175,7 +175,7 @@ public class UpdateManager {
                 .addParams("appver", SystemUtils.getVersionName(mContext))
                 .addParams("nb", nb)
                 .addParams("appdevice", mDeviceID)
-                .addParams("appchannel", mChannel)
+                .addParams("appchannel", channel)
                 .addParams("appcityid", cityid == null ? "0" : cityid)
                 .addParams("appid", appid == null ? "0" : appid)
                 .addParams("pkg", mMD5PgkName)
@@ -358,7 +358,7 @@ public class UpdateManager {
         mContentView.setTextViewText(R.id.notificationTitle, "正在下载");
         mContentView.setTextViewText(R.id.notificationPercent, "0%");
         mContentView.setProgressBar(R.id.notificationProgress, 100, 0, false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification.bigContentView = mContentView;
             mNotification.contentView = mContentView;
         } else {
