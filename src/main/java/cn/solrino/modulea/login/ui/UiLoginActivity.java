@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -187,8 +188,7 @@ public class UiLoginActivity extends BaseActivity implements ILoginView, View.On
                 UiLoginActivity.this.finish();
                 break;
             case 10002:
-                // 17 is Gravity.CENTER, so the toast shows in the middle of the screen.
-                ToastUtils.setGravity(17,0,0);
+                ToastUtils.setGravity(Gravity.CENTER,0,0);
                 // On a successful captcha request, a 60-second countdown starts and its ticks
                 // return here under 10004.
                 ToastUtils.showShort(getResources().getString(R.string.login_module_captcha_succ));
@@ -208,7 +208,7 @@ public class UiLoginActivity extends BaseActivity implements ILoginView, View.On
 
     @Override
     public void onError(String content, int code) {
-        ToastUtils.setGravity(17,0,0);
+        ToastUtils.setGravity(Gravity.CENTER,0,0);
         // The message is shown for every error code. The captcha code also needs its button
         // re-enabled, because onClick disabled it.
         ToastUtils.showShortSafe(content);

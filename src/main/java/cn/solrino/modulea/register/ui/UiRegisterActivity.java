@@ -162,7 +162,7 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
                 // After the toast, a 60 second countdown starts, and its ticks return here as code
                 // 10004.
                 ToastUtils.showShort(getResources().getString(R.string.login_module_captcha_succ));
-                ((RegisterPresenter)mBasePresenter).excuteCountDown(60L, 10004);  //获取到验证码，开始倒计时
+                ((RegisterPresenter)mBasePresenter).excuteCountDown(RegisterPresenter.COUNTDOWN_TIME, 10004);  //获取到验证码，开始倒计时
                 break;
             case 10004:  //验证码倒计时更新
                 // content must be a numeric string, or Long.valueOf throws NumberFormatException.

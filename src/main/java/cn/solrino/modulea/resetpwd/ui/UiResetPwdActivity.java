@@ -155,7 +155,7 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
                 // After the toast, a 60 second countdown starts, and its ticks come back here as
                 // code 10004.
                 ToastUtils.showShort(getResources().getString(R.string.login_module_captcha_succ));
-                ((ResetPwdPresenter)mBasePresenter).excuteCountDown(60L, 10004);  //获取到验证码，开始倒计时
+                ((ResetPwdPresenter)mBasePresenter).excuteCountDown(ResetPwdPresenter.COUNTDOWN_TIME, 10004);  //获取到验证码，开始倒计时
                 break;
             case 10003:  //重置密码成功
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
