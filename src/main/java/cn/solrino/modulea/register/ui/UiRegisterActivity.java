@@ -63,18 +63,18 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
     @Override
     public void initView() {
         super.initView();
-        register_tel_et= (EditText) findViewById(R.id.register_tel_et);
-        register_captcha_et= (EditText) findViewById(R.id.register_captcha_et);
-        register_pwd_et= (EditText) findViewById(R.id.register_pwd_et);
-        register_again_pwd_et= (EditText) findViewById(R.id.register_again_pwd_et);
-        register_referrer_tel_et= (EditText) findViewById(R.id.register_referrer_tel_et);
+        register_tel_et= findViewById(R.id.register_tel_et);
+        register_captcha_et= findViewById(R.id.register_captcha_et);
+        register_pwd_et= findViewById(R.id.register_pwd_et);
+        register_again_pwd_et= findViewById(R.id.register_again_pwd_et);
+        register_referrer_tel_et= findViewById(R.id.register_referrer_tel_et);
 
-        register_tv= (TextView) findViewById(R.id.register_tv);
-        register_agreement_details_tv= (TextView) findViewById(R.id.register_agreement_details_tv);
-        register_get_captcha_tv= (TextView) findViewById(R.id.register_get_captcha_tv);
+        register_tv= findViewById(R.id.register_tv);
+        register_agreement_details_tv= findViewById(R.id.register_agreement_details_tv);
+        register_get_captcha_tv= findViewById(R.id.register_get_captcha_tv);
 
-        register_again_pwd_view_iv= (ImageView) findViewById(R.id.register_again_pwd_view_iv);
-        register_pwd_view_iv= (ImageView) findViewById(R.id.register_pwd_view_iv);
+        register_again_pwd_view_iv= findViewById(R.id.register_again_pwd_view_iv);
+        register_pwd_view_iv= findViewById(R.id.register_pwd_view_iv);
     }
 
     @Override

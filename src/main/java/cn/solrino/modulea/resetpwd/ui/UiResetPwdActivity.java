@@ -58,14 +58,14 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
     @Override
     public void initView() {
         super.initView();
-        resetpwd_tel_et= (EditText) findViewById(R.id.resetpwd_tel_et);
-        resetpwd_captcha_et= (EditText) findViewById(R.id.resetpwd_captcha_et);
-        resetpwd_pwd_et= (EditText) findViewById(R.id.resetpwd_pwd_et);
-        resetpwd_again_pwd_et= (EditText) findViewById(R.id.resetpwd_again_pwd_et);
-        resetpwd_submit_tv= (TextView) findViewById(R.id.resetpwd_submit_tv);
-        resetpwd_get_captcha_tv= (TextView) findViewById(R.id.resetpwd_get_captcha_tv);
-        resetpwd_again_pwd_view_iv= (ImageView) findViewById(R.id.resetpwd_again_pwd_view_iv);
-        resetpwd_pwd_view_iv= (ImageView) findViewById(R.id.resetpwd_pwd_view_iv);
+        resetpwd_tel_et= findViewById(R.id.resetpwd_tel_et);
+        resetpwd_captcha_et= findViewById(R.id.resetpwd_captcha_et);
+        resetpwd_pwd_et= findViewById(R.id.resetpwd_pwd_et);
+        resetpwd_again_pwd_et= findViewById(R.id.resetpwd_again_pwd_et);
+        resetpwd_submit_tv= findViewById(R.id.resetpwd_submit_tv);
+        resetpwd_get_captcha_tv= findViewById(R.id.resetpwd_get_captcha_tv);
+        resetpwd_again_pwd_view_iv= findViewById(R.id.resetpwd_again_pwd_view_iv);
+        resetpwd_pwd_view_iv= findViewById(R.id.resetpwd_pwd_view_iv);
     }
 
     @Override
