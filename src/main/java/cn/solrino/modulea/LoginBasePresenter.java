@@ -126,24 +126,23 @@ public abstract class LoginBasePresenter extends BasePresenter {
      * 验证码开始倒计时
      */
     public void excuteCountDown(long time,int taskCode) {
-        final long tTime = time;
         // interval emits 0, 1, 2, ... and the first tick comes at once. take(time + 1) with
         // map(time - n) yields time down to 0. For 60 that is 61 ticks: 60, 59, ..., 0.
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .compose(getActivityLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .take(tTime + 1)
+                .take(time + 1)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(@NonNull Long aLong) throws Exception {
-                        return (tTime - aLong);
+                    public Long apply(@NonNull Long tick) throws Exception {
+                        return (time - tick);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(@NonNull Long aLong) throws Exception {
+                    public void accept(@NonNull Long secondsLeft) throws Exception {
                         //开始倒计时
-                        mBaseView.onResult(String.valueOf(aLong), taskCode);
+                        mBaseView.onResult(String.valueOf(secondsLeft), taskCode);
                     }
                 });
     }

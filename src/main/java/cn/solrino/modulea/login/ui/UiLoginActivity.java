@@ -197,8 +197,8 @@ public class UiLoginActivity extends BaseActivity implements ILoginView, View.On
                 break;
             case 10004:
                 // The content is the remaining seconds as a string, counting down to 0.
-                long tTime = Long.valueOf(content.toString());
-                ((LoginPresenter) mBasePresenter).doTaskCaptchaCountDownTime(login_get_captcha_tv, tTime);
+                long secondsLeft = Long.valueOf(content.toString());
+                ((LoginPresenter) mBasePresenter).doTaskCaptchaCountDownTime(login_get_captcha_tv, secondsLeft);
                 break;
             default:
                 break;

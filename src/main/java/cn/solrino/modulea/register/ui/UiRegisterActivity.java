@@ -166,8 +166,8 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
                 break;
             case 10004:  //验证码倒计时更新
                 // content must be a numeric string, or Long.valueOf throws NumberFormatException.
-                long tTime=Long.valueOf(content.toString());
-                ((RegisterPresenter)mBasePresenter).doTaskCaptchaCountDownTime(register_get_captcha_tv,tTime);
+                long secondsLeft=Long.valueOf(content.toString());
+                ((RegisterPresenter)mBasePresenter).doTaskCaptchaCountDownTime(register_get_captcha_tv,secondsLeft);
                 break;
         }
     }

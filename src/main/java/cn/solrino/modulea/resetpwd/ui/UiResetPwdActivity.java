@@ -164,8 +164,8 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
                 break;
             case 10004:  //验证码倒计时更新
                 // content must parse as a long; a non-numeric value throws NumberFormatException.
-                long tTime=Long.valueOf(content.toString());
-                ((ResetPwdPresenter)mBasePresenter).doTaskCaptchaCountDownTime(resetpwd_get_captcha_tv,tTime);
+                long secondsLeft=Long.valueOf(content.toString());
+                ((ResetPwdPresenter)mBasePresenter).doTaskCaptchaCountDownTime(resetpwd_get_captcha_tv,secondsLeft);
                 break;
         }
     }
