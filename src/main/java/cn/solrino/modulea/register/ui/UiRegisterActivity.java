@@ -63,18 +63,18 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
     @Override
     public void initView() {
         super.initView();
-        register_tel_et= (EditText) findViewById(R.id.register_tel_et);
-        register_captcha_et= (EditText) findViewById(R.id.register_captcha_et);
-        register_pwd_et= (EditText) findViewById(R.id.register_pwd_et);
-        register_again_pwd_et= (EditText) findViewById(R.id.register_again_pwd_et);
-        register_referrer_tel_et= (EditText) findViewById(R.id.register_referrer_tel_et);
+        register_tel_et= findViewById(R.id.register_tel_et);
+        register_captcha_et= findViewById(R.id.register_captcha_et);
+        register_pwd_et= findViewById(R.id.register_pwd_et);
+        register_again_pwd_et= findViewById(R.id.register_again_pwd_et);
+        register_referrer_tel_et= findViewById(R.id.register_referrer_tel_et);
 
-        register_tv= (TextView) findViewById(R.id.register_tv);
-        register_agreement_details_tv= (TextView) findViewById(R.id.register_agreement_details_tv);
-        register_get_captcha_tv= (TextView) findViewById(R.id.register_get_captcha_tv);
+        register_tv= findViewById(R.id.register_tv);
+        register_agreement_details_tv= findViewById(R.id.register_agreement_details_tv);
+        register_get_captcha_tv= findViewById(R.id.register_get_captcha_tv);
 
-        register_again_pwd_view_iv= (ImageView) findViewById(R.id.register_again_pwd_view_iv);
-        register_pwd_view_iv= (ImageView) findViewById(R.id.register_pwd_view_iv);
+        register_again_pwd_view_iv= findViewById(R.id.register_again_pwd_view_iv);
+        register_pwd_view_iv= findViewById(R.id.register_pwd_view_iv);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class UiRegisterActivity extends BaseActivity implements IRegisterView, V
                 // After the toast, a 60 second countdown starts, and its ticks return here as code
                 // 10004.
                 ToastUtils.showShort(getResources().getString(R.string.login_module_captcha_succ));
-                ((RegisterPresenter)mBasePresenter).excuteCountDown(60L, 10004);  //获取到验证码，开始倒计时
+                ((RegisterPresenter)mBasePresenter).excuteCountDown(RegisterPresenter.COUNTDOWN_TIME, 10004);  //获取到验证码，开始倒计时
                 break;
             case 10004:  //验证码倒计时更新
                 // content must be a numeric string, or Long.valueOf throws NumberFormatException.
-                long tTime=Long.valueOf(content.toString());
-                ((RegisterPresenter)mBasePresenter).doTaskCaptchaCountDownTime(register_get_captcha_tv,tTime);
+                long secondsLeft=Long.valueOf(content.toString());
+                ((RegisterPresenter)mBasePresenter).doTaskCaptchaCountDownTime(register_get_captcha_tv,secondsLeft);
                 break;
         }
     }

@@ -58,14 +58,14 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
     @Override
     public void initView() {
         super.initView();
-        resetpwd_tel_et= (EditText) findViewById(R.id.resetpwd_tel_et);
-        resetpwd_captcha_et= (EditText) findViewById(R.id.resetpwd_captcha_et);
-        resetpwd_pwd_et= (EditText) findViewById(R.id.resetpwd_pwd_et);
-        resetpwd_again_pwd_et= (EditText) findViewById(R.id.resetpwd_again_pwd_et);
-        resetpwd_submit_tv= (TextView) findViewById(R.id.resetpwd_submit_tv);
-        resetpwd_get_captcha_tv= (TextView) findViewById(R.id.resetpwd_get_captcha_tv);
-        resetpwd_again_pwd_view_iv= (ImageView) findViewById(R.id.resetpwd_again_pwd_view_iv);
-        resetpwd_pwd_view_iv= (ImageView) findViewById(R.id.resetpwd_pwd_view_iv);
+        resetpwd_tel_et= findViewById(R.id.resetpwd_tel_et);
+        resetpwd_captcha_et= findViewById(R.id.resetpwd_captcha_et);
+        resetpwd_pwd_et= findViewById(R.id.resetpwd_pwd_et);
+        resetpwd_again_pwd_et= findViewById(R.id.resetpwd_again_pwd_et);
+        resetpwd_submit_tv= findViewById(R.id.resetpwd_submit_tv);
+        resetpwd_get_captcha_tv= findViewById(R.id.resetpwd_get_captcha_tv);
+        resetpwd_again_pwd_view_iv= findViewById(R.id.resetpwd_again_pwd_view_iv);
+        resetpwd_pwd_view_iv= findViewById(R.id.resetpwd_pwd_view_iv);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
                 // After the toast, a 60 second countdown starts, and its ticks come back here as
                 // code 10004.
                 ToastUtils.showShort(getResources().getString(R.string.login_module_captcha_succ));
-                ((ResetPwdPresenter)mBasePresenter).excuteCountDown(60L, 10004);  //获取到验证码，开始倒计时
+                ((ResetPwdPresenter)mBasePresenter).excuteCountDown(ResetPwdPresenter.COUNTDOWN_TIME, 10004);  //获取到验证码，开始倒计时
                 break;
             case 10003:  //重置密码成功
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
@@ -164,8 +164,8 @@ public class UiResetPwdActivity extends BaseActivity implements IResetPwdView, V
                 break;
             case 10004:  //验证码倒计时更新
                 // content must parse as a long; a non-numeric value throws NumberFormatException.
-                long tTime=Long.valueOf(content.toString());
-                ((ResetPwdPresenter)mBasePresenter).doTaskCaptchaCountDownTime(resetpwd_get_captcha_tv,tTime);
+                long secondsLeft=Long.valueOf(content.toString());
+                ((ResetPwdPresenter)mBasePresenter).doTaskCaptchaCountDownTime(resetpwd_get_captcha_tv,secondsLeft);
                 break;
         }
     }
