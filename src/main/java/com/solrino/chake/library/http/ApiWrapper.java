@@ -110,10 +110,10 @@ public class ApiWrapper extends HttpClient {
      *
      * @param typeT 数据class
      */
-    public <R> Observable excuteUploadImg(String fullUrl, String url, String upLoadKey, TypeToken<R> typeT) {
+    public <R> Observable excuteUploadImg(String fullUrl, String filePath, String upLoadKey, TypeToken<R> typeT) {
 
         List<MultipartBody.Part> partList = new ArrayList<>();
-        File file = new File(url);
+        File file = new File(filePath);
         FileUtils.isFile(file);
         // The part is always labelled image/png, whatever the file's real type or extension.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
