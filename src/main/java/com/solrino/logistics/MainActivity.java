@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mRbCar = (RadioButton) findViewById(R.id.uirb_car);
-        mRbWork = (RadioButton) findViewById(R.id.uirb_work);
-        mRbCenter = (RadioButton) findViewById(R.id.uirb_center);
-        mRadioGroup = (RadioGroup) findViewById(R.id.uirg_tab);
+        mRbCar = findViewById(R.id.uirb_car);
+        mRbWork = findViewById(R.id.uirb_work);
+        mRbCenter = findViewById(R.id.uirb_center);
+        mRadioGroup = findViewById(R.id.uirg_tab);
     }
 
     @Override

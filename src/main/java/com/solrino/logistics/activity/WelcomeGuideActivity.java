@@ -46,7 +46,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        vp = (ViewPager) findViewById(R.id.vp_guide);
+        vp = findViewById(R.id.vp_guide);
     }
 
     @Override

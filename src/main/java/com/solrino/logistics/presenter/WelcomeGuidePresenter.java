@@ -47,7 +47,7 @@ public class WelcomeGuidePresenter extends IWelcomeGuidePresenter {
             // 在最后一页设置进入按钮
             if (i == pics.length - 1) {
 
-                Button iv = (Button) view.findViewById(R.id.btn_enter);
+                Button iv = view.findViewById(R.id.btn_enter);
                 if(flag==1){
                     iv.setVisibility(View.GONE);
                 }

@@ -47,10 +47,10 @@ public abstract class PopMenu<T> {
         mList = list;
         View view = LayoutInflater.from(context).inflate(getLayoutId(), null);
         view.setFocusableInTouchMode(true);
-        mContainerLl = (LinearLayout) view.findViewById(R.id.pop_container);
+        mContainerLl = view.findViewById(R.id.pop_container);
         mAdapter = onCreateAdapter(context, mList);
-        mListView = (ListView) view.findViewById(R.id.poplv);
-        mTvArrow = (TextView) view.findViewById(R.id.arrow);
+        mListView = view.findViewById(R.id.poplv);
+        mTvArrow = view.findViewById(R.id.arrow);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package demo.choose.image.yellow.com.basemodule.ui.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,12 +75,12 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        base_big_pic_container_rl = (RelativeLayout) findViewById(R.id.base_big_pic_container_rl);
-        base_big_pic_title_tv = (TextView) findViewById(R.id.base_big_pic_title_tv);
+        base_big_pic_container_rl = findViewById(R.id.base_big_pic_container_rl);
+        base_big_pic_title_tv = findViewById(R.id.base_big_pic_title_tv);
         if (imgsId != null && imgsId.size() > 0) {
             base_big_pic_title_tv.setText("1/" + imgsId.size());
         }
-        base_carlist_vp = (ViewPager) findViewById(R.id.base_carlist_vp);
+        base_carlist_vp = findViewById(R.id.base_carlist_vp);
         // 15dp gap between pages, converted to pixels. At density 2.0 this is 30px.
         base_carlist_vp.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
         base_carlist_vp.setAdapter(new PagerAdapter() {
@@ -109,9 +108,9 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
                     // bytes.
                     if (url.startsWith("http")) {
                         url = url.replace("_middle", "_big");
-                        Glide.with((Context) mContext).load(url).into(view);
+                        Glide.with(mContext).load(url).into(view);
                     } else {
-                        Glide.with((Context) mContext).load(Base64.decode(url, Base64.DEFAULT)).into(view);
+                        Glide.with(mContext).load(Base64.decode(url, Base64.DEFAULT)).into(view);
                     }
                 }
                 container.addView(view);

@@ -382,7 +382,7 @@ public abstract class BasePresenter {
             // reflection.
             Constructor<TypeToken> ctor = TypeToken.class.getDeclaredConstructor(Type.class);
             ctor.setAccessible(true);
-            typeToken = (TypeToken) ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
+            typeToken = ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
         } catch (Exception e) {
             // A reflection failure is reported to the view under the same code as the request.
             mBaseView.onError("详情获取失败。", code);
@@ -396,7 +396,7 @@ public abstract class BasePresenter {
         try {
             Constructor<TypeToken> ctor = TypeToken.class.getDeclaredConstructor(Type.class);
             ctor.setAccessible(true);
-            typeToken = (TypeToken) ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
+            typeToken = ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
         } catch (Exception e) {
             mBaseView.onError("详情获取失败。", code);
         }
@@ -409,7 +409,7 @@ public abstract class BasePresenter {
         try {
             Constructor<TypeToken> ctor = TypeToken.class.getDeclaredConstructor(Type.class);
             ctor.setAccessible(true);
-            typeToken = (TypeToken) ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
+            typeToken = ctor.newInstance(new ParameterizedTypeImpl(baseClazz, clazz));
         } catch (Exception e) {
             mBaseView.onError("详情获取失败。", code);
         }

@@ -27,8 +27,8 @@ public class MessageDetailBasePresenter extends BasePresenter {
         int listSize = titles.size();
         for(int i = 0; i < listSize; i++) {
             View itemView = inflater.inflate(layoutId, null);
-            TextView titleText = (TextView) itemView.findViewById(titleViewId);
-            TextView valueText = (TextView) itemView.findViewById(valueViewId);
+            TextView titleText = itemView.findViewById(titleViewId);
+            TextView valueText = itemView.findViewById(valueViewId);
             titleText.setText(titles.get(i));
             if(values.get(i) instanceof CharSequence) {
                 valueText.setText((CharSequence) values.get(i));
