@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements
         }
         //Socket初始化
         mBasePresenter = new LaunchPresenter(mContext, this);
-        mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+        mBasePresenter.excuteInitSocket(C.taskCode.SOCKET_INIT_CODE, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
         });
     }
 
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements
         // so only one connection stays open.
         if (NetworkUtils.isConnected() && !StringUtils.isEmpty(token)) {
             mBasePresenter.closeSocket();
-            mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+            mBasePresenter.excuteInitSocket(C.taskCode.SOCKET_INIT_CODE, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
             });
         }
     }

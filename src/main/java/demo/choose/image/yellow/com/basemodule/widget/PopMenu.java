@@ -1,6 +1,7 @@
 package demo.choose.image.yellow.com.basemodule.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public abstract class PopMenu<T> {
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, height, true);
         // The background lets outside touches dismiss the focusable popup on older platform
         // versions. It is fully transparent, so only the layout is visible.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     protected abstract int getLayoutId();

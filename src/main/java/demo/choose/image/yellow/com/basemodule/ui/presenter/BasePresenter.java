@@ -7,6 +7,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.reflect.TypeToken;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.ApiSocketWrapper;
 import com.solrino.chake.library.http.ApiWrapper;
 import com.solrino.chake.library.http.ParameterizedTypeImpl;
@@ -298,7 +299,7 @@ public abstract class BasePresenter {
                         public void accept(@NonNull Long aLong) throws Exception {
                             LogUtils.e("yellow========executeHeartCheck============");
                             heartMap.put("method", "socket.heartbeat");
-                            heartMap.put("id", 10503);
+                            heartMap.put("id", C.taskCode.SOCKET_HEARTBEAT);
                             heartMap.put("data", "");
                             if(!StringUtils.isEmpty(SPUtils.getInstance().getString("sp_token"))){
                                 mApiSocketWrapper.excuteSendSocket(heartMap, typeT, new SocketClient.Callback() {
@@ -315,37 +316,37 @@ public abstract class BasePresenter {
                                             //心跳
 
                                         } else if (method != null && method.equals("new_car")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10504, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_NEW_CAR, vo.getData()));
 
                                         } else if (method != null && method.equals("new_car_zb")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(105013, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_NEW_CAR_ZB, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_start")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10505, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_START, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_start_zb")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10506, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_START_ZB, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_stop")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10507, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_STOP, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_stop_zb")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10508, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_STOP_ZB, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_succeed")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10509, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_SUCCEED, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_succeed_zb")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10510, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_SUCCEED_ZB, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_failed")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10511, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_FAILED, vo.getData()));
 
                                         } else if (method != null && method.equals("bid_failed_zb")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10512, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_BID_FAILED_ZB, vo.getData()));
 
                                         } else if (method != null && method.equals("logout")) {
-                                            EventBus.getDefault().post(new CarDetailsBidEvent(10502, vo.getData()));
+                                            EventBus.getDefault().post(new CarDetailsBidEvent(C.taskCode.SOCKET_LOGOUT, vo.getData()));
 
                                         }
 
@@ -365,7 +366,7 @@ public abstract class BasePresenter {
             LogUtils.e("yellow========onHeartSocketError  socket init again============", ex.getMessage());
             // Setup failure is treated as a dropped socket, and a new one is opened with code
             // 10501 and empty params. mContext must be an Activity here.
-            excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+            excuteInitSocket(C.taskCode.SOCKET_INIT_CODE, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
             });
         }
     }
