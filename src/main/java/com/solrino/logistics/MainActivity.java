@@ -53,11 +53,11 @@ public class MainActivity extends BaseActivity implements
      */
     private int mTab = 0, mCarTab = 0;
     /**
-     * mTempFragment is the fragment currently shown in the container, null before the first
+     * mShownFragment is the fragment currently shown in the container, null before the first
      * switch.
      */
     private Fragment mFragmentCar, mFragmentWork, mFragmentCenter,
-            mTempFragment;
+            mShownFragment;
     /**
      * Time in ms of the last back press that showed the exit toast; 0 until then.
      */
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements
     private void jpushForTest() {
         JPushInterface.setAlias(mContext, SPUtils.getInstance().getString("sp_token"), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                LogUtils.e("Main", "i=" + i + ", s=" + s + ", set=" + set);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                LogUtils.e("Main", "i=" + responseCode + ", s=" + alias + ", set=" + tags);
             }
         });
     }
@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements
     private void cancelJpushForTest() {
         JPushInterface.setAlias(mContext, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                LogUtils.e("Main", "i=" + i + ", s=" + s + ", set=" + set);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                LogUtils.e("Main", "i=" + responseCode + ", s=" + alias + ", set=" + tags);
 
             }
         });
@@ -215,12 +215,12 @@ public class MainActivity extends BaseActivity implements
     public void replaceFragment(int viewGroupId, Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        if (mTempFragment != null) {
-            if (fragment != mTempFragment) {
+        if (mShownFragment != null) {
+            if (fragment != mShownFragment) {
                 if (fragment.isAdded()) {
-                    transaction.hide(mTempFragment).show(fragment);
+                    transaction.hide(mShownFragment).show(fragment);
                 } else {
-                    transaction.hide(mTempFragment).add(viewGroupId, fragment);
+                    transaction.hide(mShownFragment).add(viewGroupId, fragment);
                 }
             }
         } else {
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements
 
         // Does not throw if called after the activity state was saved.
         transaction.commitAllowingStateLoss();
-        mTempFragment = fragment;
+        mShownFragment = fragment;
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms exit. A first press, or one after a longer gap, only
             // shows the toast.
@@ -275,11 +275,11 @@ public class MainActivity extends BaseActivity implements
             } else {
                 exit();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     //退出程序

@@ -100,7 +100,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     /**
      * Opens the login route and stores the flag. onPause stores it again when this screen leaves.
      */
-    public void enterMainActivity() {
+    public void enterLogin() {
         Routers.open(mContext, "common://login");//跳转
         ((WelcomeGuidePresenter) mBasePresenter).setSpFlag();//更改值
     }

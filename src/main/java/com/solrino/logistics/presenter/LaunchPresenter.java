@@ -18,10 +18,10 @@ public class LaunchPresenter extends ILaunchPresenter {
     public void forwardGuide() {
         // The flag is false until WelcomeGuidePresenter.setSpFlag stores true, so the guide shows
         // on every launch before that.
-        boolean first_open =
+        boolean guideShown =
                 SPUtils.getInstance().getBoolean("sp_first_open_app", false);
 
-        if (!first_open) {
+        if (!guideShown) {
             excuteDelayPost(1.5f, "common://welcome/0");
         } else {
             String token = SPUtils.getInstance().getString("sp_token");

@@ -25,7 +25,7 @@ public class WelcomeGuidePresenter extends IWelcomeGuidePresenter {
     /**
      * Array order is page order. The last layout must contain btn_enter.
      */
-    private static final int[] pics = {R.layout.ui_guide_view1, R.layout.ui_guide_view2, R.layout.ui_guide_view3};  //引导页xml数据源
+    private static final int[] GUIDE_LAYOUTS = {R.layout.ui_guide_view1, R.layout.ui_guide_view2, R.layout.ui_guide_view3};  //引导页xml数据源
 
     public WelcomeGuidePresenter(Context context, BaseView viewListener) {
         super(context, viewListener);
@@ -40,20 +40,20 @@ public class WelcomeGuidePresenter extends IWelcomeGuidePresenter {
     public List<View> initGuideViews(int flag) {
         mViews = new ArrayList<>();
         // 初始化引导页视图列表
-        int len = pics.length;
+        int len = GUIDE_LAYOUTS.length;
         for (int i = 0; i < len; i++) {
-            View view = LayoutInflater.from(mContext).inflate(pics[i], null);
+            View view = LayoutInflater.from(mContext).inflate(GUIDE_LAYOUTS[i], null);
 
             // 在最后一页设置进入按钮
-            if (i == pics.length - 1) {
+            if (i == GUIDE_LAYOUTS.length - 1) {
 
-                Button iv = view.findViewById(R.id.btn_enter);
+                Button enterButton = view.findViewById(R.id.btn_enter);
                 if(flag==1){
-                    iv.setVisibility(View.GONE);
+                    enterButton.setVisibility(View.GONE);
                 }
-                iv.setTag("enter");
+                enterButton.setTag("enter");
                 // mContext must be a WelcomeGuideActivity, or this cast throws.
-                iv.setOnClickListener((WelcomeGuideActivity) mContext);
+                enterButton.setOnClickListener((WelcomeGuideActivity) mContext);
             }
 
             mViews.add(view);
@@ -74,7 +74,7 @@ public class WelcomeGuidePresenter extends IWelcomeGuidePresenter {
     public void setCurView(ViewPager vp, int position)
     {
         // Out-of-range positions are ignored, so the pager never gets an index past the last page.
-        if (position < 0 || position >= pics.length)
+        if (position < 0 || position >= GUIDE_LAYOUTS.length)
         {
             return;
         }
@@ -88,7 +88,7 @@ public class WelcomeGuidePresenter extends IWelcomeGuidePresenter {
         // type fails the cast below.
         if (view.getTag().equals("enter")) {
 
-            ((WelcomeGuideActivity)mBaseView).enterMainActivity();
+            ((WelcomeGuideActivity)mBaseView).enterLogin();
         } else {
             int position = (Integer) view.getTag();
             setCurView(vp, position);
