@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class UpgradeManager {
-    private static UpgradeManager sUpdateUtil;
+    private static UpgradeManager sInstance;
 
     // 下载后的文件本地命名
     public String UPDATE_SAVENAME = "Daijia.apk";
@@ -43,14 +43,14 @@ public class UpgradeManager {
     public ProgressDialog pBar;
 
     public static UpgradeManager getInstance() {
-        if (sUpdateUtil == null) {
+        if (sInstance == null) {
             synchronized (UpgradeManager.class) {
-                if (sUpdateUtil == null) {
-                    sUpdateUtil = new UpgradeManager();
+                if (sInstance == null) {
+                    sInstance = new UpgradeManager();
                 }
             }
         }
-        return sUpdateUtil;
+        return sInstance;
     }
 
     public void checkUpdate(final Activity mContext) {
@@ -294,7 +294,7 @@ public class UpgradeManager {
         dialog = null;
         failDialog = null;
         context = null;
-        sUpdateUtil = null;
+        sInstance = null;
 
     }
 }

@@ -105,7 +105,7 @@ public abstract class PopMenu<T> {
         int anchorWidth = anchor.getMeasuredWidth();
         int screenWidth = ScreenUtils.getScreenWidth();
         int arrowWidth = DensityUtil.dip2px(mContext, 15);
-        int margin_left = mContainerLl.getPaddingRight();
+        int paddingRight = mContainerLl.getPaddingRight();
         int listViewWidth = mContext.getResources().getDimensionPixelSize(isLarge ? R.dimen
                 .base_popwindow_width_large : R.dimen.base_popwindow_width_normal);
         mListView.setLayoutParams(new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams
@@ -117,7 +117,7 @@ public abstract class PopMenu<T> {
         // padding 12 gives -180 + 300 + 50 - 22 + 12 = 160. Otherwise the margin is 50 - 22 = 28.
         if ((screenWidth - location[0]) <= listViewWidth) {
             marginRight = (location[0] - screenWidth) + listViewWidth + anchorWidth / 2 -
-                    (arrowWidth / 2) + margin_left;
+                    (arrowWidth / 2) + paddingRight;
         } else {
             marginRight = anchorWidth / 2 - arrowWidth / 2;
         }

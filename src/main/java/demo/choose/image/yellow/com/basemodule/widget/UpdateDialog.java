@@ -65,24 +65,24 @@ public class UpdateDialog extends Dialog {
 
         private void fillFeatures(List<RespFeature> featureBeanList) {
             int features_size = featureBeanList.size();
-            List<String> temp;
+            List<String> subFeatures;
             // Each feature adds a numbered row starting at 1, followed by its sub-features. A null
             // sub-feature list adds only the numbered row.
             for (int i = 0; i < features_size; i++) {
-                temp = featureBeanList.get(i).getSub_features();
+                subFeatures = featureBeanList.get(i).getSub_features();
                 TextView info_tv = new TextView(context);
                 info_tv.setTextColor(Color.parseColor("#333333"));
                 info_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 info_tv.setText((i + 1) + "." + featureBeanList.get(i).getInfo());
                 update_container.addView(info_tv);
-                if (null != temp) {
-                    int temp_size = temp.size();
-                    for (int j = 0; j < temp_size; j++) {
+                if (null != subFeatures) {
+                    int subFeatureCount = subFeatures.size();
+                    for (int j = 0; j < subFeatureCount; j++) {
                         TextView feature_tv = new TextView(context);
                         feature_tv.setTextColor(Color.parseColor("#666666"));
                         feature_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                         // Sub-feature rows are marked with a leading dash and no number.
-                        feature_tv.setText("—" + temp.get(j));
+                        feature_tv.setText("—" + subFeatures.get(j));
                         update_container.addView(feature_tv);
                     }
                 }

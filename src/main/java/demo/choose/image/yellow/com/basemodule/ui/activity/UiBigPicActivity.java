@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class UiBigPicActivity extends BaseActivity implements View.OnClickListener {
 
-    private List<String> imgsId = new ArrayList<>();
+    private List<String> imgs = new ArrayList<>();
     private RelativeLayout base_big_pic_container_rl;
     private TextView base_big_pic_title_tv;
     private ViewPager base_carlist_vp;
@@ -54,12 +54,12 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.base_big_pic);
-        // Extras are read before initView because the adapter and the title read imgsId. Without
+        // Extras are read before initView because the adapter and the title read imgs. Without
         // extras the list stays empty. getStringArrayList can return null, which getCount and the
         // title check allow for.
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            imgsId = b.getStringArrayList("imgs");
+            imgs = b.getStringArrayList("imgs");
             index = b.getInt("index");
             isScale = b.getBoolean("scale", true);
         }
@@ -77,8 +77,8 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         base_big_pic_container_rl = findViewById(R.id.base_big_pic_container_rl);
         base_big_pic_title_tv = findViewById(R.id.base_big_pic_title_tv);
-        if (imgsId != null && imgsId.size() > 0) {
-            base_big_pic_title_tv.setText("1/" + imgsId.size());
+        if (imgs != null && imgs.size() > 0) {
+            base_big_pic_title_tv.setText("1/" + imgs.size());
         }
         base_carlist_vp = findViewById(R.id.base_carlist_vp);
         // 15dp gap between pages, converted to pixels. At density 2.0 this is 30px.
@@ -86,7 +86,7 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
         base_carlist_vp.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return imgsId == null ? 0 : imgsId.size();
+                return imgs == null ? 0 : imgs.size();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
                 PhotoView view = new PhotoView(UiBigPicActivity.this);
                 view.enable();
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                String url = imgsId.get(position);
+                String url = imgs.get(position);
                 if (url != null) {
                     // Entries starting with "http" are URLs, and "_middle" is swapped for "_big"
                     // to load the larger variant. Any other entry is decoded as Base64 image
@@ -136,7 +136,7 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageSelected(int position) {
                 // Positions are zero-based, so page 0 shows "1/N".
-                base_big_pic_title_tv.setText(position + 1 + "/" + imgsId.size());
+                base_big_pic_title_tv.setText(position + 1 + "/" + imgs.size());
             }
 
             @Override
