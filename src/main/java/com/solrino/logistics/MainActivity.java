@@ -53,11 +53,11 @@ public class MainActivity extends BaseActivity implements
      */
     private int mTab = 0, mCarTab = 0;
     /**
-     * mTempFragment is the fragment currently shown in the container, null before the first
+     * mShownFragment is the fragment currently shown in the container, null before the first
      * switch.
      */
     private Fragment mFragmentCar, mFragmentWork, mFragmentCenter,
-            mTempFragment;
+            mShownFragment;
     /**
      * Time in ms of the last back press that showed the exit toast; 0 until then.
      */
@@ -96,8 +96,8 @@ public class MainActivity extends BaseActivity implements
     private void jpushForTest() {
         JPushInterface.setAlias(mContext, SPUtils.getInstance().getString("sp_token"), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                LogUtils.e("Main", "i=" + i + ", s=" + s + ", set=" + set);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                LogUtils.e("Main", "i=" + responseCode + ", s=" + alias + ", set=" + tags);
             }
         });
     }
@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements
     private void cancelJpushForTest() {
         JPushInterface.setAlias(mContext, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                LogUtils.e("Main", "i=" + i + ", s=" + s + ", set=" + set);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                LogUtils.e("Main", "i=" + responseCode + ", s=" + alias + ", set=" + tags);
 
             }
         });
@@ -125,10 +125,10 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mRbCar = (RadioButton) findViewById(R.id.uirb_car);
-        mRbWork = (RadioButton) findViewById(R.id.uirb_work);
-        mRbCenter = (RadioButton) findViewById(R.id.uirb_center);
-        mRadioGroup = (RadioGroup) findViewById(R.id.uirg_tab);
+        mRbCar = findViewById(R.id.uirb_car);
+        mRbWork = findViewById(R.id.uirb_work);
+        mRbCenter = findViewById(R.id.uirb_center);
+        mRadioGroup = findViewById(R.id.uirg_tab);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements
         }
         //Socket初始化
         mBasePresenter = new LaunchPresenter(mContext, this);
-        mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+        mBasePresenter.excuteInitSocket(C.taskCode.SOCKET_INIT_CODE, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
         });
     }
 
@@ -215,12 +215,12 @@ public class MainActivity extends BaseActivity implements
     public void replaceFragment(int viewGroupId, Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        if (mTempFragment != null) {
-            if (fragment != mTempFragment) {
+        if (mShownFragment != null) {
+            if (fragment != mShownFragment) {
                 if (fragment.isAdded()) {
-                    transaction.hide(mTempFragment).show(fragment);
+                    transaction.hide(mShownFragment).show(fragment);
                 } else {
-                    transaction.hide(mTempFragment).add(viewGroupId, fragment);
+                    transaction.hide(mShownFragment).add(viewGroupId, fragment);
                 }
             }
         } else {
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements
 
         // Does not throw if called after the activity state was saved.
         transaction.commitAllowingStateLoss();
-        mTempFragment = fragment;
+        mShownFragment = fragment;
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms exit. A first press, or one after a longer gap, only
             // shows the toast.
@@ -275,11 +275,11 @@ public class MainActivity extends BaseActivity implements
             } else {
                 exit();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     //退出程序
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements
         // so only one connection stays open.
         if (NetworkUtils.isConnected() && !StringUtils.isEmpty(token)) {
             mBasePresenter.closeSocket();
-            mBasePresenter.excuteInitSocket(10501, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
+            mBasePresenter.excuteInitSocket(C.taskCode.SOCKET_INIT_CODE, new HashMap<String, Object>(), (Activity) mContext, new TypeToken<BaseResponseSocketVo>() {
             });
         }
     }

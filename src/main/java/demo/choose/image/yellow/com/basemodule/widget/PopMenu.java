@@ -1,6 +1,7 @@
 package demo.choose.image.yellow.com.basemodule.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,10 +48,10 @@ public abstract class PopMenu<T> {
         mList = list;
         View view = LayoutInflater.from(context).inflate(getLayoutId(), null);
         view.setFocusableInTouchMode(true);
-        mContainerLl = (LinearLayout) view.findViewById(R.id.pop_container);
+        mContainerLl = view.findViewById(R.id.pop_container);
         mAdapter = onCreateAdapter(context, mList);
-        mListView = (ListView) view.findViewById(R.id.poplv);
-        mTvArrow = (TextView) view.findViewById(R.id.arrow);
+        mListView = view.findViewById(R.id.poplv);
+        mTvArrow = view.findViewById(R.id.arrow);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,7 +72,7 @@ public abstract class PopMenu<T> {
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, height, true);
         // The background lets outside touches dismiss the focusable popup on older platform
         // versions. It is fully transparent, so only the layout is visible.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     protected abstract int getLayoutId();
@@ -104,7 +105,7 @@ public abstract class PopMenu<T> {
         int anchorWidth = anchor.getMeasuredWidth();
         int screenWidth = ScreenUtils.getScreenWidth();
         int arrowWidth = DensityUtil.dip2px(mContext, 15);
-        int margin_left = mContainerLl.getPaddingRight();
+        int paddingRight = mContainerLl.getPaddingRight();
         int listViewWidth = mContext.getResources().getDimensionPixelSize(isLarge ? R.dimen
                 .base_popwindow_width_large : R.dimen.base_popwindow_width_normal);
         mListView.setLayoutParams(new LinearLayout.LayoutParams(listViewWidth, LinearLayout.LayoutParams
@@ -116,7 +117,7 @@ public abstract class PopMenu<T> {
         // padding 12 gives -180 + 300 + 50 - 22 + 12 = 160. Otherwise the margin is 50 - 22 = 28.
         if ((screenWidth - location[0]) <= listViewWidth) {
             marginRight = (location[0] - screenWidth) + listViewWidth + anchorWidth / 2 -
-                    (arrowWidth / 2) + margin_left;
+                    (arrowWidth / 2) + paddingRight;
         } else {
             marginRight = anchorWidth / 2 - arrowWidth / 2;
         }

@@ -1,6 +1,5 @@
 package demo.choose.image.yellow.com.basemodule.ui.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +31,7 @@ import java.util.List;
  */
 public class UiBigPicActivity extends BaseActivity implements View.OnClickListener {
 
-    private List<String> imgsId = new ArrayList<>();
+    private List<String> imgs = new ArrayList<>();
     private RelativeLayout base_big_pic_container_rl;
     private TextView base_big_pic_title_tv;
     private ViewPager base_carlist_vp;
@@ -55,12 +54,12 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.base_big_pic);
-        // Extras are read before initView because the adapter and the title read imgsId. Without
+        // Extras are read before initView because the adapter and the title read imgs. Without
         // extras the list stays empty. getStringArrayList can return null, which getCount and the
         // title check allow for.
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            imgsId = b.getStringArrayList("imgs");
+            imgs = b.getStringArrayList("imgs");
             index = b.getInt("index");
             isScale = b.getBoolean("scale", true);
         }
@@ -76,18 +75,18 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        base_big_pic_container_rl = (RelativeLayout) findViewById(R.id.base_big_pic_container_rl);
-        base_big_pic_title_tv = (TextView) findViewById(R.id.base_big_pic_title_tv);
-        if (imgsId != null && imgsId.size() > 0) {
-            base_big_pic_title_tv.setText("1/" + imgsId.size());
+        base_big_pic_container_rl = findViewById(R.id.base_big_pic_container_rl);
+        base_big_pic_title_tv = findViewById(R.id.base_big_pic_title_tv);
+        if (imgs != null && imgs.size() > 0) {
+            base_big_pic_title_tv.setText("1/" + imgs.size());
         }
-        base_carlist_vp = (ViewPager) findViewById(R.id.base_carlist_vp);
+        base_carlist_vp = findViewById(R.id.base_carlist_vp);
         // 15dp gap between pages, converted to pixels. At density 2.0 this is 30px.
         base_carlist_vp.setPageMargin((int) (getResources().getDisplayMetrics().density * 15));
         base_carlist_vp.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return imgsId == null ? 0 : imgsId.size();
+                return imgs == null ? 0 : imgs.size();
             }
 
             @Override
@@ -102,16 +101,16 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
                 PhotoView view = new PhotoView(UiBigPicActivity.this);
                 view.enable();
                 view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                String url = imgsId.get(position);
+                String url = imgs.get(position);
                 if (url != null) {
                     // Entries starting with "http" are URLs, and "_middle" is swapped for "_big"
                     // to load the larger variant. Any other entry is decoded as Base64 image
                     // bytes.
                     if (url.startsWith("http")) {
                         url = url.replace("_middle", "_big");
-                        Glide.with((Context) mContext).load(url).into(view);
+                        Glide.with(mContext).load(url).into(view);
                     } else {
-                        Glide.with((Context) mContext).load(Base64.decode(url, Base64.DEFAULT)).into(view);
+                        Glide.with(mContext).load(Base64.decode(url, Base64.DEFAULT)).into(view);
                     }
                 }
                 container.addView(view);
@@ -137,7 +136,7 @@ public class UiBigPicActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPageSelected(int position) {
                 // Positions are zero-based, so page 0 shows "1/N".
-                base_big_pic_title_tv.setText(position + 1 + "/" + imgsId.size());
+                base_big_pic_title_tv.setText(position + 1 + "/" + imgs.size());
             }
 
             @Override
