@@ -11,6 +11,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -213,7 +214,7 @@ public class UiScoreActivity extends BaseActivity implements IScoreView, View.On
     public void onResult(Object content, int code) {
         switch (code) {
             // This is the only result code this screen handles. Other codes are ignored.
-            case 10301:
+            case C.taskCode.SCORE_INFO_CODE:
                 BaseResponseVo<RespScoreInfoBean, Object> responseVo = (BaseResponseVo<RespScoreInfoBean, Object>) content;
                 RespScoreInfoBean infoBean = responseVo.getData();
                 score_count_tv.setText(infoBean.getScore() + "");//信誉积分

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.SPUtils;
@@ -262,7 +263,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
     @Override
     public void onResult(Object content, int code) {
         switch (code) {
-            case 10302:
+            case C.taskCode.SCORE_LIST_CODE:
                 network_unavailable_layout.setVisibility(View.GONE);
                 BaseResponseVo<ArrayList<RespScoreListBean>, Object> responseVo = (BaseResponseVo<ArrayList<RespScoreListBean>, Object>) content;
                 // Both indicators are stopped, since either a refresh or a load-more may have

@@ -14,6 +14,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.ImageUtils;
 import com.solrino.chake.library.utils.SDCardUtils;
@@ -168,7 +169,7 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
         switch (taskCode) {
             // Keeps the raw Base64 string so saveBitmap can decode it again later; until this
             // result arrives, data is null and saving cannot decode anything.
-            case 10299: {
+            case C.taskCode.PERSONAL_CODE_CODE: {
                 BaseResponseVo<String, Object> baseResponseVo = (BaseResponseVo) content;
                 data = baseResponseVo.getData();
                 Glide.with(getApplicationContext())

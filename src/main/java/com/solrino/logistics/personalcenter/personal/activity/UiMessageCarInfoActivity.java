@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.R;
 import com.solrino.logistics.personalcenter.personal.IPersonalMessageDetailView;
@@ -128,7 +129,7 @@ public class UiMessageCarInfoActivity extends BaseActivity implements IPersonalM
     public void onResult(Object content, int taskCode) {
         // Stores the response before setData, because generateLayoutItems reads
         // respMessageDetailBean.
-        if (taskCode == 10306) {
+        if (taskCode == C.taskCode.MESSAGE_LIST_CAR_INFO_CODE) {
             BaseResponseVo<RespMessageDetailBean, Object> vo = (BaseResponseVo) content;
             respMessageDetailBean = vo.getData();
             setData();

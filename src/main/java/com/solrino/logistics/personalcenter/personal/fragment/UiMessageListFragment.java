@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.TimeUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
@@ -219,7 +220,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
     @Override
     public void onResult(Object content, int code) {
         // Only responses with code 10305 update the list. Other codes leave it unchanged.
-        if (code == 10305) {
+        if (code == C.taskCode.MESSAGE_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespMessageBean>, Object> responseVo = (BaseResponseVo) content;
             message_wdlv.stopRefresh();

@@ -11,6 +11,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -253,7 +254,7 @@ public class UiPersonalFragment extends BaseFragment implements IPersonalView, V
         // Only task code 10300, the personal-info request, is handled; results with any other code
         // are ignored.
         switch (code) {
-            case 10300:
+            case C.taskCode.PERSONAL_INFO_CODE:
                 BaseResponseVo<RespPersonalInfoBean, Object> responseVo = (BaseResponseVo<RespPersonalInfoBean, Object>)content;
                 RespPersonalInfoBean infoBean = responseVo.getData();
                 personal_bail_tv.setText("" + infoBean.getSecu_deposit()); // 押金

@@ -3,6 +3,7 @@ package com.solrino.logistics.personalcenter.personal.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.personal.ICodePresenter;
 
@@ -23,7 +24,7 @@ public class CodePresenter extends ICodePresenter {
     public void doTaskCodeImg() {
         // Tag 10299 must match what the view checks in onResult. No query parameters are sent, and
         // the data is read as a String.
-        executeGet("api/user/get_qrcode", 10299, null,
+        executeGet("api/user/get_qrcode", C.taskCode.PERSONAL_CODE_CODE, null,
                 new TypeToken<BaseResponseVo<String, Object>>() {
                 });
     }

@@ -3,6 +3,7 @@ package com.solrino.logistics.personalcenter.personal.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.personal.IPersonalMessageDetailPresenter;
 import com.solrino.logistics.personalcenter.personal.resp.RespMessageDetailBean;
@@ -25,7 +26,7 @@ public class PersonalMessageDetailPresenter extends IPersonalMessageDetailPresen
     public void doTaskMessageDetail(String code, Map<String, String> params) {
         // code becomes the last path segment, e.g. "api/info/car_info/A1" for "A1". params are
         // passed through; tag 10306; data is read as RespMessageDetailBean.
-        executeGet("api/info/car_info/" + code, 10306, params,
+        executeGet("api/info/car_info/" + code, C.taskCode.MESSAGE_LIST_CAR_INFO_CODE, params,
                 new TypeToken<BaseResponseVo<RespMessageDetailBean,Object>>() {
                 });
     }

@@ -3,6 +3,7 @@ package com.solrino.logistics.personalcenter.personal.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.personal.IPersonalPresenter;
 import com.solrino.logistics.personalcenter.personal.resp.RespPersonalInfoBean;
@@ -24,7 +25,7 @@ public class PersonalPresenter extends IPersonalPresenter {
     public void doTaskPersonalInfo() {
         // Takes no parameters. Tag 10300 identifies the reply, which is parsed as
         // RespPersonalInfoBean.
-        executeGet("api/user/center", 10300, null,
+        executeGet("api/user/center", C.taskCode.PERSONAL_INFO_CODE, null,
                 new TypeToken<BaseResponseVo<RespPersonalInfoBean,Object>>() {
                 });
     }

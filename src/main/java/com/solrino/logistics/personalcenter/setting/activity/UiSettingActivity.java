@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -157,7 +158,7 @@ public class UiSettingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(Object response, int tag) {
         // 10088 is the tag LogoutPresenter sends.
-        if(tag == 10088){
+        if(tag == C.taskCode.LOGOUT_CODE){
             BaseResponseVo baseResp = (BaseResponseVo) response;
             ToastUtils.showShortSafe(baseResp.getMessage());
             clearCookiesStorage();

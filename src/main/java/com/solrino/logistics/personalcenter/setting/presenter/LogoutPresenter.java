@@ -3,6 +3,7 @@ package com.solrino.logistics.personalcenter.setting.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.setting.ILogoutPresenter;
 
@@ -23,7 +24,7 @@ public class LogoutPresenter extends ILogoutPresenter{
     public void doTaskLogout() {
         // Tag 10088 is the value UiSettingActivity.onResult checks; changing one means changing
         // the other.
-        executeGet("api/logout", 10088, null,
+        executeGet("api/logout", C.taskCode.LOGOUT_CODE, null,
                 new TypeToken<BaseResponseVo<Object,Object>>() {
                 });
     }

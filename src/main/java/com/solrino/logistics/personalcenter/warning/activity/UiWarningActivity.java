@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -185,7 +186,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
     public void onResult(Object content, int code) {
         // Only results with this task code update the list; results with any other code are
         // ignored here.
-        if (code == 10303) {
+        if (code == C.taskCode.WARNING_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespWarningListBean>, Object> responseVo = (BaseResponseVo<ArrayList<RespWarningListBean>, Object>) content;
             warning_record_wdlv.stopRefresh();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.ToastUtils;
 import com.solrino.logistics.carmodule.cardetails.resp.RespWaitCarToBean;
@@ -148,11 +149,11 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
     public void onResult(Object content, int code) {
         // 10304 is the notice detail, 10305 the current car status. 10406 and 10407 are the detail
         // fetches started from the 10305 branch.
-        if (code == 10304) {
+        if (code == C.taskCode.WARNING_LIST_DETAIL_CODE) {
             BaseResponseVo<RespWarningListDetailBean, Object> responseVo = (BaseResponseVo<RespWarningListDetailBean, Object>) content;
             respWarningListDetailBean = responseVo.getData();
             setInfos();
-        } else if (code == 10305) {
+        } else if (code == C.taskCode.WARNING_DETAILS_VIEW_CODE) {
             hideDialog();
             BaseResponseVo<RespWarningListDetailBean, Object> responseVo = (BaseResponseVo<RespWarningListDetailBean, Object>) content;
             respWarningViewDetailBean = responseVo.getData();
@@ -167,10 +168,10 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
             // the button stays disabled until onStop.
             if (status == 1 && initStatus == 1) {
                 mBasePresenter.doTaskGetContentBean("api/wait_get_car_detail/" + orderId,
-                        10406, new HashMap<>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
+                        C.taskCode.CAR_GET_CAR_DETAILS_CODE, new HashMap<>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
             } else if (status == 2 && initStatus == 2) {
                 mBasePresenter.doTaskGetContentBean("api/wait_car_to_detail/" + orderId,
-                        10407, new HashMap<>(), new Class[]{RespWaitCarToBean.class, Object.class}, BaseResponseVo.class);
+                        C.taskCode.CAR_CAR_TO_DETAILS_CODE, new HashMap<>(), new Class[]{RespWaitCarToBean.class, Object.class}, BaseResponseVo.class);
             } else if (status == 2 && initStatus == 1) {
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort("此车已提车完成");
@@ -181,7 +182,7 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort("此车已运达失败");
             }
-        } else if (code == 10406) {
+        } else if (code == C.taskCode.CAR_GET_CAR_DETAILS_CODE) {
             BaseResponseVo baseResponseVo = (BaseResponseVo) content;
             RespWaitGetCarBean detailsBean = (RespWaitGetCarBean) baseResponseVo.getData();
             if (detailsBean != null && baseResponseVo.isSuccess()) {
@@ -190,7 +191,7 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
             } else {
                 toastInfo(detailsBean == null ? "详情页数据为空." : baseResponseVo.getMessage());
             }
-        } else if (code == 10407) {
+        } else if (code == C.taskCode.CAR_CAR_TO_DETAILS_CODE) {
             BaseResponseVo baseResponseVo = (BaseResponseVo) content;
             RespWaitCarToBean detailsBean = (RespWaitCarToBean) baseResponseVo.getData();
             if (detailsBean != null && baseResponseVo.isSuccess()) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.personalcenter.R;
@@ -38,7 +39,7 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
      */
     @Override
     public void doTaskWarningDetail(int order_id) {
-        executeGet("api/get_warning_detail/" + order_id, 10304, null,
+        executeGet("api/get_warning_detail/" + order_id, C.taskCode.WARNING_LIST_DETAIL_CODE, null,
                 new TypeToken<BaseResponseVo<RespWarningListDetailBean, ArrayList<Integer>>>() {
                 });
     }
@@ -46,7 +47,7 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
     @Override
     public void doTaskWarningGetStatus(int order_id) {
         // Uses request code 10305 but parses into the same detail bean as the detail request.
-        executeGet("api/get_car_status/" + order_id, 10305, null,
+        executeGet("api/get_car_status/" + order_id, C.taskCode.WARNING_DETAILS_VIEW_CODE, null,
                 new TypeToken<BaseResponseVo<RespWarningListDetailBean, ArrayList<Integer>>>() {
                 });
     }

@@ -3,6 +3,7 @@ package com.solrino.logistics.personalcenter.warning.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.personalcenter.warning.IWarningPresenter;
 import com.solrino.logistics.personalcenter.warning.resp.RespWarningListBean;
@@ -28,7 +29,7 @@ public class WarningPresenter extends IWarningPresenter {
 
         // Request code 10303; map becomes query parameters, and the body parses as a list of
         // RespWarningListBean.
-        executeGet("api/get_warning_list", 10303, map,
+        executeGet("api/get_warning_list", C.taskCode.WARNING_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespWarningListBean>, ArrayList<Integer>>>() {
                 });
     }
