@@ -49,7 +49,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
      * This is not a page number. It is the start_id sent to the server: 0 means the first batch,
      * otherwise it holds the id of the last loaded item.
      */
-    private int mPage = 0;
+    private int mStartId = 0;
     // 顶部布局
     private ImageView base_left_iv; // 左侧返回键
     private TextView base_title_tv; // 中间标题
@@ -112,14 +112,14 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mStartId = 0;
                 doTaskScoreList();
             }
         });
         network_unavailable_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mStartId = 0;
                 doTaskScoreList();
             }
         });
@@ -137,11 +137,11 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
             if(mSort.equals("desc")){
                 mSort = "asc"; //排序
                 base_search_iv.setBackgroundResource(R.drawable.ud_sort_up);
-                mPage = 0;
+                mStartId = 0;
                 doTaskScoreList();
             }
             else{
-                mPage = 0;
+                mStartId = 0;
                 mSort = "desc";
                 base_search_iv.setBackgroundResource(R.drawable.ud_sort_down);
                 doTaskScoreList();
@@ -255,7 +255,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
         map.put("sort", mSort);//排序条件（desc降序，asc升序）
         map.put("score_type", mType);//积分类型
         // Server paging is keyed by the last seen id, not by page index.
-        map.put("start_id", mPage);//起始id
+        map.put("start_id", mStartId);//起始id
         ((ScoreListPresenter) mBasePresenter).doTaskScoreList(map);
     }
 
@@ -272,7 +272,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
                 score_record_wdlv.stopLoadMore();
                 // A first batch replaces the list, and it may replace it with null. Later batches
                 // are appended. A null or empty batch marks the end with noneMoreData.
-                if (mPage == 0) {
+                if (mStartId == 0) {
                     mList = responseVo.getData();
                 } else {
                     if (mList != null && responseVo.getData() != null) {
@@ -313,7 +313,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
      */
     @Override
     public void onRefresh() {
-        mPage = 0;
+        mStartId = 0;
         doTaskScoreList();
     }
 
@@ -324,7 +324,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
     public void onLoadMore() {
         // The next start_id is the id of the last loaded item. A null or empty list restarts from
         // 0.
-        mPage = mList == null || mList.isEmpty() ? 0 : mList.get(mList.size() - 1).getId();
+        mStartId = mList == null || mList.isEmpty() ? 0 : mList.get(mList.size() - 1).getId();
         doTaskScoreList();
     }
 
@@ -345,7 +345,7 @@ public class UiScoreListActivity extends BaseActivity implements WaterDropListVi
                     // Picking a filter restarts from the first batch with the matching server
                     // type.
                     mType = filterArrays[position];
-                    mPage = 0;
+                    mStartId = 0;
                     mPopWindow.setCurrentPosition(position);
                     mPopWindow.dismiss();
                     doTaskScoreList();

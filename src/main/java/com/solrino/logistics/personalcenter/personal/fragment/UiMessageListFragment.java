@@ -49,7 +49,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
      * This is an item offset, not a page number. After 20 loaded items, onLoadMore requests
      * "car/20/20".
      */
-    private int mPage = 0;
+    private int mOffset = 0;
     private final int PAGE_SIZE = 20;
 
     private List<RespMessageBean> mList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mOffset = 0;
                 doTaskMessageList(message_type);
             }
         });
@@ -154,7 +154,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         network_unavailable_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mOffset = 0;
                 doTaskMessageList(message_type);
             }
         });
@@ -176,7 +176,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         message_wdlv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPage = 0;
+                mOffset = 0;
                 doTaskMessageList(message_type);
             }
         }, 1000);
@@ -189,7 +189,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
             public void run() {
                 // The next request starts after the items already held. A null list restarts from
                 // 0.
-                mPage = mList == null ? 0 : mList.size();
+                mOffset = mList == null ? 0 : mList.size();
                 doTaskMessageList(message_type);
             }
         }, 1000);
@@ -211,7 +211,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         // Builds a path such as "sys/0/20": type, offset, then PAGE_SIZE.
         sb.append(message_type == 0 ? "sys" : "car")
                 .append("/")
-                .append(mPage)
+                .append(mOffset)
                 .append("/")
                 .append(PAGE_SIZE);
         ((MessageListPresenter) mBasePresenter).doTaskMessageList(sb.toString(), null);
@@ -225,7 +225,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
             BaseResponseVo<ArrayList<RespMessageBean>, Object> responseVo = (BaseResponseVo) content;
             message_wdlv.stopRefresh();
             message_wdlv.stopLoadMore();
-            if (mPage == 0) {
+            if (mOffset == 0) {
                 // Offset 0 replaces the whole list, so this may be null if the response carries no
                 // data.
                 mList = responseVo.getData();
@@ -286,7 +286,7 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         }
         if ((event.getCode() & mask) == mask) {
             message_wdlv.setSelection(0);
-            mPage = 0;
+            mOffset = 0;
             doTaskMessageList(message_type);
         }
     }

@@ -51,7 +51,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
     // Holds an item offset, sent as "skip", not a page number. It is 0 for a fresh load and the
     // current list size when loading more. For example, after two loads of 20 items, the next
     // request skips 40.
-    private int mPage = 0;
+    private int mOffset = 0;
     private int mType = 0;
     private CustomPopupWindow mPopWindow;
     private final int PAGE_SIZE = 20;
@@ -97,14 +97,14 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mOffset = 0;
                 doTaskWarningInfo();
             }
         });
         network_unavailable_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPage = 0;
+                mOffset = 0;
                 doTaskWarningInfo();
             }
         });
@@ -177,7 +177,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
     public void doTaskWarningInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", mType);
-        map.put("skip", mPage);
+        map.put("skip", mOffset);
         map.put("take", PAGE_SIZE);
         ((WarningPresenter) mBasePresenter).doTaskWarningInfo(map);
     }
@@ -194,7 +194,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
             // A load at offset 0 replaces the list, so a refresh or filter change never appends
             // stale rows. If the response data is null, mList becomes null, which onLoadMore
             // allows for.
-            if (mPage == 0) {
+            if (mOffset == 0) {
                 mList = (List<RespWarningListBean>) responseVo.getData();
             } else {
                 if (responseVo.getData() != null)
@@ -233,7 +233,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
         super.onResume();
         // Runs on first launch and whenever the screen returns to the foreground, always reloading
         // from the start.
-        mPage = 0;
+        mOffset = 0;
         doTaskWarningInfo();
     }
 
@@ -242,7 +242,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
         warning_record_wdlv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPage = 0;
+                mOffset = 0;
                 doTaskWarningInfo();
             }
         }, 1000);
@@ -255,7 +255,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
             public void run() {
                 // The offset is read when the delayed task runs, so it counts every row loaded by
                 // then.
-                mPage = mList == null ? 0 : mList.size();
+                mOffset = mList == null ? 0 : mList.size();
                 doTaskWarningInfo();
             }
         }, 1000);
@@ -272,7 +272,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
                     ToastUtils.showShortSafe(list.get(position));
                     mType = filterArrays[position];
                     // A new filter restarts at offset 0, so its results replace the current list.
-                    mPage = 0;
+                    mOffset = 0;
                     mPopWindow.setCurrentPosition(position);
                     mPopWindow.dismiss();
                     doTaskWarningInfo();
