@@ -15,5 +15,5 @@ public abstract class IMessageListPresenter extends BasePresenter {
         super(mContext, baseView);
     }
 
-    public abstract void doTaskMessageList(String bussType, Map<String, String> reqParams);
+    public abstract void doTaskMessageList(String url, Map<String, String> params);
 }

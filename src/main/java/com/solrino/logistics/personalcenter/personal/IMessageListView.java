@@ -9,8 +9,8 @@ public interface IMessageListView extends BaseView {
     void hideDialog();
 
     /**
-     * requestPage is the page of the list to load.
+     * messageType picks the list: 0 loads "sys", any other value "car".
      */
-    void doTaskMessageList(int requestPage);
+    void doTaskMessageList(int messageType);
 
 }

@@ -13,8 +13,8 @@ public abstract class IPersonalMessageDetailPresenter extends MessageDetailBaseP
     }
 
     /**
-     * UiMessageCarInfoActivity calls this with its route id as bussType and reqParams set to null,
+     * UiMessageCarInfoActivity calls this with the id from its route and params set to null,
      * so implementations must accept a null map.
      */
-    public abstract void doTaskMessageDetail(String bussType, Map<String, String> reqParams);
+    public abstract void doTaskMessageDetail(String id, Map<String, String> params);
 }

@@ -16,5 +16,5 @@ public abstract class IWarningDetailPresenter extends BasePresenter {
      */
     protected abstract void doTaskWarningDetail(int id);
 
-    protected abstract void doTaskWarningGetStatus(int couid);
+    protected abstract void doTaskWarningGetStatus(int order_id);
 }

@@ -13,7 +13,7 @@ import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
 import java.util.Map;
 
 /**
- * Loads one message's detail, keyed by code.
+ * Loads one message's detail, keyed by id.
  */
 public class PersonalMessageDetailPresenter extends IPersonalMessageDetailPresenter {
     public PersonalMessageDetailPresenter(Context mContext, BaseView mBaseView) {
@@ -23,10 +23,10 @@ public class PersonalMessageDetailPresenter extends IPersonalMessageDetailPresen
     }
 
     @Override
-    public void doTaskMessageDetail(String code, Map<String, String> params) {
-        // code becomes the last path segment, e.g. "api/info/car_info/A1" for "A1". params are
+    public void doTaskMessageDetail(String id, Map<String, String> params) {
+        // id becomes the last path segment, e.g. "api/info/car_info/A1" for "A1". params are
         // passed through; tag 10306; data is read as RespMessageDetailBean.
-        executeGet("api/info/car_info/" + code, C.taskCode.MESSAGE_LIST_CAR_INFO_CODE, params,
+        executeGet("api/info/car_info/" + id, C.taskCode.MESSAGE_LIST_CAR_INFO_CODE, params,
                 new TypeToken<BaseResponseVo<RespMessageDetailBean,Object>>() {
                 });
     }

@@ -34,12 +34,12 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
     }
 
     /**
-     * Request code 10304 tags this response in the shared callback; order_id is appended to the
+     * Request code 10304 tags this response in the shared callback; id is appended to the
      * path.
      */
     @Override
-    public void doTaskWarningDetail(int order_id) {
-        executeGet("api/get_warning_detail/" + order_id, C.taskCode.WARNING_LIST_DETAIL_CODE, null,
+    public void doTaskWarningDetail(int id) {
+        executeGet("api/get_warning_detail/" + id, C.taskCode.WARNING_LIST_DETAIL_CODE, null,
                 new TypeToken<BaseResponseVo<RespWarningListDetailBean, ArrayList<Integer>>>() {
                 });
     }
