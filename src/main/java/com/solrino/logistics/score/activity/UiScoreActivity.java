@@ -120,8 +120,8 @@ public class UiScoreActivity extends BaseActivity implements IScoreView, View.On
                 Routers.open(this, "common://scorelist");
             } else if (i == R.id.score_rule_tv || i == R.id.score_rule_arrow_iv) {// 点击"积分规则"
                 String desUrl = new DESUtil("des").encrypt(ruleUrl);
-                String dese = getResources().getString(R.string.score_rule);
-                Routers.open(mContext, "common://webview/" + dese + "/" + desUrl);
+                String title = getResources().getString(R.string.score_rule);
+                Routers.open(mContext, "common://webview/" + title + "/" + desUrl);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());

@@ -195,7 +195,7 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
             // stale rows. If the response data is null, mList becomes null, which onLoadMore
             // allows for.
             if (mOffset == 0) {
-                mList = (List<RespWarningListBean>) responseVo.getData();
+                mList = responseVo.getData();
             } else {
                 if (responseVo.getData() != null)
                     mList.addAll(responseVo.getData());

@@ -272,26 +272,26 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
         // Types 1 and 2 show the button only while the car waits for pickup (status 1). Every
         // other type shows it only while the car waits for delivery (status 2).
         if (mType == 1) {
-            fromStatusDisToast(initStatus == 1 ? true : false);
+            showViewDetailsButton(initStatus == 1 ? true : false);
             setAddScoreInfo(score, title, color);
             ((WarningDetailPresenter) mBasePresenter).drawDetailsCommon(personal_wran_order_ll, R.layout.personal_details_table_common_item, orderAddScoreTitlesList, orderAddScoreValuesList,
                     null, null);
 
         } else if (mType == 2) {
-            fromStatusDisToast(initStatus == 1 ? true : false);
+            showViewDetailsButton(initStatus == 1 ? true : false);
             setLastTimeInfo(score, title, color);
             ((WarningDetailPresenter) mBasePresenter).drawDetailsCommon(personal_wran_order_ll, R.layout.personal_details_table_common_item, orderLastTimeTitlesList, orderLastTimeValuesList,
                     null, null);
 
         } else {
-            fromStatusDisToast(initStatus == 2 ? true : false);
+            showViewDetailsButton(initStatus == 2 ? true : false);
             setToCarInfo(score, title, color);
             ((WarningDetailPresenter) mBasePresenter).drawDetailsCommon(personal_wran_order_ll, R.layout.personal_details_table_common_item, toCarTitlesList, toCarValuesList,
                     null, null);
         }
     }
 
-    private void fromStatusDisToast(boolean isViewBtn) {
+    private void showViewDetailsButton(boolean isViewBtn) {
         // This method only ever shows the button and never hides it.
         if (isViewBtn) {
             //1待提车;2待运达;3已运达,4运达失败

@@ -2,7 +2,6 @@ package com.solrino.logistics.personalcenter.warning.presenter;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,14 +88,11 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
                         int color = Integer.valueOf(arr[1]);
                         car_info_value.setTextColor(color);
                     }
-                    Spanned strs;
                     // The flag also needs at least two characters; a one-character flag leaves the
                     // text plain.
                     if (arr[2] != null && arr[2].length() > 1) {
 
-                        strs = Html.fromHtml(arr[0]);
-
-                        car_info_value.setText(strs);
+                        car_info_value.setText(Html.fromHtml(arr[0]));
                     } else {
 
                         car_info_value.setText(arr[0]);
