@@ -11,6 +11,7 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -119,8 +120,8 @@ public class UiScoreActivity extends BaseActivity implements IScoreView, View.On
                 Routers.open(this, "common://scorelist");
             } else if (i == R.id.score_rule_tv || i == R.id.score_rule_arrow_iv) {// 点击"积分规则"
                 String desUrl = new DESUtil("des").encrypt(ruleUrl);
-                String dese = getResources().getString(R.string.score_rule);
-                Routers.open(mContext, "common://webview/" + dese + "/" + desUrl);
+                String title = getResources().getString(R.string.score_rule);
+                Routers.open(mContext, "common://webview/" + title + "/" + desUrl);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
@@ -213,7 +214,7 @@ public class UiScoreActivity extends BaseActivity implements IScoreView, View.On
     public void onResult(Object content, int code) {
         switch (code) {
             // This is the only result code this screen handles. Other codes are ignored.
-            case 10301:
+            case C.taskCode.SCORE_INFO_CODE:
                 BaseResponseVo<RespScoreInfoBean, Object> responseVo = (BaseResponseVo<RespScoreInfoBean, Object>) content;
                 RespScoreInfoBean infoBean = responseVo.getData();
                 score_count_tv.setText(infoBean.getScore() + "");//信誉积分

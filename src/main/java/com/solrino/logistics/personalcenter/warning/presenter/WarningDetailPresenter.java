@@ -2,13 +2,13 @@ package com.solrino.logistics.personalcenter.warning.presenter;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.personalcenter.R;
@@ -33,12 +33,12 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
     }
 
     /**
-     * Request code 10304 tags this response in the shared callback; order_id is appended to the
+     * Request code 10304 tags this response in the shared callback; id is appended to the
      * path.
      */
     @Override
-    public void doTaskWarningDetail(int order_id) {
-        executeGet("api/get_warning_detail/" + order_id, 10304, null,
+    public void doTaskWarningDetail(int id) {
+        executeGet("api/get_warning_detail/" + id, C.taskCode.WARNING_LIST_DETAIL_CODE, null,
                 new TypeToken<BaseResponseVo<RespWarningListDetailBean, ArrayList<Integer>>>() {
                 });
     }
@@ -46,7 +46,7 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
     @Override
     public void doTaskWarningGetStatus(int order_id) {
         // Uses request code 10305 but parses into the same detail bean as the detail request.
-        executeGet("api/get_car_status/" + order_id, 10305, null,
+        executeGet("api/get_car_status/" + order_id, C.taskCode.WARNING_DETAILS_VIEW_CODE, null,
                 new TypeToken<BaseResponseVo<RespWarningListDetailBean, ArrayList<Integer>>>() {
                 });
     }
@@ -88,14 +88,11 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
                         int color = Integer.valueOf(arr[1]);
                         car_info_value.setTextColor(color);
                     }
-                    Spanned strs;
                     // The flag also needs at least two characters; a one-character flag leaves the
                     // text plain.
                     if (arr[2] != null && arr[2].length() > 1) {
 
-                        strs = Html.fromHtml(arr[0]);
-
-                        car_info_value.setText(strs);
+                        car_info_value.setText(Html.fromHtml(arr[0]));
                     } else {
 
                         car_info_value.setText(arr[0]);
