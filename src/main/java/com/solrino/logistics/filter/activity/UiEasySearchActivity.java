@@ -63,12 +63,12 @@ public class UiEasySearchActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        filter_cancel_tv = (TextView) findViewById(R.id.filter_cancel_tv);
-        filter_search_type_tv = (TextView) findViewById(R.id.filter_search_type_tv);
-        filter_clear_input_btn = (Button) findViewById(R.id.filter_clear_input_btn);
-        filter_search_content_et = (EditText) findViewById(R.id.filter_search_content_et);
-        filter_search_history_lv = (ListView) findViewById(R.id.filter_search_history_lv);
-        filter_clean_search_history_tv = (TextView) findViewById(R.id.filter_clean_search_history_tv);
+        filter_cancel_tv = findViewById(R.id.filter_cancel_tv);
+        filter_search_type_tv = findViewById(R.id.filter_search_type_tv);
+        filter_clear_input_btn = findViewById(R.id.filter_clear_input_btn);
+        filter_search_content_et = findViewById(R.id.filter_search_content_et);
+        filter_search_history_lv = findViewById(R.id.filter_search_history_lv);
+        filter_clean_search_history_tv = findViewById(R.id.filter_clean_search_history_tv);
         filter_clean_line_v = findViewById(R.id.filter_clean_line_v);
 
         // The router passes "type" as a string from the "search/:type" path. 0 selects the
@@ -519,8 +519,8 @@ public class UiEasySearchActivity extends BaseActivity implements View.OnClickLi
 
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.filter_search_history_list_item, null);
-                holder.filter_search_history_tv = (TextView) convertView.findViewById(R.id.filter_search_history_tv);
-                holder.filter_search_history_delete_iv = (ImageView) convertView.findViewById(R.id.filter_search_history_delete_iv);
+                holder.filter_search_history_tv = convertView.findViewById(R.id.filter_search_history_tv);
+                holder.filter_search_history_delete_iv = convertView.findViewById(R.id.filter_search_history_delete_iv);
 
                 // 设置控件集到convertView
                 convertView.setTag(holder);

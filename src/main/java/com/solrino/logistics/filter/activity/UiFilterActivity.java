@@ -1,5 +1,6 @@
 package com.solrino.logistics.filter.activity;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -15,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.EmptyUtils;
 import com.solrino.chake.library.utils.SPUtils;
@@ -197,42 +199,42 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // tag, not the adapter, decides which field is written. tag must be set before the
                 // matching list is requested, as onClick does.
-                RespFilterSortModelBean bean = (RespFilterSortModelBean) adapter.getItem(position);
+                RespFilterSortModelBean bean = adapter.getItem(position);
                 adapter.setCurrName(bean.getName());
                 if (tag == 0) {
-                    if (((RespFilterSortModelBean) adapter.getItem(position)).getName().equals("不限")) {
+                    if (adapter.getItem(position).getName().equals("不限")) {
                         currOriginName = "";
-                        start_city_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
+                        start_city_id = adapter.getItem(position).getId();
                         filter_start_city_btn.setText("起始地");
                         filter_start_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_000000_color));
                     } else {
                         currOriginName = bean.getName();
-                        start_city_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
-                        filter_start_city_btn.setText(((RespFilterSortModelBean) adapter.getItem(position)).getName());
+                        start_city_id = adapter.getItem(position).getId();
+                        filter_start_city_btn.setText(adapter.getItem(position).getName());
                         filter_start_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                     }
                 } else if (tag == 1) {
-                    if (((RespFilterSortModelBean) adapter.getItem(position)).getName().equals("不限")) {
+                    if (adapter.getItem(position).getName().equals("不限")) {
                         currDestinationName = "";
-                        end_city_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
+                        end_city_id = adapter.getItem(position).getId();
                         filter_end_city_btn.setText("目的地");
                         filter_end_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_000000_color));
                     } else {
                         currDestinationName = bean.getName();
-                        end_city_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
-                        filter_end_city_btn.setText(((RespFilterSortModelBean) adapter.getItem(position)).getName());
+                        end_city_id = adapter.getItem(position).getId();
+                        filter_end_city_btn.setText(adapter.getItem(position).getName());
                         filter_end_city_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                     }
                 } else {
-                    if (((RespFilterSortModelBean) adapter.getItem(position)).getName().equals("不限")) {
+                    if (adapter.getItem(position).getName().equals("不限")) {
                         currBrandName = "";
-                        brand_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
+                        brand_id = adapter.getItem(position).getId();
                         filter_brand_btn.setText("车辆品牌");
                         filter_brand_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_000000_color));
                     } else {
                         currBrandName = bean.getName();
-                        brand_id = ((RespFilterSortModelBean) adapter.getItem(position)).getId();
-                        filter_brand_btn.setText(((RespFilterSortModelBean) adapter.getItem(position)).getName());
+                        brand_id = adapter.getItem(position).getId();
+                        filter_brand_btn.setText(adapter.getItem(position).getName());
                         filter_brand_btn.setTextColor(ContextCompat.getColor(mContext, R.color.base_30abff_color));
                     }
                 }
@@ -369,7 +371,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             filter_search_bar.setVisibility(View.VISIBLE);
         } else if (id == R.id.filter_start_time_tv) {
             //最大可选日期为当前时间
-            DatePickerDialog dialogStart = new DatePickerDialog(this, 3,
+            DatePickerDialog dialogStart = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year,
@@ -388,7 +390,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             dialogStart.show();
         } else if (id == R.id.filter_end_time_tv) {
             //最大可选日期为当前时间
-            DatePickerDialog dialogEnd = new DatePickerDialog(this, 3,
+            DatePickerDialog dialogEnd = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year,
@@ -441,15 +443,13 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
     @Override
     public void doTaskFilterCity() {
         showProgressDialog();
-        FilterPresenter presenter = (FilterPresenter) mBasePresenter;
-        presenter.doTaskFilterCity();
+        ((FilterPresenter) mBasePresenter).doTaskFilterCity();
     }
 
     @Override
     public void doTaskFilterBrand() {
         showProgressDialog();
-        FilterPresenter presenter = (FilterPresenter) mBasePresenter;
-        presenter.doTaskFilterBrand();
+        ((FilterPresenter) mBasePresenter).doTaskFilterBrand();
     }
 
     /**
@@ -628,7 +628,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
             // 10200 is the city list result and 10201 the brand list result. The adapter is
             // replaced on every load, so item clicks and side bar lookups always use the list
             // loaded last.
-            case 10200:
+            case C.taskCode.FILTER_CITY_CODE:
                 RespFilterCityBean cityBean = (RespFilterCityBean) content;
 
                 // The "不限" entry with id "0" is added before the cities and sorted with them. Its
@@ -667,7 +667,7 @@ public class UiFilterActivity extends BaseActivity implements IFilterView, View.
                 adapter.setCurrName(tag == 0 ? currOriginName : currDestinationName);
                 sortListView.setAdapter(adapter);
                 break;
-            case 10201:
+            case C.taskCode.FILTER_BRAND_CODE:
                 // Unlike code 10200, this result arrives wrapped in BaseResponseVo. The brand list
                 // travels in the same city-shaped bean, with names in getCity.
                 BaseResponseVo<RespFilterCityBean, Object> responseVo = (BaseResponseVo<RespFilterCityBean, Object>) content;

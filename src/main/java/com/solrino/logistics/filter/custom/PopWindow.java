@@ -2,6 +2,7 @@ package com.solrino.logistics.filter.custom;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -41,11 +42,11 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
         int w = context.getWindowManager().getDefaultDisplay().getWidth();
         setContentView(filterConentView);
 
-        filter_car_no_tv = (TextView) filterConentView.findViewById(R.id.filter_car_no_tv);
-        filter_order_id_tv = (TextView) filterConentView.findViewById(R.id.filter_order_id_tv);
-        filter_start_city_tv = (TextView) filterConentView.findViewById(R.id.filter_start_city_tv);
-        filter_end_city_tv = (TextView) filterConentView.findViewById(R.id.filter_end_city_tv);
-        filter_batch_number_tv = (TextView) filterConentView.findViewById(R.id.filter_batch_number_tv);
+        filter_car_no_tv = filterConentView.findViewById(R.id.filter_car_no_tv);
+        filter_order_id_tv = filterConentView.findViewById(R.id.filter_order_id_tv);
+        filter_start_city_tv = filterConentView.findViewById(R.id.filter_start_city_tv);
+        filter_end_city_tv = filterConentView.findViewById(R.id.filter_end_city_tv);
+        filter_batch_number_tv = filterConentView.findViewById(R.id.filter_batch_number_tv);
 
         filterConentView.findViewById(R.id.filter_car_no_tv).setOnClickListener(this);
         filterConentView.findViewById(R.id.filter_order_id_tv).setOnClickListener(this);
@@ -74,8 +75,8 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
         this.setOutsideTouchable(true);
         this.update();
         // Older platform versions only dismiss on an outside touch when a background drawable is
-        // set. The literal is octal zero, which gives a fully transparent color.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        // set. A fully transparent one changes nothing on screen.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.filter_AnimationPreview);
     }
