@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.FileUtils;
@@ -100,23 +101,23 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText("资质认证");
-        tab_tvs[PERSONAL] = (TextView) findViewById(R.id.credentials_personal_tab_tv);
-        tab_tvs[COMPANY] = (TextView) findViewById(R.id.credentials_company_tab_tv);
+        tab_tvs[PERSONAL] = findViewById(R.id.credentials_personal_tab_tv);
+        tab_tvs[COMPANY] = findViewById(R.id.credentials_company_tab_tv);
         form_lls[PERSONAL] = findViewById(R.id.credentials_personal_ll);
         form_lls[COMPANY] = findViewById(R.id.credentials_company_ll);
-        status_tv = (TextView) findViewById(R.id.credentials_status_tv);
-        submit_btn = (TextView) findViewById(R.id.credentials_submit_btn);
+        status_tv = findViewById(R.id.credentials_status_tv);
+        submit_btn = findViewById(R.id.credentials_submit_btn);
         for (int tab = PERSONAL; tab <= COMPANY; tab++) {
             mEts[tab] = new EditText[textIds[tab].length];
             for (int i = 0; i < textIds[tab].length; i++) {
-                mEts[tab][i] = (EditText) findViewById(textIds[tab][i]);
+                mEts[tab][i] = findViewById(textIds[tab][i]);
             }
             mPicIvs[tab] = new ImageView[picIds[tab].length];
             for (int i = 0; i < picIds[tab].length; i++) {
-                mPicIvs[tab][i] = (ImageView) findViewById(picIds[tab][i]);
+                mPicIvs[tab][i] = findViewById(picIds[tab][i]);
             }
         }
 
@@ -379,7 +380,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResult(Object content, int taskCode) {
         switch (taskCode) {
-            case 10602: {
+            case C.taskCode.CREDENTIALS_PERSONAL_GET_INFO_CODE: {
                 RespCredentialsPersonalBean bean = ((BaseResponseVo<RespCredentialsPersonalBean, Object>) content).getData();
                 if (bean != null) {
                     fillForm(PERSONAL, bean.getAuth_status(), bean.getReject_reason(),
@@ -388,7 +389,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             }
-            case 10603: {
+            case C.taskCode.CREDENTIALS_COMPANY_GET_INFO_CODE: {
                 RespCredentialsCompanyBean bean = ((BaseResponseVo<RespCredentialsCompanyBean, Object>) content).getData();
                 if (bean != null) {
                     fillForm(COMPANY, bean.getAuth_status(), bean.getReject_reason(),
@@ -398,7 +399,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             }
-            case 10089: {// 上传图片返回结果
+            case C.taskCode.UPLOAD_IMG_CODE: {// 上传图片返回结果
                 BaseResponseUploadVo imgVo = ((BaseResponseVo<BaseResponseUploadVo, Object>) content).getData();
                 String url = imgVo == null ? null : imgVo.getUrl();
                 if (TextUtils.isEmpty(url)) {
@@ -410,10 +411,10 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             }
-            case 10600:
-            case 10601:
+            case C.taskCode.CREDENTIALS_PERSONAL_CODE:
+            case C.taskCode.CREDENTIALS_COMPANY_CODE:
                 //已提交即为审核中，重新打开时据此拉取提交的信息
-                SPUtils.getInstance().put(taskCode == 10600 ? "sp_renz_status_personal" : "sp_renz_status_company", "2");
+                SPUtils.getInstance().put(taskCode == C.taskCode.CREDENTIALS_PERSONAL_CODE ? "sp_renz_status_personal" : "sp_renz_status_company", "2");
                 ToastUtils.showShortSafe(((BaseResponseVo<Object, Object>) content).getMessage());
                 finish();
                 break;
@@ -426,7 +427,7 @@ public class UiCredentialsActivity extends BaseActivity implements View.OnClickL
     public void onError(String error, int taskCode) {
         LogUtils.e(TAG, "taskCode=" + taskCode + "\nmessage=" + error);
         this.dismissProgressDialog();
-        if (taskCode == 10089) {
+        if (taskCode == C.taskCode.UPLOAD_IMG_CODE) {
             mPicIvs[mPicTab][mPicIndex].setImageDrawable(null);
         }
         checkInvalid(error);

@@ -33,18 +33,18 @@ public final class MMAlert {
 		final Dialog dlg = new Dialog(context, R.style.credentials_MMTheme_DataSheet);
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout layout1 = (LinearLayout) inflater.inflate(
+		LinearLayout layout = (LinearLayout) inflater.inflate(
 				R.layout.credentials_take_photo_popwindow, null);
 
 		// A minimum width far beyond any screen makes the sheet span the dialog window's full
 		// width.
-		layout1.setMinimumWidth(10000);
+		layout.setMinimumWidth(10000);
 		dlg.setCanceledOnTouchOutside(true);
 		// 拍照和相册按钮:回调所选按钮的id后关闭对话框
-		Button btn1 = (Button) layout1.findViewById(R.id.car_btn_take_photo);
-		Button btn2 = (Button) layout1.findViewById(R.id.car_btn_pick_photo);
+		Button takePhotoBtn = layout.findViewById(R.id.car_btn_take_photo);
+		Button pickPhotoBtn = layout.findViewById(R.id.car_btn_pick_photo);
 
-		btn1.setOnClickListener(new View.OnClickListener() {
+		takePhotoBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The callback gets the button's view id and the dialog closes right after.
 				alertDo.onClick(R.id.car_btn_take_photo);
@@ -52,7 +52,7 @@ public final class MMAlert {
 			}
 		});
 
-		btn2.setOnClickListener(new View.OnClickListener() {
+		pickPhotoBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				alertDo.onClick(R.id.car_btn_pick_photo);
 				dlg.dismiss();
@@ -68,7 +68,7 @@ public final class MMAlert {
 		dlg.setCanceledOnTouchOutside(true);
 
 		// 设置窗口的内容页面
-		dlg.setContentView(layout1);
+		dlg.setContentView(layout);
 		dlg.show();
 		return dlg;
 	}

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.credentials.ICredentialsPresenter;
@@ -30,25 +31,25 @@ public class CredentialsPresenter extends ICredentialsPresenter {
     @Override
     public void doTaskCredentialsPersonalGetInfo() {
         // Each call here passes its own request code; the two info fetches send no parameters.
-        this.executePost("api/renz/get_per_renz_log", 10602, null, new TypeToken<BaseResponseVo<RespCredentialsPersonalBean, Object>>() {
+        this.executePost("api/renz/get_per_renz_log", C.taskCode.CREDENTIALS_PERSONAL_GET_INFO_CODE, null, new TypeToken<BaseResponseVo<RespCredentialsPersonalBean, Object>>() {
         });
     }
 
     @Override
     public void doTaskCredentialsCompanyGetInfo() {
-        this.executePost("api/renz/get_company_renz_log", 10603, null, new TypeToken<BaseResponseVo<RespCredentialsCompanyBean, Object>>() {
+        this.executePost("api/renz/get_company_renz_log", C.taskCode.CREDENTIALS_COMPANY_GET_INFO_CODE, null, new TypeToken<BaseResponseVo<RespCredentialsCompanyBean, Object>>() {
         });
     }
 
     @Override
     public void doTaskCredentialsPersonalSubmit(Map<String, String> requestParams) {
-        this.executePost("api/renz/person_renz_act", 10600, requestParams, new TypeToken<BaseResponseVo<Object, Object>>() {
+        this.executePost("api/renz/person_renz_act", C.taskCode.CREDENTIALS_PERSONAL_CODE, requestParams, new TypeToken<BaseResponseVo<Object, Object>>() {
         });
     }
 
     @Override
     public void doTaskCredentialsCompanySubmit(Map<String, String> requestParams) {
-        this.executePost("api/renz/company_renz_act", 10601, requestParams, new TypeToken<BaseResponseVo<Object, Object>>() {
+        this.executePost("api/renz/company_renz_act", C.taskCode.CREDENTIALS_COMPANY_CODE, requestParams, new TypeToken<BaseResponseVo<Object, Object>>() {
         });
     }
 
@@ -57,7 +58,7 @@ public class CredentialsPresenter extends ICredentialsPresenter {
         // Passes the file path together with the name "up_img" and a response type wrapping
         // BaseResponseUploadVo.
         this.executeUpload("upload_img",
-                10089, path, "up_img",
+                C.taskCode.UPLOAD_IMG_CODE, path, "up_img",
                 new TypeToken<BaseResponseVo<BaseResponseUploadVo, Object>>() {
                 });
     }

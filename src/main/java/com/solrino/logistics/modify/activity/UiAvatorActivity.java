@@ -15,6 +15,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.SPUtils;
@@ -64,12 +65,12 @@ public class UiAvatorActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initView() {
         base_left_iv = findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        base_advanced_iv = (ImageView) findViewById(R.id.base_advanced_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        base_advanced_iv = findViewById(R.id.base_advanced_iv);
         base_advanced_iv.setVisibility(View.VISIBLE);
         Drawable drawable = getResources().getDrawable(R.mipmap.modify_more);
         base_advanced_iv.setImageDrawable(drawable);
-        modify_avator = (ImageView) findViewById(R.id.modify_avator);
+        modify_avator = findViewById(R.id.modify_avator);
     }
 
     @Override
@@ -122,21 +123,21 @@ public class UiAvatorActivity extends BaseActivity implements View.OnClickListen
         switch (taskCode){
             // Upload result. A missing or empty URL stops here with a toast. Otherwise the URL is
             // kept and submitted through doTaskModifyInfo.
-            case 10089:// 上传图片返回结果
+            case C.taskCode.UPLOAD_IMG_CODE:// 上传图片返回结果
                 BaseResponseVo imgBaseVo = (BaseResponseVo) content;
                 BaseResponseUploadVo imgVo = (BaseResponseUploadVo) imgBaseVo.getData();
-                String mUrl = imgVo.getUrl();
-                if (null == mUrl || "".equals(mUrl)) {
+                String url = imgVo.getUrl();
+                if (null == url || "".equals(url)) {
                     Toast.makeText(this, "图片上传异常，请重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    userUrl = mUrl;
+                    userUrl = url;
                     doTaskModifyInfo();
                 }
                 break;
             // Profile update result, where status 1 means success. Only on success is the new URL
             // saved under sp_user_url and the screen closed, so the profile page shows it in
             // onResume.
-            case 10604:
+            case C.taskCode.MODIFY_INFO_CODE:
                 BaseResponseVo<Object, Object> responseVo = (BaseResponseVo<Object, Object>) content;
                 if (responseVo.getStatus() == 1) {
                     Toast.makeText(this, "上传成功", Toast.LENGTH_LONG).show();

@@ -60,17 +60,17 @@ public class UiModifyActivity extends BaseActivity implements IModifyView,View.O
     @Override
     public void initView() {
         base_left_iv = findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView)findViewById(R.id.base_title_tv);
+        base_title_tv = findViewById(R.id.base_title_tv);
         modify_user_head_layout = findViewById(R.id.modify_user_head_layout);
-        modify_head_image = (ImageView)findViewById(R.id.modify_head_image);
-        modify_user_name = (TextView)findViewById(R.id.modify_user_name);
-        modify_phone = (TextView)findViewById(R.id.modify_phone);
+        modify_head_image = findViewById(R.id.modify_head_image);
+        modify_user_name = findViewById(R.id.modify_user_name);
+        modify_phone = findViewById(R.id.modify_phone);
         modify_email_layout = findViewById(R.id.modify_email_layout);
-        modify_email = (TextView)findViewById(R.id.modify_email);
+        modify_email = findViewById(R.id.modify_email);
         modify_location_layout = findViewById(R.id.modify_location_layout);
-        modify_location = (TextView)findViewById(R.id.modify_location);
-        modify_sign_date = (TextView)findViewById(R.id.modify_sign_date);
-        modify_last_login_date = (TextView)findViewById(R.id.modify_last_login_date);
+        modify_location = findViewById(R.id.modify_location);
+        modify_sign_date = findViewById(R.id.modify_sign_date);
+        modify_last_login_date = findViewById(R.id.modify_last_login_date);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.logistics.modify.IEmailView;
@@ -50,10 +51,10 @@ public class UiModifyEmailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initView() {
         base_left_iv = findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        base_right_tv = (TextView) findViewById(R.id.base_right_tv);
-        modify_editText = (EditText) findViewById(R.id.modify_editText);
-        modify_counter = (TextView) findViewById(R.id.modify_counter);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        base_right_tv = findViewById(R.id.base_right_tv);
+        modify_editText = findViewById(R.id.modify_editText);
+        modify_counter = findViewById(R.id.modify_counter);
 
         base_title_tv.setText("编辑邮箱");
         base_right_tv.setText("确定");
@@ -143,7 +144,7 @@ public class UiModifyEmailActivity extends BaseActivity implements View.OnClickL
     public void onResult(Object content, int requestCode) {
         switch (requestCode) {
             // 修改资料
-            case 10604:
+            case C.taskCode.MODIFY_INFO_CODE:
                 BaseResponseVo<Object ,Object> responseVo = (BaseResponseVo<Object, Object>) content;
                 // Only status 1 counts as success. Only then is the email saved locally and the
                 // screen closed.

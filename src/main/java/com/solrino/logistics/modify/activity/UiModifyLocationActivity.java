@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.SPUtils;
 import com.solrino.logistics.modify.ILocationView;
@@ -59,11 +60,11 @@ public class UiModifyLocationActivity extends BaseActivity implements
     public void initView() {
         pinyinComparator = new PinyinComparator();
 
-        sortListView = (ListView) findViewById(R.id.modify_country_lv);
-        sideBar = (SideBar) findViewById(R.id.modify_sidrbar);
+        sortListView = findViewById(R.id.modify_country_lv);
+        sideBar = findViewById(R.id.modify_sidrbar);
 
-        base_left_iv = (ImageView) findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
+        base_left_iv = findViewById(R.id.base_left_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
 
         base_title_tv.setText("选择所在地");
     }
@@ -149,7 +150,7 @@ public class UiModifyLocationActivity extends BaseActivity implements
     public void onResult(Object content, int requestCode) {
         switch (requestCode) {
             // 选择城市
-            case 10200:
+            case C.taskCode.FILTER_CITY_CODE:
                 RespModifyCityBean cityBean = (RespModifyCityBean) content;
                 // 原数据
                 List<RespFilterSortModelBean> mSortList = new ArrayList<>();
@@ -175,7 +176,7 @@ public class UiModifyLocationActivity extends BaseActivity implements
                 sortListView.setAdapter(adapter);
                 break;
             // 修改资料
-            case 10604:
+            case C.taskCode.MODIFY_INFO_CODE:
                 BaseResponseVo<Object ,Object> responseVo = (BaseResponseVo<Object, Object>) content;
                 // status: 1成功
                 if (responseVo.getStatus() == 1) {

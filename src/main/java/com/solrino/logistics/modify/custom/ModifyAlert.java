@@ -34,8 +34,8 @@ public class ModifyAlert {
         layout.setMinimumWidth(10000);
         dlg.setCanceledOnTouchOutside(true);
 
-        Button takePhotoBtn = (Button) layout.findViewById(R.id.modify_take_photo);
-        Button pickPhotoBtn = (Button) layout.findViewById(R.id.modify_pick_photo);
+        Button takePhotoBtn = layout.findViewById(R.id.modify_take_photo);
+        Button pickPhotoBtn = layout.findViewById(R.id.modify_pick_photo);
 
         takePhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.solrino.logistics.modify.presenter;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.FileUtils;
@@ -62,12 +62,12 @@ public class AvatorPresenter extends IAvatorPresenter  {
 
     @Override
     public void doTaskModifyInfo(Map<String, Object> params) {
-        executePost("api/user/save_information",10604,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
+        executePost("api/user/save_information",C.taskCode.MODIFY_INFO_CODE,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
     }
 
     @Override
     public void doUpLoadImg(String url) {
-        executeUpload("upload_img",10089,url,"up_img",new TypeToken<BaseResponseVo<BaseResponseUploadVo,Object>>(){});
+        executeUpload("upload_img",C.taskCode.UPLOAD_IMG_CODE,url,"up_img",new TypeToken<BaseResponseVo<BaseResponseUploadVo,Object>>(){});
     }
 
 
@@ -101,8 +101,7 @@ public class AvatorPresenter extends IAvatorPresenter  {
             }
             File file = new File(dir,mLocalTempImgFileName);
             mPicPath = file.getAbsolutePath();
-            Uri mUri = Uri.fromFile(file);
-            ((IAvatorView)mBaseView).takeSysCamera(mUri,SELECT_PIC_BY_TACK_PHOTO);
+            ((IAvatorView)mBaseView).takeSysCamera(Uri.fromFile(file),SELECT_PIC_BY_TACK_PHOTO);
         } else {
             Toast.makeText(mContext, "内存卡不存在", Toast.LENGTH_LONG).show();
         }
@@ -143,7 +142,6 @@ public class AvatorPresenter extends IAvatorPresenter  {
                     mCount--;
                     return;
                 }
-                ContentResolver resolver = mContext.getContentResolver();
                 // 获得图片的uri
                 mPicPath = "";
                 Uri originalUri = data.getData();

@@ -3,6 +3,7 @@ package com.solrino.logistics.modify.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.modify.IEmailPresenter;
 
@@ -27,6 +28,6 @@ public class EmailPresenter extends IEmailPresenter {
 
     @Override
     public void doTaskModifyInfo(Map<String, Object> params) {
-        executePost("api/user/save_information",10604,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
+        executePost("api/user/save_information",C.taskCode.MODIFY_INFO_CODE,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
     }
 }

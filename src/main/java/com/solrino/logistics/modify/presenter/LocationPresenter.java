@@ -3,6 +3,7 @@ package com.solrino.logistics.modify.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.modify.ILocationPresenter;
 import com.solrino.logistics.modify.resp.RespModifyCityBean;
@@ -21,12 +22,12 @@ public class LocationPresenter extends ILocationPresenter {
 
     @Override
     public void doTaskFilterCity() {
-        executeGet("get_city",10200,null, RespModifyCityBean.class);
+        executeGet("get_city",C.taskCode.FILTER_CITY_CODE,null, RespModifyCityBean.class);
 
     }
 
     @Override
     public void doTaskModifyInfo(Map<String,Object> params) {
-        executePost("api/user/save_information",10604,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
+        executePost("api/user/save_information",C.taskCode.MODIFY_INFO_CODE,params,new TypeToken<BaseResponseVo<Object,Object>>(){});
     }
 }

@@ -17,7 +17,7 @@ public class PinYin {
         StringBuilder sb = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (Token token : tokens) {
-                if (2 == token.type) {
+                if (HanziToPinyin.PINYIN == token.type) {
                     sb.append(token.target);
                 } else {
                     sb.append(token.source);
@@ -35,7 +35,7 @@ public class PinYin {
         ArrayList<Token> tokens = HanziToPinyin.getInstance().get(character);
         if (tokens != null && tokens.size() > 0) {
             Token token = tokens.get(0);
-            if (2 == token.type) {
+            if (HanziToPinyin.PINYIN == token.type) {
                 initials = token.target.charAt(0);
             } else {
                 initials = token.source.charAt(0);
