@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.GlideCircleTransform;
@@ -280,7 +281,7 @@ public class UiDepositActivity extends BaseActivity implements View.OnClickListe
     public void onResult(Object resultData, int taskCode) {
         // Only results with task code 10110 fill the screen; others are ignored. The unchecked
         // cast relies on the presenter delivering this response type for that code.
-        if (taskCode == 10110) {
+        if (taskCode == C.taskCode.DEPOSIT_MAIN_CODE) {
             BaseResponseVo<RespDepositBean, Object> data = (BaseResponseVo<RespDepositBean, Object>) resultData;
             // setData reads fields from the bean directly, so it needs a non-null body.
             setData(data.getData());

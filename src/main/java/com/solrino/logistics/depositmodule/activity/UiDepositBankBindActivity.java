@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -155,7 +156,7 @@ public class UiDepositBankBindActivity extends BaseActivity implements View.OnCl
     public void onResult(Object resultData, int taskCode) {
         // Only task code 10115 counts as success. The server's message is shown and the screen
         // closes.
-        if (taskCode == 10115) {
+        if (taskCode == C.taskCode.DEPOSIT_BANK_CARD_BIND_CODE) {
             BaseResponseVo<Object, Object> data = (BaseResponseVo<Object, Object>) resultData;
             ToastUtils.showShortSafe(data.getMessage());
             finish();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -293,7 +294,7 @@ public class UiDepositBankCardsActivity extends BaseActivity implements IDeposit
 
     @Override
     public void onResult(Object content, int taskCode) {
-        if (taskCode == 10114) {
+        if (taskCode == C.taskCode.DEPOSIT_BANK_CARDS_CODE) {
             BaseResponseVo<ArrayList<RespBankCardBean>, Object> vo = (BaseResponseVo<ArrayList<RespBankCardBean>, Object>) content;
             if (mPage == 0) {
                 mList = vo.getData();
@@ -319,7 +320,7 @@ public class UiDepositBankCardsActivity extends BaseActivity implements IDeposit
             }
 
             deposit_bank_new_rl.setVisibility(View.VISIBLE);
-        } else if (taskCode == 10116) {
+        } else if (taskCode == C.taskCode.DEPOSIT_BANK_CARD_UNBIND_CODE) {
             BaseResponseVo<Object, Object> vo = (BaseResponseVo<Object, Object>) content;
             ToastUtils.showShortSafe(vo.getMessage());
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
@@ -187,7 +188,7 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void onResult(Object content, int taskCode) {
-        if (taskCode == 10111) {
+        if (taskCode == C.taskCode.DEPOSIT_FROZEN_LIST_CODE) {
             // Any successful result hides the network-unavailable layout.
             network_unavailable_layout.setVisibility(View.GONE);
 

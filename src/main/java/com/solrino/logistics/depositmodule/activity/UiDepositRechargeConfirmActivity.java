@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -154,7 +155,7 @@ public class UiDepositRechargeConfirmActivity extends BaseActivity implements ID
     @Override
     public void onResult(Object content, int taskCode) {
         // 充值
-        if (taskCode == 10121) {
+        if (taskCode == C.taskCode.DEPOSIT_PAY_CODE) {
             try {
                 // A null body, a wrong type or a missing payurl all land in the catch: the error
                 // is logged and a toast is shown, and the screen stays open.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.depositmodule.IDepositRecordDetailView;
@@ -237,7 +238,7 @@ public class UiDepositRecordDetailActivity extends BaseActivity implements View.
     @Override
     public void onResult(Object content, int taskCode) {
         // 资金记录详情
-        if (taskCode == 10118) {
+        if (taskCode == C.taskCode.DEPOSIT_RECORD_DETAIL_CODE) {
             BaseResponseVo<RespRecordDetailBean, Object> responseVo = (BaseResponseVo<RespRecordDetailBean, Object>) content;
             respRecordDetailBean = responseVo.getData();
             // mType must be set before setData, because generateLayoutItems branches on it.

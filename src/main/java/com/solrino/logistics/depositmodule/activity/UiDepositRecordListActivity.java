@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -211,7 +212,7 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
     @Override
     public void onResult(Object content, int code) {
         // Only responses tagged 10112 update the list, and other codes are ignored.
-        if (code == 10112) {
+        if (code == C.taskCode.DEPOSIT_RECORD_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespRecordBean>, Object> responseVo = (BaseResponseVo<ArrayList<RespRecordBean>, Object>) content;
 

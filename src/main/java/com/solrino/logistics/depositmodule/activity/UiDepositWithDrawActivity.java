@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -253,7 +254,7 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10113) {
+        if (code == C.taskCode.DEPOSIT_WITHDRAW_INDEX_CODE) {
             RespWithDrawBean bean = (RespWithDrawBean) content;
             // The first 10113 response fills the screen. Later ones come from the withdraw button
             // and are compared against it.
@@ -264,7 +265,7 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
             } else {
                 checkAccount(bean);
             }
-        } else if (code == 10119) {
+        } else if (code == C.taskCode.DEPOSIT_WITHDRAW_CODE) {
             BaseResponseVo<Object, Object> responseVo = (BaseResponseVo<Object, Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             // The main deposit screen is told to refresh before this screen opens the apply page

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
@@ -153,7 +154,7 @@ public class UiDepositWithdrawListActivity extends BaseActivity
 	@Override
 	public void onResult(Object content, int taskCode) {
 		switch (taskCode) {
-			case 10117: {
+			case C.taskCode.DEPOSIT_WITHDRAW_LIST_CODE: {
 				BaseResponseVo<ArrayList<RespWithdrawItemBean>, Object> responseVo =
 						(BaseResponseVo<ArrayList<RespWithdrawItemBean>, Object>) content;
 				wdlv.stopRefresh();

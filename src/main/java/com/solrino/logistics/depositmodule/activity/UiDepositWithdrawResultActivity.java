@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.depositmodule.IDepositRecordDetailView;
@@ -252,7 +253,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	public void onResult(Object content, int taskCode) {
 		switch (taskCode) {
 			// Only this task code is handled. The response data is stored before setData reads it.
-			case 10120:
+			case C.taskCode.DEPOSIT_WITHDRAW_RESULT_CODE:
 				BaseResponseVo<RespWithdrawResultBean,Object> responseVo =
 						(BaseResponseVo<RespWithdrawResultBean,Object>) content;
 				respRecordDetailBean = responseVo.getData();

@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositBankCardBindPresenter;
 
@@ -35,7 +36,7 @@ public class DepositBankCardBindPresenter extends IDepositBankCardBindPresenter 
         };
 
         executePost(urlLogistic,
-                10115,
+                C.taskCode.DEPOSIT_BANK_CARD_BIND_CODE,
                 params, type);
     }
 

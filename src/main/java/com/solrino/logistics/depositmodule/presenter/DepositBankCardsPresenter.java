@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositBankCardsPresenter;
 import com.solrino.logistics.depositmodule.activity.UiDepositBankCardsActivity;
@@ -40,7 +41,7 @@ public class DepositBankCardsPresenter extends IDepositBankCardsPresenter {
         };
         // No query parameters are sent for the list.
         executeGet(urlLogistic,
-                10114,
+                C.taskCode.DEPOSIT_BANK_CARDS_CODE,
                 null, type);
     }
 
@@ -57,7 +58,7 @@ public class DepositBankCardsPresenter extends IDepositBankCardsPresenter {
         };
 
         executeGet(urlLogistic,
-                10116,
+                C.taskCode.DEPOSIT_BANK_CARD_UNBIND_CODE,
                 params, type);
     }
 

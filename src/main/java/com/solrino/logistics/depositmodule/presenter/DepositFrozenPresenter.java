@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositFrozenPresenter;
 import com.solrino.logistics.depositmodule.resp.RespFrozenCarBean;
@@ -38,7 +39,7 @@ public class DepositFrozenPresenter extends IDepositFrozenPresenter {
         };
 
         executeGet(urlLogistic,
-                10111,
+                C.taskCode.DEPOSIT_FROZEN_LIST_CODE,
                 null, type);
     }
 

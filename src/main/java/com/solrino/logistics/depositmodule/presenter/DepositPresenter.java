@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositPresenter;
 import com.solrino.logistics.depositmodule.resp.RespDepositBean;
@@ -33,9 +34,8 @@ public class DepositPresenter extends IDepositPresenter {
         TypeToken type = new TypeToken<BaseResponseVo<RespDepositBean, Object>>() {
         };
 
-        // 10110 is the lowest of the numbers these presenters pass, and each is used only once.
         executeGet(urlLogistic,
-                10110,
+                C.taskCode.DEPOSIT_MAIN_CODE,
                 null, type);
     }
 

@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositRechargePresenter;
 import com.solrino.logistics.depositmodule.activity.UiDepositRechargeConfirmActivity;
@@ -40,7 +41,7 @@ public class DepositRechargePresenter extends IDepositRechargePresenter {
         };
 
         executePost(urlLogistic,
-                10121,
+                C.taskCode.DEPOSIT_PAY_CODE,
                 params, type);
     }
 

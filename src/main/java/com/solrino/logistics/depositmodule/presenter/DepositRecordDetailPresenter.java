@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositRecordDetailPresenter;
 import com.solrino.logistics.depositmodule.resp.RespRecordDetailBean;
@@ -38,7 +39,7 @@ public class DepositRecordDetailPresenter extends IDepositRecordDetailPresenter 
         };
 
         executeGet(urlLogistic,
-                10118,
+                C.taskCode.DEPOSIT_RECORD_DETAIL_CODE,
                 params, type);
     }
 

@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositRecordPresenter;
 import com.solrino.logistics.depositmodule.resp.RespRecordBean;
@@ -37,7 +38,7 @@ public class DepositRecordPresenter extends IDepositRecordPresenter {
         };
 
         executeGet(urlLogistic,
-                10112,
+                C.taskCode.DEPOSIT_RECORD_LIST_CODE,
                 null, typeToken);
     }
 

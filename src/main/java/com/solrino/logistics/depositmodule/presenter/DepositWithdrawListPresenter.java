@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositWithdrawListPresenter;
 import com.solrino.logistics.depositmodule.resp.RespWithdrawItemBean;
@@ -37,7 +38,7 @@ public class DepositWithdrawListPresenter extends IDepositWithdrawListPresenter 
         };
 
         executeGet(urlLogistic,
-                10117,
+                C.taskCode.DEPOSIT_WITHDRAW_LIST_CODE,
                 null, type);
     }
 

@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositWithDrawPresenter;
 import com.solrino.logistics.depositmodule.resp.RespWithDrawBean;
@@ -31,7 +32,7 @@ public class DepositWithdrawPresenter extends IDepositWithDrawPresenter {
         // Unlike the other calls, this hands executeGet the bare RespWithDrawBean class rather
         // than a TypeToken wrapped in BaseResponseVo.
         executeGet(urlLogistic,
-                10113,
+                C.taskCode.DEPOSIT_WITHDRAW_INDEX_CODE,
                 null, RespWithDrawBean.class);
     }
 
@@ -46,7 +47,7 @@ public class DepositWithdrawPresenter extends IDepositWithDrawPresenter {
         };
 
         executePost(urlLogistic,
-                10119,
+                C.taskCode.DEPOSIT_WITHDRAW_CODE,
                 params,
                 type);
     }

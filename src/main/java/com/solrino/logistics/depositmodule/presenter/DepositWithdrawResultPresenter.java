@@ -3,6 +3,7 @@ package com.solrino.logistics.depositmodule.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.depositmodule.IDepositWithdrawResultPresenter;
 import com.solrino.logistics.depositmodule.resp.RespWithdrawResultBean;
@@ -38,7 +39,7 @@ public class DepositWithdrawResultPresenter extends IDepositWithdrawResultPresen
         };
 
         executeGet(urlLogistic,
-                10120,
+                C.taskCode.DEPOSIT_WITHDRAW_RESULT_CODE,
                 params, type);
     }
 
