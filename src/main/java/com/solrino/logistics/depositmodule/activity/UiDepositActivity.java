@@ -82,29 +82,29 @@ public class UiDepositActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getText(R.string.deposit_main));
 
 
-        deposit_main_avatar_iv = (ImageView) findViewById(R.id.deposit_main_avatar_iv);
-        deposit_main_telephone_tv = (TextView) findViewById(R.id.deposit_main_telephone_tv);
-        deposit_main_company_tv = (TextView) findViewById(R.id.deposit_main_company_tv);
+        deposit_main_avatar_iv = findViewById(R.id.deposit_main_avatar_iv);
+        deposit_main_telephone_tv = findViewById(R.id.deposit_main_telephone_tv);
+        deposit_main_company_tv = findViewById(R.id.deposit_main_company_tv);
 
-        deposit_main_available_tv = (DepositTextView) findViewById(R.id.deposit_main_available_tv);
-        deposit_main_frozen_tv = (DepositTextView) findViewById(R.id.deposit_main_frozen_tv);
-        deposit_main_num_tv = (TextView) findViewById(R.id.deposit_main_num_tv);
+        deposit_main_available_tv = findViewById(R.id.deposit_main_available_tv);
+        deposit_main_frozen_tv = findViewById(R.id.deposit_main_frozen_tv);
+        deposit_main_num_tv = findViewById(R.id.deposit_main_num_tv);
 
-        deposit_main_recharge_tv = (DepositTextView) findViewById(R.id.deposit_main_recharge_tv);
-        deposit_main_expenses_tv = (DepositTextView) findViewById(R.id.deposit_main_expenses_tv);
-        deposit_main_incash_tv = (DepositTextView) findViewById(R.id.deposit_main_incash_tv);
+        deposit_main_recharge_tv = findViewById(R.id.deposit_main_recharge_tv);
+        deposit_main_expenses_tv = findViewById(R.id.deposit_main_expenses_tv);
+        deposit_main_incash_tv = findViewById(R.id.deposit_main_incash_tv);
 
-        deposit_main_bank_card_rl = (AutoRelativeLayout) findViewById(R.id.deposit_main_bank_card_rl);
-        deposit_main_record_rl = (AutoRelativeLayout) findViewById(R.id.deposit_main_record_rl);
-        deposit_main_rules_rl = (AutoRelativeLayout) findViewById(R.id.deposit_main_rules_rl);
+        deposit_main_bank_card_rl = findViewById(R.id.deposit_main_bank_card_rl);
+        deposit_main_record_rl = findViewById(R.id.deposit_main_record_rl);
+        deposit_main_rules_rl = findViewById(R.id.deposit_main_rules_rl);
 
-        deposit_main_recharge_btn = (TextView) findViewById(R.id.deposit_main_recharge_btn);
-        deposit_main_incash_btn = (TextView) findViewById(R.id.deposit_main_incash_btn);
+        deposit_main_recharge_btn = findViewById(R.id.deposit_main_recharge_btn);
+        deposit_main_incash_btn = findViewById(R.id.deposit_main_incash_btn);
 
 
         // 默认初始化

@@ -55,17 +55,17 @@ public class UiDepositBankBindActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_bank_card_bind_title));
 
-        name_et = (EditText) findViewById(R.id.deposit_bank_bind_name_et);
-        idcard_et = (EditText) findViewById(R.id.deposit_bank_bind_idcard_et);
-        bank_card_et = (EditText) findViewById(R.id.deposit_bank_bind_card_et);
-        bank_et = (EditText) findViewById(R.id.deposit_bank_bind_bank_et);
-        phone_et = (EditText) findViewById(R.id.deposit_bank_bind_phone_et);
+        name_et = findViewById(R.id.deposit_bank_bind_name_et);
+        idcard_et = findViewById(R.id.deposit_bank_bind_idcard_et);
+        bank_card_et = findViewById(R.id.deposit_bank_bind_card_et);
+        bank_et = findViewById(R.id.deposit_bank_bind_bank_et);
+        phone_et = findViewById(R.id.deposit_bank_bind_phone_et);
 
-        bind_btn = (TextView) findViewById(R.id.deposit_bank_card_bind_btn);
+        bind_btn = findViewById(R.id.deposit_bank_card_bind_btn);
         // The button stays disabled until every field has text. afterTextChanged re-evaluates it
         // on each edit.
         bind_btn.setEnabled(false);

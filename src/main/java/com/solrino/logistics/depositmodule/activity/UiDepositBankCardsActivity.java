@@ -101,17 +101,17 @@ public class UiDepositBankCardsActivity extends BaseActivity implements IDeposit
             mDefaultCardId = 0;
         }
 
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
-        right_tv = (TextView) findViewById(R.id.base_right_tv);
+        title_tv = findViewById(R.id.base_title_tv);
+        right_tv = findViewById(R.id.base_right_tv);
 
-        listview = (CustomListView) findViewById(R.id.deposit_bank_card_lv);
+        listview = findViewById(R.id.deposit_bank_card_lv);
 
-        deposit_bank_new_rl = (RelativeLayout) findViewById(R.id.deposit_bank_new_rl);
-        deposit_bank_new_tv = (TextView) findViewById(R.id.deposit_bank_new_tv);
+        deposit_bank_new_rl = findViewById(R.id.deposit_bank_new_rl);
+        deposit_bank_new_tv = findViewById(R.id.deposit_bank_new_tv);
 
-        deposit_bank_card_tag = (TextView) findViewById(R.id.deposit_bank_card_tag);
+        deposit_bank_card_tag = findViewById(R.id.deposit_bank_card_tag);
 
         right_tv.setText("解绑");
         title_tv.setText(getResources().getString(mType == 0 ? R.string.deposit_bank_cards_manager : R.string.deposit_bank_cards_choose));

@@ -66,19 +66,19 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
 
         title_tv.setText(getResources().getString(R.string.deposit_frozen_title_text));
 
-        deposit_frozen_lv = (WaterDropListView) findViewById(R.id.deposit_frozen_lv);
-        network_unavailable_layout = (ViewGroup) findViewById(R.id.base_network_unavailable_layout);
+        deposit_frozen_lv = findViewById(R.id.deposit_frozen_lv);
+        network_unavailable_layout = findViewById(R.id.base_network_unavailable_layout);
 
         // AdapterView only toggles the empty view's visibility, so the view is added to the list's
         // parent to be in the layout at all.
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
-        ImageView empty_iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView empty_tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView empty_iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView empty_tv = emptyView.findViewById(R.id.base_empty_tv);
 
         empty_iv.setImageResource(R.drawable.base_empty_pig_icon);
         empty_tv.setText(getResources().getString(R.string.deposit_frozen_empty_text));

@@ -59,25 +59,25 @@ public class UiDepositRechargeActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_recharge));
 
-        deposit_recharge_yeepay_rl = (RelativeLayout) findViewById(R.id.deposit_recharge_yeepay_rl);
-        deposit_recharge_weixin_rl = (RelativeLayout) findViewById(R.id.deposit_recharge_weixin_rl);
-        deposit_recharge_alipay_rl = (RelativeLayout) findViewById(R.id.deposit_recharge_alipay_rl);
+        deposit_recharge_yeepay_rl = findViewById(R.id.deposit_recharge_yeepay_rl);
+        deposit_recharge_weixin_rl = findViewById(R.id.deposit_recharge_weixin_rl);
+        deposit_recharge_alipay_rl = findViewById(R.id.deposit_recharge_alipay_rl);
 
-        deposit_recharge_money_et = (EditText) findViewById(R.id.deposit_recharge_money_et);
-        deposit_recharge_yeepay_tv = (TextView) findViewById(R.id.deposit_recharge_yeepay_tv);
-        deposit_recharge_yeepay_rb = (RadioButton) findViewById(R.id.deposit_recharge_yeepay_rb);
+        deposit_recharge_money_et = findViewById(R.id.deposit_recharge_money_et);
+        deposit_recharge_yeepay_tv = findViewById(R.id.deposit_recharge_yeepay_tv);
+        deposit_recharge_yeepay_rb = findViewById(R.id.deposit_recharge_yeepay_rb);
 
-        deposit_recharge_weixin_tv = (TextView) findViewById(R.id.deposit_recharge_weixin_tv);
-        deposit_recharge_weixin_rb = (RadioButton) findViewById(R.id.deposit_recharge_weixin_rb);
+        deposit_recharge_weixin_tv = findViewById(R.id.deposit_recharge_weixin_tv);
+        deposit_recharge_weixin_rb = findViewById(R.id.deposit_recharge_weixin_rb);
 
-        deposit_recharge_alipay_tv = (TextView) findViewById(R.id.deposit_recharge_alipay_tv);
-        deposit_recharge_alipay_rb = (RadioButton) findViewById(R.id.deposit_recharge_alipay_rb);
+        deposit_recharge_alipay_tv = findViewById(R.id.deposit_recharge_alipay_tv);
+        deposit_recharge_alipay_rb = findViewById(R.id.deposit_recharge_alipay_rb);
 
-        deposit_recharge_pay_btn = (TextView) findViewById(R.id.deposit_recharge_pay_btn);
+        deposit_recharge_pay_btn = findViewById(R.id.deposit_recharge_pay_btn);
 
         // The first four characters of the Yeepay label get 16dp dark text and the rest 14dp light
         // text. The string must be at least four characters long, or setSpan throws.

@@ -61,14 +61,14 @@ public class UiDepositRechargeConfirmActivity extends BaseActivity implements ID
     @Override
     public void initView() {
 
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_recharge));
 
-        deposit_recharge_confirm_money_tv = (TextView) findViewById(R.id.deposit_recharge_confirm_money_tv);
-        deposit_recharge_from_card_tv = (TextView) findViewById(R.id.deposit_recharge_from_card_tv);
-        deposit_recharge_confirm_next_btn = (TextView) findViewById(R.id.deposit_recharge_confirm_next_btn);
+        deposit_recharge_confirm_money_tv = findViewById(R.id.deposit_recharge_confirm_money_tv);
+        deposit_recharge_from_card_tv = findViewById(R.id.deposit_recharge_from_card_tv);
+        deposit_recharge_confirm_next_btn = findViewById(R.id.deposit_recharge_confirm_next_btn);
 
         // The presenter is created only once, so a base-class presenter that already exists is
         // reused.

@@ -76,17 +76,17 @@ public class UiDepositRecordDetailActivity extends BaseActivity implements View.
         // "id" is filled from the ":id" route segment and is needed before initData sends the
         // request.
         mId = getIntent().getStringExtra("id");
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_record_detail_title));
-        deposit_record_detail_money_tv = (TextView) findViewById(R.id.deposit_record_detail_money_tv);
+        deposit_record_detail_money_tv = findViewById(R.id.deposit_record_detail_money_tv);
 
-        deposit_record_detail_rl = (AutoRelativeLayout) findViewById(R.id.deposit_record_detail_rl);
-        deposit_record_detail_ll = (AutoLinearLayout) findViewById(R.id.deposit_record_detail_ll);
+        deposit_record_detail_rl = findViewById(R.id.deposit_record_detail_rl);
+        deposit_record_detail_ll = findViewById(R.id.deposit_record_detail_ll);
         // The detail block stays hidden until a response arrives and setData shows it.
         deposit_record_detail_rl.setVisibility(View.GONE);
-        deposit_record_detail_pwd_tv = (TextView) findViewById(R.id.deposit_footer_update_pwd_tv);
-        deposit_record_detail_call_tv = (TextView) findViewById(R.id.deposit_footer_call_tv);
+        deposit_record_detail_pwd_tv = findViewById(R.id.deposit_footer_update_pwd_tv);
+        deposit_record_detail_call_tv = findViewById(R.id.deposit_footer_call_tv);
 
         if (mBasePresenter == null) {
             mBasePresenter = new DepositRecordDetailPresenter(mContext, this);

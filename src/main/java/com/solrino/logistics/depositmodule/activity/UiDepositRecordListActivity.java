@@ -97,19 +97,19 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_record_title_text));
-        filter_iv = (ImageView) findViewById(R.id.base_advanced_iv);
+        filter_iv = findViewById(R.id.base_advanced_iv);
         filter_iv.setVisibility(View.VISIBLE);
-        deposit_record_wdlv = (WaterDropListView) findViewById(R.id.deposit_record_wdlv);
+        deposit_record_wdlv = findViewById(R.id.deposit_record_wdlv);
         //断网的页面
-        network_unavailable_layout = (ViewGroup) findViewById(R.id.base_network_unavailable_layout);
+        network_unavailable_layout = findViewById(R.id.base_network_unavailable_layout);
         //初始化listview为空的界面
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
         //基本信息
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(R.drawable.base_empty_note_icon);
         tv.setText(getResources().getString(R.string.deposit_record_empty_text));
 

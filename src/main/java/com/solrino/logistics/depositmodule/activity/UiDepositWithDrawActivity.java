@@ -81,27 +81,27 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_withdraw));
 
-        right_tv = (TextView) findViewById(R.id.base_right_tv);
+        right_tv = findViewById(R.id.base_right_tv);
         //初始化为提现记录
         right_tv.setText("提现记录");
         right_tv.setVisibility(View.VISIBLE);
 
         //设置全部提取按钮
-        deposit_withdraw_all_tv = (TextView) findViewById(R.id.deposit_withdraw_all_tv);
+        deposit_withdraw_all_tv = findViewById(R.id.deposit_withdraw_all_tv);
         //最大提现的金额
-        deposit_withdraw_money_tv = (TextView) findViewById(R.id.deposit_withdraw_money_tv);
+        deposit_withdraw_money_tv = findViewById(R.id.deposit_withdraw_money_tv);
         //提现输入的提现金额
-        deposit_withdraw_money_et = (EditText) findViewById(R.id.deposit_withdraw_money_et);
+        deposit_withdraw_money_et = findViewById(R.id.deposit_withdraw_money_et);
 
         //银行卡
-        deposit_withdraw_to_card_tv = (TextView) findViewById(R.id.deposit_withdraw_to_card_tv);
+        deposit_withdraw_to_card_tv = findViewById(R.id.deposit_withdraw_to_card_tv);
         //提现按钮
-        deposit_withdraw_btn = (TextView) findViewById(R.id.deposit_withdraw_btn);
+        deposit_withdraw_btn = findViewById(R.id.deposit_withdraw_btn);
         // Stays disabled until there is an amount and a bound card (see isShouldEnableBtn).
         deposit_withdraw_btn.setEnabled(false);
 

@@ -57,20 +57,20 @@ public class UiDepositWithdrawApplyActivity extends BaseActivity
 		// unit character, because the last character is sized separately below.
 		mMoney=getIntent().getStringExtra("money");
 		mCard=getIntent().getStringExtra("card");
-		back_iv = (ImageView) findViewById(R.id.base_left_iv);
-		title_tv = (TextView) findViewById(R.id.base_title_tv);
+		back_iv = findViewById(R.id.base_left_iv);
+		title_tv = findViewById(R.id.base_title_tv);
 		title_tv.setText(getResources().getString(R.string.deposit_withdraw_apply_title));
 
-		deposit_withdraw_result_header= (AutoLinearLayout) findViewById(R.id.deposit_withdraw_result_ll);
-		header_iv= (ImageView) findViewById(R.id.deposit_withdraw_result_iv);
-		header_tv = (TextView) findViewById(R.id.deposit_withdraw_result_tv);
-		header_tv2 = (TextView) findViewById(R.id.deposit_withdraw_result_tv2);
+		deposit_withdraw_result_header= findViewById(R.id.deposit_withdraw_result_ll);
+		header_iv= findViewById(R.id.deposit_withdraw_result_iv);
+		header_tv = findViewById(R.id.deposit_withdraw_result_tv);
+		header_tv2 = findViewById(R.id.deposit_withdraw_result_tv2);
 		header_iv.setImageResource(R.drawable.deposit_withdraw_submit_icon);
 		header_tv.setText(getResources().getString(R.string.deposit_withdraw_apply_success));
 		header_tv2.setText(getResources().getString(R.string.deposit_withdraw_applying_ex));
 
-		deposit_withdraw_apply_money_tv= (TextView) findViewById(R.id.deposit_withdraw_apply_money_tv);
-		deposit_withdraw_apply_card_tv= (TextView) findViewById(R.id.deposit_withdraw_apply_card_tv);
+		deposit_withdraw_apply_money_tv= findViewById(R.id.deposit_withdraw_apply_money_tv);
+		deposit_withdraw_apply_card_tv= findViewById(R.id.deposit_withdraw_apply_card_tv);
 
 		// 金额数字 16sp，末尾单位 11sp
 		SpannableString ss = new SpannableString(mMoney);
@@ -81,7 +81,7 @@ public class UiDepositWithdrawApplyActivity extends BaseActivity
 		deposit_withdraw_apply_money_tv.setText(ss);
 		deposit_withdraw_apply_card_tv.setText(mCard);
 
-		deposit_withdraw_apply_btn= (TextView) findViewById(R.id.deposit_withdraw_apply_btn);
+		deposit_withdraw_apply_btn= findViewById(R.id.deposit_withdraw_apply_btn);
 		// The detail screen uses the same header ids but keeps the header hidden until its data
 		// loads. Here the content is fixed, so it is shown at once.
 		deposit_withdraw_result_header.setVisibility(View.VISIBLE);

@@ -63,14 +63,14 @@ public class UiDepositWithdrawListActivity extends BaseActivity
 
 	@Override
 	public void initView() {
-		back_iv = (ImageView) findViewById(R.id.base_left_iv);
-		title_tv = (TextView) findViewById(R.id.base_title_tv);
+		back_iv = findViewById(R.id.base_left_iv);
+		title_tv = findViewById(R.id.base_title_tv);
 		title_tv.setText(getResources().getString(R.string.deposit_withdraw_list_title));
-		wdlv = (WaterDropListView) findViewById(R.id.deposit_withdraw_lv);
+		wdlv = findViewById(R.id.deposit_withdraw_lv);
 		
 		emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
-		ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-		TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+		ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+		TextView tv = emptyView.findViewById(R.id.base_empty_tv);
 		iv.setImageResource(R.drawable.base_empty_pig_icon);
 		tv.setText(getResources().getString(R.string.deposit_withdraw_empty_text));
 		((ViewGroup)wdlv.getParent()).addView(emptyView);

@@ -84,23 +84,23 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	@Override
 	public void initView() {
 		mId = getIntent().getStringExtra("id");
-		back_iv = (ImageView) findViewById(R.id.base_left_iv);
-		title_tv = (TextView) findViewById(R.id.base_title_tv);
+		back_iv = findViewById(R.id.base_left_iv);
+		title_tv = findViewById(R.id.base_title_tv);
 		title_tv.setText(getResources().getString(R.string.deposit_withdraw_detail_title));
-		deposit_withdraw_result_header= (AutoLinearLayout) findViewById(R.id.deposit_withdraw_result_ll);
-		header_iv= (ImageView) findViewById(R.id.deposit_withdraw_result_iv);
-		header_tv = (TextView) findViewById(R.id.deposit_withdraw_result_tv);
-		header_tv2 = (TextView) findViewById(R.id.deposit_withdraw_result_tv2);
-		deposit_record_detail_money_tv = (TextView) findViewById(R.id.deposit_record_detail_money_tv);
-		deposit_record_detail_rl = (AutoRelativeLayout) findViewById(R.id.deposit_record_detail_rl);
-		deposit_record_detail_ll= (AutoLinearLayout) findViewById(R.id.deposit_record_detail_ll);
+		deposit_withdraw_result_header= findViewById(R.id.deposit_withdraw_result_ll);
+		header_iv= findViewById(R.id.deposit_withdraw_result_iv);
+		header_tv = findViewById(R.id.deposit_withdraw_result_tv);
+		header_tv2 = findViewById(R.id.deposit_withdraw_result_tv2);
+		deposit_record_detail_money_tv = findViewById(R.id.deposit_record_detail_money_tv);
+		deposit_record_detail_rl = findViewById(R.id.deposit_record_detail_rl);
+		deposit_record_detail_ll= findViewById(R.id.deposit_record_detail_ll);
 		// The header and amount block stay hidden until the detail response fills them, so a
 		// failed response leaves neither showing.
 		deposit_withdraw_result_header.setVisibility(View.GONE);
 
 		deposit_record_detail_rl.setVisibility(View.GONE);
-		deposit_record_detail_pwd_tv= (TextView) findViewById(R.id.deposit_footer_update_pwd_tv);
-		deposit_record_detail_call_tv= (TextView) findViewById(R.id.deposit_footer_call_tv);
+		deposit_record_detail_pwd_tv= findViewById(R.id.deposit_footer_update_pwd_tv);
+		deposit_record_detail_call_tv= findViewById(R.id.deposit_footer_call_tv);
 
 		if (mBasePresenter == null) {
 			mBasePresenter = new DepositWithdrawResultPresenter(mContext, this);

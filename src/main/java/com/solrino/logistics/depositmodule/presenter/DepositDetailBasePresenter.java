@@ -27,8 +27,8 @@ public class DepositDetailBasePresenter extends BasePresenter {
 
             // Inflated without a parent, so each row stays detached until addView below.
             View v = layoutInflater.inflate(RecordLayoutId, null);
-            TextView typLabeleTv = (TextView) v.findViewById(typeLabelTvId);
-            TextView contentTv = (TextView) v.findViewById(typeContentTvId);
+            TextView typLabeleTv = v.findViewById(typeLabelTvId);
+            TextView contentTv = v.findViewById(typeContentTvId);
 
             typLabeleTv.setText(types.get(i));
             contentTv.setText(contents.get(i));
