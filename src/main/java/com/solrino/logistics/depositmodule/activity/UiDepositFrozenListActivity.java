@@ -83,8 +83,7 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
         empty_iv.setImageResource(R.drawable.base_empty_pig_icon);
         empty_tv.setText(getResources().getString(R.string.deposit_frozen_empty_text));
 
-        ViewGroup vg = (ViewGroup) deposit_frozen_lv.getParent();
-        vg.addView(emptyView);
+        ((ViewGroup) deposit_frozen_lv.getParent()).addView(emptyView);
         deposit_frozen_lv.setEmptyView(emptyView);
 
         // setEmptyView shows it at once because no adapter is attached yet. Hiding it keeps the
