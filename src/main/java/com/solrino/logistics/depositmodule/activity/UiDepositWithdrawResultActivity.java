@@ -65,7 +65,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	 * generateLayoutItems both branch on it.
 	 */
 	private String mType="";
-	private RespWithdrawResultBean respRecordDetailBean;
+	private RespWithdrawResultBean respWithdrawResultBean;
 
 	private TextView deposit_record_detail_pwd_tv;
 	private TextView deposit_record_detail_call_tv;
@@ -126,16 +126,16 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	 * both builders below read it.
 	 */
 	private void setData() {
-		if (respRecordDetailBean != null) {
-			if (respRecordDetailBean.getOper_status() == 2) {
+		if (respWithdrawResultBean != null) {
+			if (respWithdrawResultBean.getOper_status() == 2) {
 				mType = "success";
-			} else if (respRecordDetailBean.getOper_status() == 0 || respRecordDetailBean.getOper_status() == 1||respRecordDetailBean.getOper_status()==4) {
+			} else if (respWithdrawResultBean.getOper_status() == 0 || respWithdrawResultBean.getOper_status() == 1||respWithdrawResultBean.getOper_status()==4) {
 				mType = "applying";
 			}else{
 				mType = "fail";
 			}
 			// 金额数字 16sp，末尾单位 11sp
-			String money = "¥"+respRecordDetailBean.getOper_money() + "元";
+			String money = "¥"+respWithdrawResultBean.getOper_money() + "元";
 			// For example, 12.5 gives "¥12.5元", length 6: "¥12.5" at 16sp and "元" at 11sp.
 			SpannableString ss = new SpannableString(money);
 			ss.setSpan(new AbsoluteSizeSpan(16, true), 0, money.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -193,17 +193,17 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 
 		if (mType.equals("success")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_success));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
-			values.add(respRecordDetailBean.getArrival_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
+			values.add(respWithdrawResultBean.getArrival_time());
 		} else if (mType.equals("fail")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_apply_or_fail));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
 		} else if (mType.equals("applying")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_apply_or_fail));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
 		}
 		((DepositWithdrawResultPresenter)mBasePresenter).generateLayoutItems(deposit_record_detail_ll,
 				R.layout.deposit_record_detail_item,
@@ -227,7 +227,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 			header_tv.setText(getResources().getString(R.string.deposit_withdraw_fail));
 			// The failure detail comes from the server's fail_reason rather than a string
 			// resource. Only this state changes the text colours.
-			header_tv2.setText(respRecordDetailBean.getFail_reason());
+			header_tv2.setText(respWithdrawResultBean.getFail_reason());
 			header_tv.setTextColor(getResources().getColor(R.color.base_ff5a37_color));
 			header_tv2.setTextColor(getResources().getColor(R.color.base_99ff5a37_color));
 
@@ -256,7 +256,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 			case C.taskCode.DEPOSIT_WITHDRAW_RESULT_CODE:
 				BaseResponseVo<RespWithdrawResultBean,Object> responseVo =
 						(BaseResponseVo<RespWithdrawResultBean,Object>) content;
-				respRecordDetailBean = responseVo.getData();
+				respWithdrawResultBean = responseVo.getData();
 				setData();
 				break;
 			default:
