@@ -245,11 +245,11 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
 
     @Override
-    public void onError(String content, int code) {
-        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + content);
+    public void onError(String message, int code) {
+        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + message);
         deposit_record_wdlv.stopRefresh();
         deposit_record_wdlv.stopLoadMore();
-        checkInvalid(content, network_unavailable_layout);
+        checkInvalid(message, network_unavailable_layout);
     }
 
     @Override

@@ -142,14 +142,14 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
                 if (temp.length() > 0) {
                     // The cap is the integer part of the available deposit, so "1234.56" gives
                     // 1234. The value must contain a ".".
-                    Integer integer1 = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
+                    Integer maxAmount = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
                     // Read as a BigDecimal, so digits past an int's range are simply above the cap.
-                    BigDecimal integer2 = new BigDecimal(temp);
+                    BigDecimal amount = new BigDecimal(temp);
                     // Typing above the cap replaces the text with the cap, for example 1500
                     // becomes 1234. clear() and append() each re-enter this watcher: the first
                     // pass sees empty text, and the second sees a value equal to the cap, so it
                     // stops.
-                    if (integer2.compareTo(BigDecimal.valueOf(integer1)) > 0) {
+                    if (amount.compareTo(BigDecimal.valueOf(maxAmount)) > 0) {
                         s.clear();
                         s.append(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
                     }
@@ -298,9 +298,9 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(String content, int code) {
-        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + content);
-        checkInvalid(content);
+    public void onError(String message, int code) {
+        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + message);
+        checkInvalid(message);
     }
 
     @Override
