@@ -13,7 +13,7 @@ import java.util.Map;
 
 public abstract class IDepositBankCardsPresenter extends BasePresenter {
     /**
-     * Subclasses fetch the card list and unbind cards. Unbinding takes an int type plus a string
+     * Subclasses fetch the card list and unbind cards. Unbinding takes an int card id plus a string
      * parameter map.
      */
     public IDepositBankCardsPresenter(Context mContext, BaseView baseView) {
@@ -29,5 +29,5 @@ public abstract class IDepositBankCardsPresenter extends BasePresenter {
     /**
      * unbind a bank card
      */
-    public abstract void doTaskUnbindBankCard(int type, Map<String, String> requestParams);
+    public abstract void doTaskUnbindBankCard(int card_id, Map<String, String> requestParams);
 }

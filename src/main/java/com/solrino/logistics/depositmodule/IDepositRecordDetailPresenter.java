@@ -15,7 +15,7 @@ import java.util.Map;
 public abstract class IDepositRecordDetailPresenter extends DepositDetailBasePresenter {
     /**
      * Extends DepositDetailBasePresenter rather than BasePresenter. Detail loading takes a string
-     * type plus a parameter map.
+     * id plus a parameter map.
      */
     public IDepositRecordDetailPresenter(Context mContext, BaseView baseView) {
         super(mContext, baseView);
@@ -24,5 +24,5 @@ public abstract class IDepositRecordDetailPresenter extends DepositDetailBasePre
     /**
      * get the record detail
      */
-    public abstract void doTaskRecordDetail(String type, Map<String, String> params);
+    public abstract void doTaskRecordDetail(String id, Map<String, String> params);
 }

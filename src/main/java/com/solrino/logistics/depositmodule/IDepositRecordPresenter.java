@@ -11,7 +11,7 @@ import demo.choose.image.yellow.com.basemodule.ui.view.BaseView;
 
 public abstract class IDepositRecordPresenter extends BasePresenter {
     /**
-     * The list fetch takes a string type and an int page number for each request.
+     * The list fetch takes a string type and an int start id for each request.
      */
     public IDepositRecordPresenter(Context mContext, BaseView baseView) {
         super(mContext, baseView);
@@ -21,5 +21,5 @@ public abstract class IDepositRecordPresenter extends BasePresenter {
      * get the reocrd list
      * the type of the data list
      */
-    public abstract void doTaskRecordList(String type, int page);
+    public abstract void doTaskRecordList(String type, int start_id);
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public abstract class IDepositWithdrawResultPresenter extends DepositDetailBasePresenter {
     /**
-     * Extends DepositDetailBasePresenter like the record detail presenter. Takes a string type
+     * Extends DepositDetailBasePresenter like the record detail presenter. Takes a string id
      * plus a parameter map.
      */
     public IDepositWithdrawResultPresenter(Context mContext, BaseView baseView) {
@@ -24,5 +24,5 @@ public abstract class IDepositWithdrawResultPresenter extends DepositDetailBaseP
     /**
      * get the withdraw result
      */
-    public abstract void doTaskWithdrawResult(String type, Map<String, String> params);
+    public abstract void doTaskWithdrawResult(String id, Map<String, String> params);
 }
