@@ -1,6 +1,7 @@
 package com.solrino.logistics.depositmodule.activity;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -172,7 +173,7 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
                     // Rows alternate backgrounds, with even positions white.
                     if (position % 2 == 0) {
-                        holder.setBackgroundColor(R.id.deposit_record_container, 0xFFFFFFFF);
+                        holder.setBackgroundColor(R.id.deposit_record_container, Color.WHITE);
                     } else {
                         holder.setBackgroundColor(R.id.deposit_record_container, getResources().getColor(R.color.base_f4fbff_color));
                     }
