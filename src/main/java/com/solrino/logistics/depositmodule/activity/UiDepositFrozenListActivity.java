@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.widget.WaterDropListView;
@@ -65,25 +66,24 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
 
         title_tv.setText(getResources().getString(R.string.deposit_frozen_title_text));
 
-        deposit_frozen_lv = (WaterDropListView) findViewById(R.id.deposit_frozen_lv);
-        network_unavailable_layout = (ViewGroup) findViewById(R.id.base_network_unavailable_layout);
+        deposit_frozen_lv = findViewById(R.id.deposit_frozen_lv);
+        network_unavailable_layout = findViewById(R.id.base_network_unavailable_layout);
 
         // AdapterView only toggles the empty view's visibility, so the view is added to the list's
         // parent to be in the layout at all.
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
-        ImageView empty_iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView empty_tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView empty_iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView empty_tv = emptyView.findViewById(R.id.base_empty_tv);
 
         empty_iv.setImageResource(R.drawable.base_empty_pig_icon);
         empty_tv.setText(getResources().getString(R.string.deposit_frozen_empty_text));
 
-        ViewGroup vg = (ViewGroup) deposit_frozen_lv.getParent();
-        vg.addView(emptyView);
+        ((ViewGroup) deposit_frozen_lv.getParent()).addView(emptyView);
         deposit_frozen_lv.setEmptyView(emptyView);
 
         // setEmptyView shows it at once because no adapter is attached yet. Hiding it keeps the
@@ -187,7 +187,7 @@ public class UiDepositFrozenListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void onResult(Object content, int taskCode) {
-        if (taskCode == 10111) {
+        if (taskCode == C.taskCode.DEPOSIT_FROZEN_LIST_CODE) {
             // Any successful result hides the network-unavailable layout.
             network_unavailable_layout.setVisibility(View.GONE);
 

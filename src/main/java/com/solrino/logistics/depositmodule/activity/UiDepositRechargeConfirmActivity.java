@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DESUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -60,14 +61,14 @@ public class UiDepositRechargeConfirmActivity extends BaseActivity implements ID
     @Override
     public void initView() {
 
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_recharge));
 
-        deposit_recharge_confirm_money_tv = (TextView) findViewById(R.id.deposit_recharge_confirm_money_tv);
-        deposit_recharge_from_card_tv = (TextView) findViewById(R.id.deposit_recharge_from_card_tv);
-        deposit_recharge_confirm_next_btn = (TextView) findViewById(R.id.deposit_recharge_confirm_next_btn);
+        deposit_recharge_confirm_money_tv = findViewById(R.id.deposit_recharge_confirm_money_tv);
+        deposit_recharge_from_card_tv = findViewById(R.id.deposit_recharge_from_card_tv);
+        deposit_recharge_confirm_next_btn = findViewById(R.id.deposit_recharge_confirm_next_btn);
 
         // The presenter is created only once, so a base-class presenter that already exists is
         // reused.
@@ -154,7 +155,7 @@ public class UiDepositRechargeConfirmActivity extends BaseActivity implements ID
     @Override
     public void onResult(Object content, int taskCode) {
         // 充值
-        if (taskCode == 10121) {
+        if (taskCode == C.taskCode.DEPOSIT_PAY_CODE) {
             try {
                 // A null body, a wrong type or a missing payurl all land in the catch: the error
                 // is logged and a toast is shown, and the screen stays open.

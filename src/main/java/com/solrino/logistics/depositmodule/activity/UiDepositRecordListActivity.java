@@ -1,6 +1,7 @@
 package com.solrino.logistics.depositmodule.activity;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -96,19 +98,19 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_record_title_text));
-        filter_iv = (ImageView) findViewById(R.id.base_advanced_iv);
+        filter_iv = findViewById(R.id.base_advanced_iv);
         filter_iv.setVisibility(View.VISIBLE);
-        deposit_record_wdlv = (WaterDropListView) findViewById(R.id.deposit_record_wdlv);
+        deposit_record_wdlv = findViewById(R.id.deposit_record_wdlv);
         //断网的页面
-        network_unavailable_layout = (ViewGroup) findViewById(R.id.base_network_unavailable_layout);
+        network_unavailable_layout = findViewById(R.id.base_network_unavailable_layout);
         //初始化listview为空的界面
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
         //基本信息
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(R.drawable.base_empty_note_icon);
         tv.setText(getResources().getString(R.string.deposit_record_empty_text));
 
@@ -171,7 +173,7 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
                     // Rows alternate backgrounds, with even positions white.
                     if (position % 2 == 0) {
-                        holder.setBackgroundColor(R.id.deposit_record_container, 0xFFFFFFFF);
+                        holder.setBackgroundColor(R.id.deposit_record_container, Color.WHITE);
                     } else {
                         holder.setBackgroundColor(R.id.deposit_record_container, getResources().getColor(R.color.base_f4fbff_color));
                     }
@@ -211,7 +213,7 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
     @Override
     public void onResult(Object content, int code) {
         // Only responses tagged 10112 update the list, and other codes are ignored.
-        if (code == 10112) {
+        if (code == C.taskCode.DEPOSIT_RECORD_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespRecordBean>, Object> responseVo = (BaseResponseVo<ArrayList<RespRecordBean>, Object>) content;
 
@@ -244,11 +246,11 @@ public class UiDepositRecordListActivity extends BaseActivity implements WaterDr
 
 
     @Override
-    public void onError(String content, int code) {
-        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + content);
+    public void onError(String message, int code) {
+        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + message);
         deposit_record_wdlv.stopRefresh();
         deposit_record_wdlv.stopLoadMore();
-        checkInvalid(content, network_unavailable_layout);
+        checkInvalid(message, network_unavailable_layout);
     }
 
     @Override

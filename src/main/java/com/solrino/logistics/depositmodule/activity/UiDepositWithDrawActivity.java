@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -80,27 +81,27 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.deposit_withdraw));
 
-        right_tv = (TextView) findViewById(R.id.base_right_tv);
+        right_tv = findViewById(R.id.base_right_tv);
         //初始化为提现记录
         right_tv.setText("提现记录");
         right_tv.setVisibility(View.VISIBLE);
 
         //设置全部提取按钮
-        deposit_withdraw_all_tv = (TextView) findViewById(R.id.deposit_withdraw_all_tv);
+        deposit_withdraw_all_tv = findViewById(R.id.deposit_withdraw_all_tv);
         //最大提现的金额
-        deposit_withdraw_money_tv = (TextView) findViewById(R.id.deposit_withdraw_money_tv);
+        deposit_withdraw_money_tv = findViewById(R.id.deposit_withdraw_money_tv);
         //提现输入的提现金额
-        deposit_withdraw_money_et = (EditText) findViewById(R.id.deposit_withdraw_money_et);
+        deposit_withdraw_money_et = findViewById(R.id.deposit_withdraw_money_et);
 
         //银行卡
-        deposit_withdraw_to_card_tv = (TextView) findViewById(R.id.deposit_withdraw_to_card_tv);
+        deposit_withdraw_to_card_tv = findViewById(R.id.deposit_withdraw_to_card_tv);
         //提现按钮
-        deposit_withdraw_btn = (TextView) findViewById(R.id.deposit_withdraw_btn);
+        deposit_withdraw_btn = findViewById(R.id.deposit_withdraw_btn);
         // Stays disabled until there is an amount and a bound card (see isShouldEnableBtn).
         deposit_withdraw_btn.setEnabled(false);
 
@@ -141,14 +142,14 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
                 if (temp.length() > 0) {
                     // The cap is the integer part of the available deposit, so "1234.56" gives
                     // 1234. The value must contain a ".".
-                    Integer integer1 = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
+                    Integer maxAmount = Integer.valueOf(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
                     // Read as a BigDecimal, so digits past an int's range are simply above the cap.
-                    BigDecimal integer2 = new BigDecimal(temp);
+                    BigDecimal amount = new BigDecimal(temp);
                     // Typing above the cap replaces the text with the cap, for example 1500
                     // becomes 1234. clear() and append() each re-enter this watcher: the first
                     // pass sees empty text, and the second sees a value equal to the cap, so it
                     // stops.
-                    if (integer2.compareTo(BigDecimal.valueOf(integer1)) > 0) {
+                    if (amount.compareTo(BigDecimal.valueOf(maxAmount)) > 0) {
                         s.clear();
                         s.append(respWithDrawBean.getAvai_secu_deposit().substring(0, respWithDrawBean.getAvai_secu_deposit().indexOf(".")));
                     }
@@ -253,7 +254,7 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10113) {
+        if (code == C.taskCode.DEPOSIT_WITHDRAW_INDEX_CODE) {
             RespWithDrawBean bean = (RespWithDrawBean) content;
             // The first 10113 response fills the screen. Later ones come from the withdraw button
             // and are compared against it.
@@ -264,7 +265,7 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
             } else {
                 checkAccount(bean);
             }
-        } else if (code == 10119) {
+        } else if (code == C.taskCode.DEPOSIT_WITHDRAW_CODE) {
             BaseResponseVo<Object, Object> responseVo = (BaseResponseVo<Object, Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             // The main deposit screen is told to refresh before this screen opens the apply page
@@ -297,9 +298,9 @@ public class UiDepositWithDrawActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(String content, int code) {
-        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + content);
-        checkInvalid(content);
+    public void onError(String message, int code) {
+        LogUtils.e(TAG, "taskCode=" + code + "\nmessage=" + message);
+        checkInvalid(message);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.depositmodule.IDepositRecordDetailView;
@@ -64,7 +65,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	 * generateLayoutItems both branch on it.
 	 */
 	private String mType="";
-	private RespWithdrawResultBean respRecordDetailBean;
+	private RespWithdrawResultBean respWithdrawResultBean;
 
 	private TextView deposit_record_detail_pwd_tv;
 	private TextView deposit_record_detail_call_tv;
@@ -83,23 +84,23 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	@Override
 	public void initView() {
 		mId = getIntent().getStringExtra("id");
-		back_iv = (ImageView) findViewById(R.id.base_left_iv);
-		title_tv = (TextView) findViewById(R.id.base_title_tv);
+		back_iv = findViewById(R.id.base_left_iv);
+		title_tv = findViewById(R.id.base_title_tv);
 		title_tv.setText(getResources().getString(R.string.deposit_withdraw_detail_title));
-		deposit_withdraw_result_header= (AutoLinearLayout) findViewById(R.id.deposit_withdraw_result_ll);
-		header_iv= (ImageView) findViewById(R.id.deposit_withdraw_result_iv);
-		header_tv = (TextView) findViewById(R.id.deposit_withdraw_result_tv);
-		header_tv2 = (TextView) findViewById(R.id.deposit_withdraw_result_tv2);
-		deposit_record_detail_money_tv = (TextView) findViewById(R.id.deposit_record_detail_money_tv);
-		deposit_record_detail_rl = (AutoRelativeLayout) findViewById(R.id.deposit_record_detail_rl);
-		deposit_record_detail_ll= (AutoLinearLayout) findViewById(R.id.deposit_record_detail_ll);
+		deposit_withdraw_result_header= findViewById(R.id.deposit_withdraw_result_ll);
+		header_iv= findViewById(R.id.deposit_withdraw_result_iv);
+		header_tv = findViewById(R.id.deposit_withdraw_result_tv);
+		header_tv2 = findViewById(R.id.deposit_withdraw_result_tv2);
+		deposit_record_detail_money_tv = findViewById(R.id.deposit_record_detail_money_tv);
+		deposit_record_detail_rl = findViewById(R.id.deposit_record_detail_rl);
+		deposit_record_detail_ll= findViewById(R.id.deposit_record_detail_ll);
 		// The header and amount block stay hidden until the detail response fills them, so a
 		// failed response leaves neither showing.
 		deposit_withdraw_result_header.setVisibility(View.GONE);
 
 		deposit_record_detail_rl.setVisibility(View.GONE);
-		deposit_record_detail_pwd_tv= (TextView) findViewById(R.id.deposit_footer_update_pwd_tv);
-		deposit_record_detail_call_tv= (TextView) findViewById(R.id.deposit_footer_call_tv);
+		deposit_record_detail_pwd_tv= findViewById(R.id.deposit_footer_update_pwd_tv);
+		deposit_record_detail_call_tv= findViewById(R.id.deposit_footer_call_tv);
 
 		if (mBasePresenter == null) {
 			mBasePresenter = new DepositWithdrawResultPresenter(mContext, this);
@@ -125,16 +126,16 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	 * both builders below read it.
 	 */
 	private void setData() {
-		if (respRecordDetailBean != null) {
-			if (respRecordDetailBean.getOper_status() == 2) {
+		if (respWithdrawResultBean != null) {
+			if (respWithdrawResultBean.getOper_status() == 2) {
 				mType = "success";
-			} else if (respRecordDetailBean.getOper_status() == 0 || respRecordDetailBean.getOper_status() == 1||respRecordDetailBean.getOper_status()==4) {
+			} else if (respWithdrawResultBean.getOper_status() == 0 || respWithdrawResultBean.getOper_status() == 1||respWithdrawResultBean.getOper_status()==4) {
 				mType = "applying";
 			}else{
 				mType = "fail";
 			}
 			// 金额数字 16sp，末尾单位 11sp
-			String money = "¥"+respRecordDetailBean.getOper_money() + "元";
+			String money = "¥"+respWithdrawResultBean.getOper_money() + "元";
 			// For example, 12.5 gives "¥12.5元", length 6: "¥12.5" at 16sp and "元" at 11sp.
 			SpannableString ss = new SpannableString(money);
 			ss.setSpan(new AbsoluteSizeSpan(16, true), 0, money.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -192,17 +193,17 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 
 		if (mType.equals("success")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_success));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
-			values.add(respRecordDetailBean.getArrival_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
+			values.add(respWithdrawResultBean.getArrival_time());
 		} else if (mType.equals("fail")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_apply_or_fail));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
 		} else if (mType.equals("applying")) {
 			keys= Arrays.asList(getResources().getStringArray(R.array.deposit_result_apply_or_fail));
-			values.add("银行卡尾号("+respRecordDetailBean.getBank_card()+")");
-			values.add(respRecordDetailBean.getOper_time());
+			values.add("银行卡尾号("+respWithdrawResultBean.getBank_card()+")");
+			values.add(respWithdrawResultBean.getOper_time());
 		}
 		((DepositWithdrawResultPresenter)mBasePresenter).generateLayoutItems(deposit_record_detail_ll,
 				R.layout.deposit_record_detail_item,
@@ -226,7 +227,7 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 			header_tv.setText(getResources().getString(R.string.deposit_withdraw_fail));
 			// The failure detail comes from the server's fail_reason rather than a string
 			// resource. Only this state changes the text colours.
-			header_tv2.setText(respRecordDetailBean.getFail_reason());
+			header_tv2.setText(respWithdrawResultBean.getFail_reason());
 			header_tv.setTextColor(getResources().getColor(R.color.base_ff5a37_color));
 			header_tv2.setTextColor(getResources().getColor(R.color.base_99ff5a37_color));
 
@@ -252,10 +253,10 @@ public class UiDepositWithdrawResultActivity extends BaseActivity
 	public void onResult(Object content, int taskCode) {
 		switch (taskCode) {
 			// Only this task code is handled. The response data is stored before setData reads it.
-			case 10120:
+			case C.taskCode.DEPOSIT_WITHDRAW_RESULT_CODE:
 				BaseResponseVo<RespWithdrawResultBean,Object> responseVo =
 						(BaseResponseVo<RespWithdrawResultBean,Object>) content;
-				respRecordDetailBean = responseVo.getData();
+				respWithdrawResultBean = responseVo.getData();
 				setData();
 				break;
 			default:
