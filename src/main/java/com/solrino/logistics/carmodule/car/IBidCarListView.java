@@ -9,9 +9,9 @@ public interface IBidCarListView extends BaseView{
     void hideDialog();
 
     /**
-     * Takes a list position, unlike the multi-car view's id string.
+     * Takes the order id as an int, unlike the multi-car view's id string.
      */
-    void doTaskBidCar(int pos);
+    void doTaskBidCar(int order_id);
 
     void doTaskBidCarList();
 }

@@ -8,9 +8,9 @@ public interface IBidMultiCarListView extends BaseView {
     void hideDialog();
 
     /**
-     * Takes the ids as one String rather than a list position.
+     * Takes the batch id (order_id_zb) as a String rather than an int.
      */
-    void doTaskBidMultiCar(String ids);
+    void doTaskBidMultiCar(String order_id_zb);
 
     void doTaskBidMultiCarList();
 }

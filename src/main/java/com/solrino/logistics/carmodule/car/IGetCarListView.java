@@ -10,7 +10,7 @@ public interface IGetCarListView extends BaseView {
     void doTaskGetCarList();
 
     /**
-     * Receives a list position, while the list callback takes none.
+     * Receives the order id, while the list callback takes none.
      */
-    void doTaskMakeCode(int pos);
+    void doTaskMakeCode(int order_id);
 }

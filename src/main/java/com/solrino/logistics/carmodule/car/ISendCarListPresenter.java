@@ -17,12 +17,12 @@ public abstract class ISendCarListPresenter extends CarListBasePresenter {
     public abstract void doTaskSendCarList(Map<String, String> param);
 
     /**
-     * telFlag is passed alongside the parameters; its meaning is left to implementations.
+     * order_id is the order whose position is sent.
      */
-    public abstract void doTaskSendPosition(Map<String, String> param, int telFlag);
+    public abstract void doTaskSendPosition(Map<String, String> param, int order_id);
 
     /**
-     * pos lets implementations report the result for one list row.
+     * order_id is the order whose transport is finished.
      */
-    public abstract void doTaskFinishTrans(Map<String, String> param, int pos);
+    public abstract void doTaskFinishTrans(Map<String, String> param, int order_id);
 }

@@ -8,7 +8,7 @@ public interface IWorkListView extends BaseView {
     void hideDialog();
 
     /**
-     * isFirst tells the view whether this result is the first load.
+     * isSuccess picks the completed orders (true) or the failed ones (false).
      */
-    void doTaskWorkList(boolean isFirst);
+    void doTaskWorkList(boolean isSuccess);
 }

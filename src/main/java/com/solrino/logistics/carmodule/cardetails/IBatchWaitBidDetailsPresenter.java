@@ -17,7 +17,7 @@ public abstract class IBatchWaitBidDetailsPresenter extends CarDetailsBasePresen
         super(mContext, baseView);
     }
 
-    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] imgsStr, String[] signXYAndAddr);
+    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr);
 
     /**
      * Takes the same parameters as startCommonCountDown.
@@ -27,10 +27,10 @@ public abstract class IBatchWaitBidDetailsPresenter extends CarDetailsBasePresen
     public abstract void fillCardOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, List<String> imgsList, String[] signXYAndAddr);
 
     /**
-     * The token is passed separately here, while doTaskBatchBidOrder receives only the parameter
+     * The batch id is passed separately here, while doTaskBatchBidOrder receives only the parameter
      * map.
      */
-    public abstract void doBatchTaskWaitBid(HashMap<String, String> paramMap, String token);
+    public abstract void doBatchTaskWaitBid(HashMap<String, String> paramMap, String order_id_zb);
 
     public abstract void doTaskBatchBidOrder(HashMap<String, String> paramMap);
 }

@@ -26,5 +26,5 @@ public abstract class IDoneTransDetailsPresenter extends CarDetailsBasePresenter
      */
     public abstract void fillThreeColumnInfo(ViewGroup main_content, int resId, List<String> trans_info_value);
 
-    public abstract void doTaskDoneTransDetails(HashMap<String, String> paramMap, String token);
+    public abstract void doTaskDoneTransDetails(HashMap<String, String> paramMap, String order_id);
 }

@@ -16,7 +16,7 @@ public abstract class IWaitBidDetailsPresenter extends CarDetailsBasePresenter {
         super(mContext, baseView);
     }
 
-    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] imgsStr, String[] signXYAndAddr);
+    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr);
 
     /**
      * Takes the same parameters as startCommonCountDown.
@@ -27,12 +27,12 @@ public abstract class IWaitBidDetailsPresenter extends CarDetailsBasePresenter {
      * 待竞价
      *
      * @param paramMap
-     * @param token
+     * @param car_id
      */
-    public abstract void doTaskWaitBid(HashMap<String, String> paramMap, String token);
+    public abstract void doTaskWaitBid(HashMap<String, String> paramMap, String car_id);
 
     /**
-     * Unlike doTaskWaitBid, this receives no separate token.
+     * Unlike doTaskWaitBid, this receives no separate id.
      */
     public abstract void doTaskBidOrder(HashMap<String, String> paramMap);
 }

@@ -17,14 +17,14 @@ public abstract class IWaitCarToDetailsPresenter extends CarDetailsBasePresenter
         super(mContext, baseView);
     }
 
-    public abstract void fillOrderInfo(ViewGroup comon, int resId, List<String> trans_info_title, List<String> trans_info_value, String[] imgsStr, String[] signXYAndAddr);
+    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> trans_info_title, List<String> trans_info_value, String[] flagMap, String[] signXYAndAddr);
 
-    public abstract void doTaskWaitCarToBid(HashMap<String, String> paramMap, String token);
+    public abstract void doTaskWaitCarToBid(HashMap<String, String> paramMap, String order_id);
 
     /**
      * This and doTaskSendPosition accept any Map, while doTaskWaitCarToBid requires a HashMap.
      */
-    public abstract void doTaskFinishTrans(Map<String, String> paramMap, String token);
+    public abstract void doTaskFinishTrans(Map<String, String> paramMap, String order_id);
 
-    public abstract void doTaskSendPosition(Map<String, String> paramMap, String string);
+    public abstract void doTaskSendPosition(Map<String, String> paramMap, String order_id);
 }

@@ -17,7 +17,7 @@ public interface IWaitCarToDetailsView  extends BaseView{
 
     void doCarToDetails();
 
-    void doTaskFinishTrans(String token);
+    void doTaskFinishTrans(String order_id);
 
     /**
      * Latitude and longitude are passed as strings.

@@ -16,16 +16,16 @@ public abstract class IWaitGetCarDetailsPresenter extends CarDetailsBasePresente
         super(mContext, baseView);
     }
 
-    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] imgsStr, String[] signXYAndAddr);
+    public abstract void fillOrderInfo(ViewGroup main_content, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr);
 
-    public abstract void doTaskWaitGetCarBid(HashMap<String, String> paramMap, String token);
+    public abstract void doTaskWaitGetCarBid(HashMap<String, String> paramMap, String order_id);
 
-    public abstract void doCancelGetCarDetails(HashMap<String, String> paramMap, String token);
+    public abstract void doCancelGetCarDetails(HashMap<String, String> paramMap, String order_id);
 
     /**
-     * Takes the same parameters as doCancelGetCarDetails: a parameter map plus a separate token.
+     * Takes the same parameters as doCancelGetCarDetails: a parameter map plus a separate order id.
      */
-    public abstract void doDiretDoneGetCarDetails(HashMap<String, String> paramMap, String token);
+    public abstract void doDiretDoneGetCarDetails(HashMap<String, String> paramMap, String order_id);
 
     /**
      * Takes a local file path rather than a Uri.

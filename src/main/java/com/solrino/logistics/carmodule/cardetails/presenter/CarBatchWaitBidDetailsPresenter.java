@@ -24,32 +24,32 @@ public class CarBatchWaitBidDetailsPresenter extends IBatchWaitBidDetailsPresent
 	}
 
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle,
 							  List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr) {
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 	@Override
-	public void startCountDown(Integer distrOrderEndTime, long countDownInterval, int count) {
-		startCommonCountDown(distrOrderEndTime, countDownInterval, count);
+	public void startCountDown(Integer distrOrderEndTime, long countDownInterval, int code) {
+		startCommonCountDown(distrOrderEndTime, countDownInterval, code);
 	}
 	@Override
-	public void fillCardOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+	public void fillCardOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle,
 								  List<String> orderInfoListValue, List<String> picsList, String[] signXYAndAdd) {
 
-			drawDetailsCardCommon(vGroup, childCount, orderInfoListTitle,
+			drawDetailsCardCommon(vGroup, resId, orderInfoListTitle,
 					orderInfoListValue, picsList);
 	}
 	/**
 	 * 获取批量待竞价车的详情
 	 * @param params  请求参数
-	 * @param car_id  车辆id，拼接在url后
+	 * @param order_id_zb  批次号，拼接在url后
 	 */
 	@Override
-	public void doBatchTaskWaitBid(HashMap<String, String> params, String car_id) {
-		// car_id is appended to the path unencoded, so it must already be path-safe. The anonymous
+	public void doBatchTaskWaitBid(HashMap<String, String> params, String order_id_zb) {
+		// order_id_zb is appended to the path unencoded, so it must already be path-safe. The anonymous
 		// TypeToken subclass keeps the full generic response type for Gson, which erasure would
 		// otherwise lose.
-		executeGet("api/order/wait_bid_order_detail_zb/"+car_id, 10402, params,
+		executeGet("api/order/wait_bid_order_detail_zb/"+order_id_zb, 10402, params,
 				new TypeToken<BaseResponseVo<RespBatchBidCarList, Object>>() {
 				});
 

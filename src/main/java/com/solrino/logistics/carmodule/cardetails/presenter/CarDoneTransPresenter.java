@@ -27,21 +27,21 @@ public class CarDoneTransPresenter extends IDoneTransDetailsPresenter{
 	}
 
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle,
 			List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr) {
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 
 	@Override
-	public void fillThreeColumnInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListValue3Cloumn) {
-		drawThreeColumnCommon(vGroup, childCount, orderInfoListValue3Cloumn);
+	public void fillThreeColumnInfo(ViewGroup vGroup, int resId, List<String> orderInfoListValue3Cloumn) {
+		drawThreeColumnCommon(vGroup, resId, orderInfoListValue3Cloumn);
 	}
 	
 	@Override
-	public void doTaskDoneTransDetails(HashMap<String, String> params, String car_id) {
+	public void doTaskDoneTransDetails(HashMap<String, String> params, String order_id) {
 		// Four-slot response: the details, an Object slot, a list of score entries and a list of
 		// money entries. The ArrayList types must match the JSON arrays for Gson to fill them.
-		executeFourParamsGet("api/car/car_info/"+car_id, 10405, params,
+		executeFourParamsGet("api/car/car_info/"+order_id, 10405, params,
 				new TypeToken<BaseResponseForParamsVo<RespOrderDoneDetailsData , Object, ArrayList<RespOrderDoneScoreData>, ArrayList<RespOrderDoneMoneyData>>>() {
 				});
 	}

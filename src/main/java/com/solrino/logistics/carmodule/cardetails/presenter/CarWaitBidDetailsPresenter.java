@@ -24,13 +24,13 @@ public class CarWaitBidDetailsPresenter extends IWaitBidDetailsPresenter{
 	}
 	
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle,
 			List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr) {
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 	@Override
-	public void startCountDown(Integer distrOrderEndTime, long countDownInterval, int count) {
-		startCommonCountDown(distrOrderEndTime, countDownInterval, count);
+	public void startCountDown(Integer distrOrderEndTime, long countDownInterval, int code) {
+		startCommonCountDown(distrOrderEndTime, countDownInterval, code);
 	}
 	
 	@Override

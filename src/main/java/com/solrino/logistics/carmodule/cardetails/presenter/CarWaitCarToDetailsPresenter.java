@@ -25,15 +25,13 @@ public class CarWaitCarToDetailsPresenter extends IWaitCarToDetailsPresenter{
 	}
 
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle,
-			List<String> orderInfoListValue, String[] interestTimeMap, String[] addressMap) {
-		// The time and address arrays fill the same slots that other presenters use for flags and
-		// sign coordinates.
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, interestTimeMap, addressMap);
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle,
+			List<String> orderInfoListValue, String[] flagMap, String[] signXYAndAddr) {
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 	@Override
-	public void doTaskWaitCarToBid(HashMap<String, String> params, String car_id) {
-		executeGet("api/wait_car_to_detail/"+car_id, 10407, params,
+	public void doTaskWaitCarToBid(HashMap<String, String> params, String order_id) {
+		executeGet("api/wait_car_to_detail/"+order_id, 10407, params,
 				new TypeToken<BaseResponseVo<RespWaitCarToBean, Object>>() {
 				});
 	}

@@ -62,13 +62,13 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String signXYAndAddr[]) {
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String signXYAndAddr[]) {
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 
 	@Override
-	public void doTaskWaitGetCarBid(HashMap<String, String> params, String car_id) {
-		executeGet("api/wait_get_car_detail/" + car_id, 10406, params,
+	public void doTaskWaitGetCarBid(HashMap<String, String> params, String order_id) {
+		executeGet("api/wait_get_car_detail/" + order_id, 10406, params,
 				new TypeToken<BaseResponseVo<RespWaitGetCarBean, Object>>() {
 				});
 
@@ -82,16 +82,16 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 	}
 
 	@Override
-	public void doCancelGetCarDetails(HashMap<String, String> params, String car_id) {
-		executeGet("api/fail_car_act/"+ car_id, 10408, params,
+	public void doCancelGetCarDetails(HashMap<String, String> params, String order_id) {
+		executeGet("api/fail_car_act/"+ order_id, 10408, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 
 	}
 
 	@Override
-	public void doDiretDoneGetCarDetails(HashMap<String, String> params, String car_id) {
-		executeGet("api/get_car_finish/"+ car_id, 10608, params,
+	public void doDiretDoneGetCarDetails(HashMap<String, String> params, String order_id) {
+		executeGet("api/get_car_finish/"+ order_id, 10608, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 
