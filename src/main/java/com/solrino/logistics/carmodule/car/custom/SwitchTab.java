@@ -49,14 +49,14 @@ public class SwitchTab extends LinearLayout {
         radioButton2 = view.findViewById(R.id.car_tab2);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Checks made before a listener is set are not reported later.
                 if (null != onCheckedChangedListener) {
                     // Only the two tab ids map to positions; any other id, such as -1 when the
                     // group is cleared, sends no callback.
-                    if (i == R.id.car_tab1) {
+                    if (checkedId == R.id.car_tab1) {
                         onCheckedChangedListener.onCheckedChanged(0);
-                    } else if (i == R.id.car_tab2) {
+                    } else if (checkedId == R.id.car_tab2) {
                         onCheckedChangedListener.onCheckedChanged(1);
                     }
                 }

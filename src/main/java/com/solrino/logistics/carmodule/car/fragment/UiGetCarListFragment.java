@@ -370,9 +370,9 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     private void checkPhonePermission(String contact_phone) {
         // Runtime permissions exist from API 23. Below that, the manifest grant is enough.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkWritePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
+            int callPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             // 0 is PackageManager.PERMISSION_GRANTED.
-            if (checkWritePermission != 0) {
+            if (callPermission != 0) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE);
             } else {
                 callPhone(contact_phone);

@@ -127,7 +127,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
         if (mAdapter == null) {
             mAdapter = new CommonAdapter<RespWorkListItemBean>(getActivity(), R.layout.car_work_list_item) {
                 @Override
-                protected void convert(ViewHolder holder, final RespWorkListItemBean bean, int helper) {
+                protected void convert(ViewHolder holder, final RespWorkListItemBean bean, int position) {
 
                     if (StringUtils.isEmpty(bean.getOrder_id_zb())) {
                         holder.setVisible(R.id.car_work_item_state_tv, false);
@@ -408,9 +408,9 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
     public void onEventReloadData(RefreshWorkListEvent event) {
         // The completed tab reacts to bit 2 and the failed tab to bit 1, matching UiWorkFragment's
         // codes. A sort event (15) reloads both, and a code of 8 reloads neither.
-        int type = isSuccess ? 2 : 1;
+        int mask = isSuccess ? 2 : 1;
 
-        if ((event.getCode() & type) == type) {
+        if ((event.getCode() & mask) == mask) {
             // Scrolls to the top because the reload restarts from offset 0.
             car_wdlv.setSelection(0);
             mPage = 0;

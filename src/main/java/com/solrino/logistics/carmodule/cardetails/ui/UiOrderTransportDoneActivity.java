@@ -325,10 +325,10 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         } else if (R.id.car_details_contact_tel == id) { // 拨打电话
             // Both contact phone views share the id car_details_contact_tel, so the tag set in
             // setInfos tells them apart: "get" dials the out phone, "to" the in phone.
-            String type = (String) v.getTag();
-            if (type.equals("get")) { // 获取交车联系人手机
+            String tag = (String) v.getTag();
+            if (tag.equals("get")) { // 获取交车联系人手机
                 callPhone(dataBean.getOut_telphone());
-            } else if (type.equals("to")) { // 获取提车联系人手机
+            } else if (tag.equals("to")) { // 获取提车联系人手机
                 callPhone(dataBean.getIn_telphone());
             }
         } else if (R.id.car_details_info_common_tip == id) {//高速温馨提示
@@ -403,19 +403,19 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         if (doneOrFailFlag == 0) {
             //是5，6，10，11，13 时候，原因的字体标橙色，其余标红
             orderDoneInfoTitlesList.add(getResources().getString(R.string.car_details_fails_type_title));
-            int isRedFont;
+            int isOrangeFont;
             // Fail types 5, 6, 10, 11 and 13 set the flag to 1, which picks fontff9600_color.
             // Every other type picks fontFf5a37Color.
             if (dataBean.getFail_type() == 5 || dataBean.getFail_type() == 6
                     || dataBean.getFail_type() == 10 || dataBean.getFail_type() == 11
                     || dataBean.getFail_type() == 13) {
-                isRedFont = 1;
+                isOrangeFont = 1;
             } else {
-                isRedFont = 0;
+                isOrangeFont = 0;
             }
             // The failure row is appended after all type-specific rows, to both titles and values,
             // so it always comes last.
-            orderDoneInfoValuesList.add(((CarDoneTransPresenter) mBasePresenter).groupString(dataBean.getFail_type_name(), isRedFont == 1 ? String.valueOf(fontff9600_color) : String.valueOf(fontFf5a37Color), ""));
+            orderDoneInfoValuesList.add(((CarDoneTransPresenter) mBasePresenter).groupString(dataBean.getFail_type_name(), isOrangeFont == 1 ? String.valueOf(fontff9600_color) : String.valueOf(fontFf5a37Color), ""));
         }
 
         //类型不同，填充数据

@@ -271,10 +271,10 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
             case 10089://文件上传
                 BaseResponseVo imgBaseVo=(BaseResponseVo)content;
                 BaseResponseUploadVo imgVo =(BaseResponseUploadVo)imgBaseVo.getData();
-                String mUrl = imgVo.getUrl();
+                String url = imgVo.getUrl();
                 // Only a null or empty URL is reported here. A non-empty URL causes no action in
                 // this method.
-                if(mUrl==null||"".equals(mUrl)){
+                if(url==null||"".equals(url)){
                     ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.showShort("图片上传异常，请重试");
                 }
@@ -568,10 +568,10 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
      * 参数：返回的REQUEST_CODE码
      */
     @Override
-    public void pickSysPhoto(int returnKey) {
+    public void pickSysPhoto(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, returnKey);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -579,13 +579,13 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
      * 参数：File uri, 返回的REQUEST_CODE码
      */
     @Override
-    public void takeSysCamera(Uri uri, int returnKey) {
+    public void takeSysCamera(Uri uri, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Because EXTRA_OUTPUT is set, the camera writes to uri and the returned Intent may carry
         // no image, so doPhoto must read from uri.
         intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, returnKey);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
