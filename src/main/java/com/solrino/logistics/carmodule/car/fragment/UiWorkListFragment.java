@@ -18,7 +18,6 @@ import com.solrino.logistics.carmodule.car.IWorkListView;
 import com.solrino.logistics.carmodule.car.presenter.WorkListPresenter;
 import com.solrino.logistics.carmodule.car.resp.RespWorkListItemBean;
 import com.solrino.logistics.carmodule.cardetails.resp.RespOrderDoneDetailsData;
-import com.solrino.logistics.carmodule.cardetails.resp.RespOrderDoneScoreData;
 import com.solrino.logistics.carmodule.cardetails.resp.TokenResponseMoneyData;
 import com.solrino.logistics.carmodule.cardetails.resp.TokenResponseStoreData;
 import com.solrino.logistics.carmodule.cardetails.ui.UiOrderTransportDoneActivity;
@@ -192,7 +191,6 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
                             orderId = String.valueOf(bean.getOrder_id());
                             type = String.valueOf(bean.getOrder_type());
                             succOrFails = isSuccess ? "1" : "0";
-                            new ArrayList<RespOrderDoneScoreData>().getClass();
                             // 10405 is the task code that onResult and onError match for this
                             // detail request.
                             mBasePresenter.doTaskPostParamsContentBean("api/car/car_info/" + orderId, 10405,

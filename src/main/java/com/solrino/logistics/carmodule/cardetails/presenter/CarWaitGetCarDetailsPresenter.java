@@ -1,7 +1,6 @@
 package com.solrino.logistics.carmodule.cardetails.presenter;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -183,7 +182,6 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 				mCount--;
 				return;
 			}
-			ContentResolver resolver = mContext.getContentResolver();
 			mPicPath = "";
 			Uri originalUri = data.getData();        //获得图片的uri
 			mPicPath = FileUtils.getRealFilePath(mContext, originalUri);

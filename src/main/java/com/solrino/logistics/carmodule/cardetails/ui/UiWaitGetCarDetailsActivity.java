@@ -280,7 +280,6 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
                 }
                 break;
             case 10408://取消运单
-                BaseResponseVo vo = (BaseResponseVo)content;
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort("取消成功");
                 // The refresh event is posted before finish() so that subscribers reload the work
