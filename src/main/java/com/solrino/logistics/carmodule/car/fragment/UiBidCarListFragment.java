@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -186,7 +187,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
                             // Request code 10401 routes the reply to the details branch of
                             // onResult and onError.
                             mBasePresenter.doTaskGetContentBean("api/order/wait_bid_order_detail/" + bean.getCar_id(),
-                                    10401,params, new Class[]{RespWaitBidCarDetails.class,Object.class},BaseResponseVo.class);
+                                    C.taskCode.CAR_DETAILS_WAIT_BID_CODE,params, new Class[]{RespWaitBidCarDetails.class,Object.class},BaseResponseVo.class);
                             showDialog();
                         }
                     });
@@ -330,7 +331,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10600) {
+        if (code == C.taskCode.CAR_BID_CAR_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespBidCarListItemBean>, ArrayList<Integer>> respList = (BaseResponseVo<ArrayList<RespBidCarListItemBean>, ArrayList<Integer>>) content;
             //更新tab上的数量
@@ -366,7 +367,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
             } else {
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (code == 10604) { //抢单
+        } else if (code == C.taskCode.CAR_BID_CAR_CODE) { //抢单
             BaseResponseVo<Object,Object> responseVo = (BaseResponseVo<Object,Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             //更改当前车辆的竞单状态
@@ -378,7 +379,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
                 }
             }
             mAdapter.notifyDataSetChanged();
-        }else if(code == 10401 ){
+        }else if(code == C.taskCode.CAR_DETAILS_WAIT_BID_CODE ){
             BaseResponseVo baseResponseVo = (BaseResponseVo) content ;
             final RespWaitBidCarDetails detailsBean = (RespWaitBidCarDetails) baseResponseVo.getData();
             if (detailsBean!=null && baseResponseVo.isSuccess()){
@@ -418,7 +419,7 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
         hideDialog();
         // A failed details request leaves the pull-to-refresh state and the network-error layout
         // alone; only list and bid failures reset them.
-        if (taskCode==10401){
+        if (taskCode==C.taskCode.CAR_DETAILS_WAIT_BID_CODE){
             checkInvalid(content);
         }else{
             car_wdlv.stopRefresh();
@@ -582,22 +583,22 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
         }
         int state = 0;
         switch (event.getCode()) {
-            case 10502: //token失效
+            case C.taskCode.SOCKET_LOGOUT: //token失效
                 ((BaseActivity)getActivity()).relogin();
                 break ;
-            case 10504:
+            case C.taskCode.SOCKET_NEW_CAR:
                 ((UiCarFragment)getParentFragment()).updateRedPoints(1,-1);
                 break;
-            case 10505: //正在参与
+            case C.taskCode.SOCKET_BID_START: //正在参与
                 state = 2;
                 break;
-            case 10507:
+            case C.taskCode.SOCKET_BID_STOP:
                 state = 5;
                 break;
-            case 10509: //竞价成功
+            case C.taskCode.SOCKET_BID_SUCCEED: //竞价成功
                 state = 3;
                 break;
-            case 10511: //竞单失败
+            case C.taskCode.SOCKET_BID_FAILED: //竞单失败
                 state = 4;
                 break;
         }

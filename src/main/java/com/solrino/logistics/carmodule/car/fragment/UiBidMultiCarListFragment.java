@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -163,7 +164,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
                             orderId = String.valueOf(bean.getOrder_id_zb());
                             // Task code 10402 must match the branches in onResult and onError.
                             mBasePresenter.doTaskGetContentBean("api/order/wait_bid_order_detail_zb/" + orderId,
-                                    10402,
+                                    C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE,
                                     new HashMap<String, String>(),
                                     new Class[]{RespBatchBidCarList.class, Object.class},
                                     BaseResponseVo.class);
@@ -317,7 +318,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
     @Override
     public void onResult(Object content, int code) {
         //车源信息
-        if (code == 10601){
+        if (code == C.taskCode.CAR_BID_MULTI_CAR_LIST_CODE){
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespBidMultiCarListItemBean>, ArrayList<Integer>> respList = (BaseResponseVo<ArrayList<RespBidMultiCarListItemBean>, ArrayList<Integer>>) content;
             ((UiCarFragment)getParentFragment()).updateTabNums(respList.getNum(), false);
@@ -354,7 +355,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
                 mAdapter.notifyDataSetChanged();
             }
 
-        }else if (code == 10605){
+        }else if (code == C.taskCode.CAR_BID_MULTI_CAR_CODE){
             BaseResponseVo<Object, Object> responseVo = (BaseResponseVo<Object, Object>) content;
             ToastUtils.showShortSafe(responseVo.getMessage());
             //变成只能参与竞价的状态
@@ -367,7 +368,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
             }
             mAdapter.notifyDataSetChanged();
         }
-        else if (code == 10402) {
+        else if (code == C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE) {
             //多车批次详情
             BaseResponseVo baseResponseVo = (BaseResponseVo) content;
             RespBatchBidCarList detailsBean = (RespBatchBidCarList) baseResponseVo.getData();
@@ -387,7 +388,7 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
         hideDialog();
         // A details failure does not touch the list's refresh state or show the network error
         // layout, since the list itself was not reloading.
-        if (taskCode == 10402) {
+        if (taskCode == C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE) {
             checkInvalid(content);
         } else{
             car_wdlv.stopRefresh();
@@ -567,32 +568,32 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
         // Login-expiry and red-point codes leave state at 0, so no row is changed.
         int state = 0; //默认为车源不变
         switch (event.getCode()){
-            case 10502:
+            case C.taskCode.SOCKET_LOGOUT:
                 //登录失效时，重新登录
                 ((BaseActivity) getActivity()).relogin();
                 break;
 
-            case 10506:
+            case C.taskCode.SOCKET_BID_START_ZB:
                 //抢单成功，变为可以参与竞价的状态
                 state = 2;
                 break;
 
-            case 10508:
+            case C.taskCode.SOCKET_BID_STOP_ZB:
                 //竞价结束
                 state = 5;
                 break;
 
-            case 10510:
+            case C.taskCode.SOCKET_BID_SUCCEED_ZB:
                 //竞价成功
                 state = 3;
                 break;
 
-            case 10512:
+            case C.taskCode.SOCKET_BID_FAILED_ZB:
                 //竞价失败
                 state = 4;
                 break;
 
-            case 105013:
+            case C.taskCode.SOCKET_NEW_CAR_ZB:
                 //小红点
                 ((UiCarFragment)getParentFragment()).updateRedPoints(-1, 1);
                 break;

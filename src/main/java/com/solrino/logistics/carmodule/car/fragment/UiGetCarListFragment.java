@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -263,7 +264,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                             // dialog is hidden again by hideDialog in onComplete or onError.
                             orderId = String.valueOf(bean.getOrder_id());
                             type = String.valueOf(bean.getOrder_type());
-                            mBasePresenter.doTaskGetContentBean("api/wait_get_car_detail/" + orderId, 10406, new HashMap<String, String>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
+                            mBasePresenter.doTaskGetContentBean("api/wait_get_car_detail/" + orderId, C.taskCode.CAR_GET_CAR_DETAILS_CODE, new HashMap<String, String>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
                             showDialog();
                         }
                     });
@@ -494,7 +495,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     public void onResult(Object content, int code) {
         // Car list result. It is handled for both refresh and load-more, so both indicators are
         // stopped.
-        if (code == 10602) {
+        if (code == C.taskCode.CAR_GET_CAR_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespGetCarListItemBean>, ArrayList<Integer>> respList = (BaseResponseVo) content;
             ((UiWorkFragment) getParentFragment()).updateTabNums(respList.getNum());
@@ -519,14 +520,14 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                 car_wdlv.setAdapter(mAdapter);
             else
                 mAdapter.notifyDataSetChanged();
-        } else if (code == 10606) {
+        } else if (code == C.taskCode.CAR_MAKE_CODE_CODE) {
             BaseResponseVo<String, Object> responseVo = (BaseResponseVo<String, Object>) content;
             // Writes the new URL into the row recorded when generation started. The next bind then
             // shows the code.
             mList.get(make_code_position).setQr_code_url(responseVo.getData());
             mAdapter.notifyDataSetChanged();
             lock = false;
-        } else if (code == 10406) {
+        } else if (code == C.taskCode.CAR_GET_CAR_DETAILS_CODE) {
             BaseResponseVo vo = (BaseResponseVo) content;
             RespWaitGetCarBean detailsBean = (RespWaitGetCarBean) vo.getData();
             // Navigation needs both a success flag and a non-null body. A null body gets its own
@@ -561,9 +562,9 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     public void onError(String content, int taskCode) {
         LogUtils.e(TAG, "taskCode=" + taskCode + "\nmessage=" + content);
         hideDialog();
-        if (taskCode == 10401) {
+        if (taskCode == C.taskCode.CAR_DETAILS_WAIT_BID_CODE) {
             checkInvalid(content);
-        } else if (taskCode == 10606) {
+        } else if (taskCode == C.taskCode.CAR_MAKE_CODE_CODE) {
             // Clears the URL and leaves QR mode so the row shows the photo again and the next tap
             // retries generation.
             mList.get(make_code_position).setQr_code_url("");

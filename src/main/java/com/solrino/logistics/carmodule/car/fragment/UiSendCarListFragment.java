@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.chake.library.utils.StringUtils;
@@ -167,7 +168,7 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
                         public void onClick(View v) {
                             orderId = String.valueOf(bean.getOrder_id());
                             type = String.valueOf(bean.getOrder_type());
-                            mBasePresenter.doTaskGetContentBean("api/wait_car_to_detail/" + orderId, 10407, new HashMap<String, String>(), new Class[]{RespWaitCarToBean.class, Object.class}, BaseResponseVo.class);
+                            mBasePresenter.doTaskGetContentBean("api/wait_car_to_detail/" + orderId, C.taskCode.CAR_CAR_TO_DETAILS_CODE, new HashMap<String, String>(), new Class[]{RespWaitCarToBean.class, Object.class}, BaseResponseVo.class);
                             showDialog();
                         }
                     });
@@ -290,7 +291,7 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10603) {
+        if (code == C.taskCode.CAR_SEND_CAR_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespSendCarListItemBean>, ArrayList<Integer>> resp = (BaseResponseVo) content;
             ((UiWorkFragment) getParentFragment()).updateTabNums(resp.getNum());
@@ -303,16 +304,16 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
             mAdapter.setData(mList);
             if (car_wdlv.getAdapter() == null) car_wdlv.setAdapter(mAdapter);
             else mAdapter.notifyDataSetChanged();
-        } else if (code == 10607) {
+        } else if (code == C.taskCode.CAR_SEND_POSITION_CODE) {
             toastInfo(((BaseResponseVo) content).getMessage());
             RespSendCarListItemBean bean = mList.get(mOperPosition);
             bean.setSite_times(bean.getSite_times() - 1);
             mAdapter.notifyDataSetChanged();
-        } else if (code == 10108) {
+        } else if (code == C.taskCode.CAR_FINISH_TRANS_CODE) {
             toastInfo(((BaseResponseVo) content).getMessage());
             // 4 reloads this list, which drops the finished order; 2 reloads 运达完成.
             EventBus.getDefault().post(new RefreshWorkListEvent(4 | 2, null));
-        } else if (code == 10407) {
+        } else if (code == C.taskCode.CAR_CAR_TO_DETAILS_CODE) {
             BaseResponseVo vo = (BaseResponseVo) content;
             RespWaitCarToBean detailsBean = (RespWaitCarToBean) vo.getData();
             if (detailsBean != null && vo.isSuccess()) {
@@ -327,7 +328,7 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
     public void onError(String content, int taskCode) {
         LogUtils.e(TAG, "taskCode=" + taskCode + "\nmessage=" + content);
         hideDialog();
-        if (taskCode == 10407 || taskCode == 10607 || taskCode == 10108) {
+        if (taskCode == C.taskCode.CAR_CAR_TO_DETAILS_CODE || taskCode == C.taskCode.CAR_SEND_POSITION_CODE || taskCode == C.taskCode.CAR_FINISH_TRANS_CODE) {
             checkInvalid(content);
         } else {
             car_wdlv.stopRefresh();

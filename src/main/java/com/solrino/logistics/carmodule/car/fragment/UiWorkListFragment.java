@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseForParamsVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.StringUtils;
@@ -193,7 +194,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
                             succOrFails = isSuccess ? "1" : "0";
                             // 10405 is the task code that onResult and onError match for this
                             // detail request.
-                            mBasePresenter.doTaskPostParamsContentBean("api/car/car_info/" + orderId, 10405,
+                            mBasePresenter.doTaskPostParamsContentBean("api/car/car_info/" + orderId, C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE,
                                     new HashMap<String, String>(), new Class[]{RespOrderDoneDetailsData.class, Object.class, TokenResponseStoreData.class, TokenResponseMoneyData.class}, BaseResponseForParamsVo.class);
                             showDialog();
                         }
@@ -331,7 +332,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10109) {
+        if (code == C.taskCode.CAR_WORK_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespWorkListItemBean>, ArrayList<Integer>> rspVo = (BaseResponseVo<ArrayList<RespWorkListItemBean>, ArrayList<Integer>>) content;
 
@@ -359,7 +360,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
                 mAdapter.notifyDataSetChanged();
             }
 
-        } else if (code == 10405) {
+        } else if (code == C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE) {
             BaseResponseForParamsVo rspVo = (BaseResponseForParamsVo) content;
             if (rspVo != null && rspVo.isSuccess()) {
                 //跳转运达完成详情
@@ -377,7 +378,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
         hideDialog();
         // Detail failures leave the list alone. List failures also end the pull indicators and use
         // the network-error layout.
-        if (taskCode == 10405) {
+        if (taskCode == C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE) {
             checkInvalid(error);
         } else {
             car_wdlv.stopRefresh();

@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.car.IBidCarListPresenter;
 import com.solrino.logistics.carmodule.car.fragment.UiBidCarListFragment;
@@ -31,7 +32,7 @@ public class BidCarListPresenter extends IBidCarListPresenter {
     public void doTaskBidCarList(Map<String, String> map) {
         // The anonymous TypeToken subclass keeps the full generic type at runtime, so the body
         // parses as a list of RespBidCarListItemBean plus a list of integers.
-        executeGet("api/order/wait_bid_order", 10600, map,
+        executeGet("api/order/wait_bid_order", C.taskCode.CAR_BID_CAR_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespBidCarListItemBean>, ArrayList<Integer>>>() {});
     }
 
@@ -42,7 +43,7 @@ public class BidCarListPresenter extends IBidCarListPresenter {
     @Override
     public void doTaskBidCar(Map<String, String> map) {
         ((UiBidCarListFragment)mBaseView).showDialog();
-        executePost("api/bid_car", 10604, map,
+        executePost("api/bid_car", C.taskCode.CAR_BID_CAR_CODE, map,
                 new TypeToken<BaseResponseVo<Object, Object>>() {});
     }
 }

@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.car.IBidiMultiCarListPresenter;
 import com.solrino.logistics.carmodule.car.fragment.UiBidMultiCarListFragment;
@@ -29,7 +30,7 @@ public class BidMultiCarListPresenter extends IBidiMultiCarListPresenter {
 
     @Override
     public void doTaskBidMultiCarList(Map<String, String> map) {
-        executeGet("api/order/wait_bid_order_zb", 10601, map,
+        executeGet("api/order/wait_bid_order_zb", C.taskCode.CAR_BID_MULTI_CAR_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespBidMultiCarListItemBean>, ArrayList<Integer>>>() {});
     }
 
@@ -40,7 +41,7 @@ public class BidMultiCarListPresenter extends IBidiMultiCarListPresenter {
     @Override
     public void doTaskBidMultiCar(Map<String, String> map) {
         ((UiBidMultiCarListFragment)mBaseView).showDialog();
-        executePost("api/bid_car_zb", 10605, map,
+        executePost("api/bid_car_zb", C.taskCode.CAR_BID_MULTI_CAR_CODE, map,
                 new TypeToken<BaseResponseVo<Object, Object>>() {});
     }
 }

@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.car.IGetCarListPresenter;
 import com.solrino.logistics.carmodule.car.fragment.UiGetCarListFragment;
@@ -26,7 +27,7 @@ public class GetCarListPresenter extends IGetCarListPresenter {
     @Override
     public void doTaskGetCarList(Map<String, String> map) {
         // The body parses as a list of RespGetCarListItemBean plus a list of integers.
-        executeGet("api/wait_get_car_list", 10602, map,
+        executeGet("api/wait_get_car_list", C.taskCode.CAR_GET_CAR_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespGetCarListItemBean>, ArrayList<Integer>>>() {});
     }
 
@@ -37,7 +38,7 @@ public class GetCarListPresenter extends IGetCarListPresenter {
     @Override
     public void doTaskMakeCode(Map<String, String> map) {
         ((UiGetCarListFragment)mBaseView).showDialog();
-        executePost("api/make_code", 10606, map,
+        executePost("api/make_code", C.taskCode.CAR_MAKE_CODE_CODE, map,
                 new TypeToken<BaseResponseVo<String, Object>>() {});
     }
 }

@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.car.ISendCarListPresenter;
 import com.solrino.logistics.carmodule.car.fragment.UiSendCarListFragment;
@@ -25,7 +26,7 @@ public class SendCarListPresenter extends ISendCarListPresenter {
 
     @Override
     public void doTaskSendCarList(Map<String, String> map) {
-        executeGet("api/wait_car_to_list", 10603, map,
+        executeGet("api/wait_car_to_list", C.taskCode.CAR_SEND_CAR_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespSendCarListItemBean>, ArrayList<Integer>>>() {});
     }
 
@@ -36,7 +37,7 @@ public class SendCarListPresenter extends ISendCarListPresenter {
     @Override
     public void doTaskSendPosition(Map<String, String> map, int order_id) {
         ((UiSendCarListFragment)mBaseView).showDialog();
-        executePost("api/get_site/" + order_id, 10607, map,
+        executePost("api/get_site/" + order_id, C.taskCode.CAR_SEND_POSITION_CODE, map,
                 new TypeToken<BaseResponseVo<Object, Object>>() {});
     }
 
@@ -46,7 +47,7 @@ public class SendCarListPresenter extends ISendCarListPresenter {
      */
     @Override
     public void doTaskFinishTrans(Map<String, String> map, int order_id) {
-        executeGet("api/finish_trans/" + order_id, 10108, map,
+        executeGet("api/finish_trans/" + order_id, C.taskCode.CAR_FINISH_TRANS_CODE, map,
                 new TypeToken<BaseResponseVo<Object, Object>>() {});
     }
 }

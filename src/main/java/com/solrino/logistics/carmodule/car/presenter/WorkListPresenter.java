@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.presenter;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.car.IWorkListPresenter;
 import com.solrino.logistics.carmodule.car.resp.RespWorkListItemBean;
@@ -28,7 +29,7 @@ public class WorkListPresenter extends IWorkListPresenter {
     @Override
     public void doTaskWorkList(Map<String, String> map) {
         // The body parses as a list of RespWorkListItemBean plus a list of integers.
-        executeGet("api/car/car_order", 10109, map,
+        executeGet("api/car/car_order", C.taskCode.CAR_WORK_LIST_CODE, map,
                 new TypeToken<BaseResponseVo<ArrayList<RespWorkListItemBean>, ArrayList<Integer>>>() {});
     }
 }

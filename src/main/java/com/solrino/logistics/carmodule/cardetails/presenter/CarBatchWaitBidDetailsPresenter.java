@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.cardetails.IBatchWaitBidDetailsPresenter;
 import com.solrino.logistics.carmodule.cardetails.resp.RespBatchBidCarList;
@@ -49,7 +50,7 @@ public class CarBatchWaitBidDetailsPresenter extends IBatchWaitBidDetailsPresent
 		// order_id_zb is appended to the path unencoded, so it must already be path-safe. The anonymous
 		// TypeToken subclass keeps the full generic response type for Gson, which erasure would
 		// otherwise lose.
-		executeGet("api/order/wait_bid_order_detail_zb/"+order_id_zb, 10402, params,
+		executeGet("api/order/wait_bid_order_detail_zb/"+order_id_zb, C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE, params,
 				new TypeToken<BaseResponseVo<RespBatchBidCarList, Object>>() {
 				});
 
@@ -58,7 +59,7 @@ public class CarBatchWaitBidDetailsPresenter extends IBatchWaitBidDetailsPresent
 	@Override
 	public void doTaskBatchBidOrder(HashMap<String, String> params) {
 		// Posts the batch bid. No payload is read, so both generic slots are Object.
-		executePost("api/bid_car_zb", 10410, params,
+		executePost("api/bid_car_zb", C.taskCode.CAR_BATCH_BID_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 	}

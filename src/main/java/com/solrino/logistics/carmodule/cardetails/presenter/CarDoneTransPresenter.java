@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseForParamsVo;
 import com.solrino.logistics.carmodule.cardetails.IDoneTransDetailsPresenter;
 import com.solrino.logistics.carmodule.cardetails.resp.RespOrderDoneDetailsData;
@@ -41,7 +42,7 @@ public class CarDoneTransPresenter extends IDoneTransDetailsPresenter{
 	public void doTaskDoneTransDetails(HashMap<String, String> params, String order_id) {
 		// Four-slot response: the details, an Object slot, a list of score entries and a list of
 		// money entries. The ArrayList types must match the JSON arrays for Gson to fill them.
-		executeFourParamsGet("api/car/car_info/"+order_id, 10405, params,
+		executeFourParamsGet("api/car/car_info/"+order_id, C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE, params,
 				new TypeToken<BaseResponseForParamsVo<RespOrderDoneDetailsData , Object, ArrayList<RespOrderDoneScoreData>, ArrayList<RespOrderDoneMoneyData>>>() {
 				});
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.cardetails.IWaitBidDetailsPresenter;
 import com.solrino.logistics.carmodule.cardetails.resp.RespWaitBidCarDetails;
@@ -37,7 +38,7 @@ public class CarWaitBidDetailsPresenter extends IWaitBidDetailsPresenter{
 	public void doTaskWaitBid(HashMap<String, String> params, String car_id) {
 		// car_id is concatenated into the path as is. TypeToken keeps RespWaitBidCarDetails
 		// visible to Gson at runtime.
-		executeGet("api/order/wait_bid_order_detail/"+car_id, 10401, params,
+		executeGet("api/order/wait_bid_order_detail/"+car_id, C.taskCode.CAR_DETAILS_WAIT_BID_CODE, params,
 				new TypeToken<BaseResponseVo<RespWaitBidCarDetails, Object>>() {
 				});
 	}
@@ -45,7 +46,7 @@ public class CarWaitBidDetailsPresenter extends IWaitBidDetailsPresenter{
 	@Override
 	public void doTaskBidOrder(HashMap<String, String> params) {
 		// Posts a bid. The response body is not typed.
-		executePost("api/bid_car", 10409, params,
+		executePost("api/bid_car", C.taskCode.CAR_SINGLE_BID_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.logistics.carmodule.cardetails.IWaitCarToDetailsPresenter;
 import com.solrino.logistics.carmodule.cardetails.resp.RespWaitCarToBean;
@@ -31,7 +32,7 @@ public class CarWaitCarToDetailsPresenter extends IWaitCarToDetailsPresenter{
 	}
 	@Override
 	public void doTaskWaitCarToBid(HashMap<String, String> params, String order_id) {
-		executeGet("api/wait_car_to_detail/"+order_id, 10407, params,
+		executeGet("api/wait_car_to_detail/"+order_id, C.taskCode.CAR_CAR_TO_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<RespWaitCarToBean, Object>>() {
 				});
 	}
@@ -39,7 +40,7 @@ public class CarWaitCarToDetailsPresenter extends IWaitCarToDetailsPresenter{
 	@Override
 	public void doTaskSendPosition(Map<String, String> map,String order_id) {
 		// Keyed by order_id, not car_id. The map is sent as the POST body.
-		executePost("api/get_site/"+order_id, 10607, map,
+		executePost("api/get_site/"+order_id, C.taskCode.CAR_SEND_POSITION_CODE, map,
 				new TypeToken<BaseResponseVo<Object,Object>>() {
 				});
 	}
@@ -47,7 +48,7 @@ public class CarWaitCarToDetailsPresenter extends IWaitCarToDetailsPresenter{
 	@Override
 	public void doTaskFinishTrans(Map<String, String> map,String order_id) {
 		// Finishing is a GET, with the map passed as query parameters.
-		executeGet("api/finish_trans/"+order_id, 10108, map,
+		executeGet("api/finish_trans/"+order_id, C.taskCode.CAR_FINISH_TRANS_CODE, map,
 				new TypeToken<BaseResponseVo<Object,Object>>() {
 				});
 	}

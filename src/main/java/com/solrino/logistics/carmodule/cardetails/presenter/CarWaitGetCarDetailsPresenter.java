@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.FileUtils;
@@ -67,7 +68,7 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 	@Override
 	public void doTaskWaitGetCarBid(HashMap<String, String> params, String order_id) {
-		executeGet("api/wait_get_car_detail/" + order_id, 10406, params,
+		executeGet("api/wait_get_car_detail/" + order_id, C.taskCode.CAR_GET_CAR_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<RespWaitGetCarBean, Object>>() {
 				});
 
@@ -75,14 +76,14 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 	@Override
 	public void doUpLoadImg(String filePath) {
-		executeUpload("upload_img", 10089, filePath, "up_img", new TypeToken<BaseResponseVo<BaseResponseUploadVo, Object>>() {
+		executeUpload("upload_img", C.taskCode.UPLOAD_IMG_CODE, filePath, "up_img", new TypeToken<BaseResponseVo<BaseResponseUploadVo, Object>>() {
 		});
 
 	}
 
 	@Override
 	public void doCancelGetCarDetails(HashMap<String, String> params, String order_id) {
-		executeGet("api/fail_car_act/"+ order_id, 10408, params,
+		executeGet("api/fail_car_act/"+ order_id, C.taskCode.CAR_CANCEL_GET_CAR_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 
@@ -90,7 +91,7 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 	@Override
 	public void doDiretDoneGetCarDetails(HashMap<String, String> params, String order_id) {
-		executeGet("api/get_car_finish/"+ order_id, 10608, params,
+		executeGet("api/get_car_finish/"+ order_id, C.taskCode.CAR_DIRECT_GET_CAR_DETAILS_DONE_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 

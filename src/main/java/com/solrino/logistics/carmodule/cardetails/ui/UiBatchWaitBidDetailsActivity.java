@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.internal.LinkedTreeMap;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.LogUtils;
 import com.solrino.logistics.carmodule.R;
@@ -154,7 +155,7 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
     @Override
     public void onResult(Object content, int code) {
         switch (code) {
-            case 10402:
+            case C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE:
                 BaseResponseVo respWaitBidCarDetailsVo = (BaseResponseVo) content;
                 // A fresh server response replaces both beans and rebuilds the page.
                 respBatchBidCarList = (RespBatchBidCarList) respWaitBidCarDetailsVo.getData();
@@ -162,7 +163,7 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
                 setInfos();
                 fillOrderInfo();
                 break;
-            case 10403:
+            case C.taskCode.CAR_DETAILS_BATCH_BID_PG_CODE:
                 // The presenter's countdown reports the time left as milliseconds in string form.
                 long timeLeft = Long.valueOf(content.toString());
                 // Bar fill is per-mille of the total time: timeLeft is in milliseconds and
@@ -182,7 +183,7 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
                     car_batch_details_bid_time_second.setText(String.valueOf(second));
                 }
                 break;
-            case 10410:
+            case C.taskCode.CAR_BATCH_BID_DETAILS_CODE:
                 // The bid went through. The flag makes later socket events apply the end state
                 // even when the loaded details say no bid. The car list is told to refresh.
                 isAuction = true;
@@ -210,24 +211,24 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
         }
         String order_Id = bidMap.get("order_id_zb");
         switch (event.getCode()) {
-            case 10506:
+            case C.taskCode.SOCKET_BID_START_ZB:
                 String leftTime = bidMap.get("left_time");
                 // Socket events go to every open page, so only events for this order restart the
                 // countdown. The local id is trimmed before comparing.
                 if (orderId != null && order_Id != null && orderId.trim().equals(order_Id)) {
                     LogUtils.e("batch_detail", "==========onEventBidDetails:" + order_Id + "," + leftTime);
-                    ((CarBatchWaitBidDetailsPresenter) mBasePresenter).startCountDown(Integer.valueOf(leftTime), 1, 10403);
+                    ((CarBatchWaitBidDetailsPresenter) mBasePresenter).startCountDown(Integer.valueOf(leftTime), 1, C.taskCode.CAR_DETAILS_BATCH_BID_PG_CODE);
                 }
                 break;
-            case 10508:
+            case C.taskCode.SOCKET_BID_STOP_ZB:
                 // 10508 means bidding ended with no result shown, 10510 means a won bid and 10512
                 // means a lost bid.
                 socketCommonDispose(respBatchOrderInfoBidDetails, order_Id, false, false, isAuction);
                 break;
-            case 10510:
+            case C.taskCode.SOCKET_BID_SUCCEED_ZB:
                 socketCommonDispose(respBatchOrderInfoBidDetails, order_Id, true, true, isAuction);
                 break;
-            case 10512:
+            case C.taskCode.SOCKET_BID_FAILED_ZB:
                 socketCommonDispose(respBatchOrderInfoBidDetails, order_Id, true, false, isAuction);
                 break;
         }
@@ -360,7 +361,7 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
                 String.format(getResources().getString(R.string.car_details_transfer_fee),
                         String.valueOf((int) totalFee), String.valueOf((int) transferFee), String.valueOf((int) infoFee)), "", "true"));
         if (status == 2) {
-            ((CarBatchWaitBidDetailsPresenter) mBasePresenter).startCountDown(haveTimes, 1, 10403);
+            ((CarBatchWaitBidDetailsPresenter) mBasePresenter).startCountDown(haveTimes, 1, C.taskCode.CAR_DETAILS_BATCH_BID_PG_CODE);
         } else {
             // Outside status 2 the full duration is shown, in seconds. For example, 300 becomes 5
             // and 0.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.EmptyUtils;
 import com.solrino.chake.library.utils.ToastUtils;
@@ -270,16 +271,16 @@ public class UiCarToDetailsActivity extends BaseActivity implements IWaitCarToDe
     @Override
     public void onResult(Object content, int code) {
         BaseResponseVo vo = (BaseResponseVo) content;
-        if (code == 10407) {
+        if (code == C.taskCode.CAR_CAR_TO_DETAILS_CODE) {
             bean = (RespWaitCarToBean) vo.getData();
             setInfos();
             fillOrderInfo();
-        } else if (code == 10607) {
+        } else if (code == C.taskCode.CAR_SEND_POSITION_CODE) {
             ToastUtils.setGravity(Gravity.CENTER, 0, 0);
             ToastUtils.showShort(vo.getMessage());
             // Reloads the details for the new number of position reports left.
             doCarToDetails();
-        } else if (code == 10108) {
+        } else if (code == C.taskCode.CAR_FINISH_TRANS_CODE) {
             ToastUtils.setGravity(Gravity.CENTER, 0, 0);
             ToastUtils.showShort(vo.getMessage());
             EventBus.getDefault().post(new RefreshWorkListEvent(4 | 2, null));

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseForParamsVo;
 import com.solrino.chake.library.utils.EmptyUtils;
 import com.solrino.chake.library.utils.GlideRoundTransformUtils;
@@ -252,7 +253,7 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         switch (code) {
             // Code 10405 swaps in fresh data and rebuilds every list from scratch, so repeated
             // results do not pile up rows in the lists.
-            case 10405:
+            case C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE:
                 BaseResponseForParamsVo respVo = (BaseResponseForParamsVo) content;
                 dataBean = (RespOrderDoneDetailsData) respVo.getData();
                 moneys = (ArrayList) respVo.getMoney();

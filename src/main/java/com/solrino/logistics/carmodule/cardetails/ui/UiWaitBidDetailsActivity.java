@@ -17,6 +17,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.internal.LinkedTreeMap;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.GlideRoundTransformUtils;
 import com.solrino.chake.library.utils.LogUtils;
@@ -183,25 +184,25 @@ public class UiWaitBidDetailsActivity extends BaseActivity
         String order_Id = bidMap.get("order_id");
 
         switch (carDetailsBidEvent.getCode()) {
-            case 10505://剩余时间
+            case C.taskCode.SOCKET_BID_START://剩余时间
                 leftTime = bidMap.get("left_time");
                 // Socket events arrive for every order. Only the one whose id matches this screen
                 // restarts the countdown, and only the local id is trimmed. The new countdown
                 // reports through code 10400, like the one started in setInfos.
                 if (orderId != null && order_Id != null && orderId.trim().equals(order_Id)) {
                     ((CarWaitBidDetailsPresenter) mBasePresenter).startCountDown(Integer.valueOf(leftTime), COUNTDOWN_INTERVAL,
-                            10400);
+                            C.taskCode.CAR_DETAILS_SINGLE_BID_PG_CODE);
                 }
                 break;
             // 10507 ends bidding without a result panel, while 10509 and 10511 show success or
             // failure.
-            case 10507:
+            case C.taskCode.SOCKET_BID_STOP:
                 socketCommonDispose(respWaitBidCarDetails, order_Id, false, false, isAuction);
                 break;
-            case 10509://竞价成功
+            case C.taskCode.SOCKET_BID_SUCCEED://竞价成功
                 socketCommonDispose(respWaitBidCarDetails, order_Id, true, true, isAuction);
                 break;
-            case 10511://竞价失败
+            case C.taskCode.SOCKET_BID_FAILED://竞价失败
                 socketCommonDispose(respWaitBidCarDetails, order_Id, true, false, isAuction);
                 break;
             default:
@@ -228,7 +229,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
     @Override
     public void onResult(Object content, int code) {
         switch (code) {
-            case 10401://货源详情
+            case C.taskCode.CAR_DETAILS_WAIT_BID_CODE://货源详情
                 BaseResponseVo respWaitBidCarDetailsVo = (BaseResponseVo) content;
                 // A details reload replaces the copy from the intent and rebuilds both tables and
                 // the bid area from it.
@@ -237,7 +238,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
                 fillOrderInfo();
 
                 break;
-            case 10409://抢单成功
+            case C.taskCode.CAR_SINGLE_BID_DETAILS_CODE://抢单成功
                 // isAuction lets later socket results through socketCommonDispose even when the
                 // details still hold had_bid 0 or are missing. The list screen is told to refresh
                 // so it reflects the new bid.
@@ -245,7 +246,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
                 car_details_bid_tv.setEnabled(false);
                 EventBus.getDefault().post(new RefreshCarListEvent(2, "2"));
                 break;
-            case 10400://倒计时
+            case C.taskCode.CAR_DETAILS_SINGLE_BID_PG_CODE://倒计时
                 long remain = Long.valueOf(content.toString()).longValue();
                 // remain is in milliseconds and totalTime in seconds, so this gives the share of
                 // time left in steps of PROGRESS_MAX. Multiplying first keeps precision in long
@@ -431,7 +432,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
         // Only status 2 counts down, ticking every COUNTDOWN_INTERVAL and reporting through code
         // 10400. Other statuses show the whole duration taken as seconds: 900 shows 15 and 0.
         if (status == 2) {//等待抢单
-            ((CarWaitBidDetailsPresenter) mBasePresenter).startCountDown(haveTimes, COUNTDOWN_INTERVAL, 10400);
+            ((CarWaitBidDetailsPresenter) mBasePresenter).startCountDown(haveTimes, COUNTDOWN_INTERVAL, C.taskCode.CAR_DETAILS_SINGLE_BID_PG_CODE);
         } else {//显示总时间
             long ninute = totalTime / 60;
             long second = totalTime % 60;

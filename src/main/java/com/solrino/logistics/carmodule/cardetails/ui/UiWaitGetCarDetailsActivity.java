@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.EmptyUtils;
@@ -262,13 +263,13 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
         switch (code) {
             // Each code names the request that finished. The data inside content is cast to the
             // type that request returns, so a mismatched code would throw ClassCastException.
-            case 10406://获取详情
+            case C.taskCode.CAR_GET_CAR_DETAILS_CODE://获取详情
                 BaseResponseVo baseVo=(BaseResponseVo)content;
                 respWaitGetCarBean = (RespWaitGetCarBean)baseVo.getData();
                 setInfos();
                 fillOrderInfo();
                 break;
-            case 10089://文件上传
+            case C.taskCode.UPLOAD_IMG_CODE://文件上传
                 BaseResponseVo imgBaseVo=(BaseResponseVo)content;
                 BaseResponseUploadVo imgVo =(BaseResponseUploadVo)imgBaseVo.getData();
                 String url = imgVo.getUrl();
@@ -279,7 +280,7 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
                     ToastUtils.showShort("图片上传异常，请重试");
                 }
                 break;
-            case 10408://取消运单
+            case C.taskCode.CAR_CANCEL_GET_CAR_DETAILS_CODE://取消运单
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort("取消成功");
                 // The refresh event is posted before finish() so that subscribers reload the work
@@ -287,7 +288,7 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
                 EventBus.getDefault().post(new RefreshWorkListEvent(8 | 1,null));
                 UiWaitGetCarDetailsActivity.this.finish();
                 break;
-            case 10608://提车完成
+            case C.taskCode.CAR_DIRECT_GET_CAR_DETAILS_DONE_CODE://提车完成
                 BaseResponseVo doneResponse = (BaseResponseVo)content;
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort(doneResponse.getMessage());
