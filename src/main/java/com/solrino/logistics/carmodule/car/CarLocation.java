@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -48,12 +49,12 @@ public class CarLocation implements LocationListener {
     }
 
     public static boolean isGranted(Context context) {
-        return ContextCompat.checkSelfPermission(context, PERMISSIONS[0]) == 0;
+        return ContextCompat.checkSelfPermission(context, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** True when the location request was granted; otherwise tells the user nothing can be sent. */
     public static boolean granted(int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         ToastUtils.showShortSafe("请开启定位权限,否则无法发送位置");

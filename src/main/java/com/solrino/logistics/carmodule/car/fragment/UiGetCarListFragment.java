@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -370,10 +371,9 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
 
     private void checkPhonePermission(String contact_phone) {
         // Runtime permissions exist from API 23. Below that, the manifest grant is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int callPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (callPermission != 0) {
+            if (callPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE);
             } else {
                 callPhone(contact_phone);
@@ -390,7 +390,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
             case REQUEST_PHONE:
                 // An empty result array means the request was interrupted and is handled as a
                 // denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone(tempPhone);
                 } else {
                     // permission denied, warn user

@@ -172,8 +172,8 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 	public void doPhoto(int requestCode, int resultCode, Intent data, CommonAdapter adapter) {
 		switch (requestCode) {
 		case SELECT_PIC_BY_TACK_PHOTO:
-			// 0 is Activity.RESULT_CANCELED, so no photo was taken.
-			if (resultCode == 0) {
+			// The camera was cancelled, so no photo was taken.
+			if (resultCode == Activity.RESULT_CANCELED) {
 				mCount--;
 				return;
 			}

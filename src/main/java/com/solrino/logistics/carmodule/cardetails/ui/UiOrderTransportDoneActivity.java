@@ -2,6 +2,7 @@ package com.solrino.logistics.carmodule.cardetails.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -295,7 +296,7 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
             final float round = 14;
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            paint.setColor(0xff000000);
+            paint.setColor(Color.BLACK);
             canvas.drawRoundRect(rectF, round, round, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             final Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -367,7 +367,7 @@ public class UiWaitBidDetailsActivity extends BaseActivity
         car_details_bid_area_rl.setVisibility(View.VISIBLE);
         // The bar starts full. With status 2 and time left, the countdown lowers it; with status 2
         // and no time left, it is zeroed below.
-        car_details_pb.setProgress(1000);
+        car_details_pb.setProgress(PROGRESS_MAX);
         int status = respWaitBidCarDetails.getBid_status();
         setAuctionArea(status);
         if (type == 2) {//高柏
