@@ -573,8 +573,8 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
     @Subscribe
     public void onEventBidDetails(CarDetailsBidEvent event){
         LinkedTreeMap<String, String> bidMap = (LinkedTreeMap<String, String>) event.getMessage();
-        for (Map.Entry<String, String> map : bidMap.entrySet()){
-            LogUtils.e(TAG,map.getKey()+"="+map.getValue());
+        for (Map.Entry<String, String> entry : bidMap.entrySet()){
+            LogUtils.e(TAG,entry.getKey()+"="+entry.getValue());
         }
         int order_Id = 0;
         // A missing order_id leaves 0, so refreshList then looks for a row whose order id is 0.

@@ -559,8 +559,8 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
         // The message must be a Gson LinkedTreeMap holding an "order_id_zb" entry.
         LinkedTreeMap<String, String> bidMap = (LinkedTreeMap<String, String>)event.getMessage();
         Set<Map.Entry<String, String>> set = bidMap.entrySet();
-        for (Map.Entry<String, String> map : set){
-            LogUtils.e(TAG, map.getKey() + "=" + map.getValue());
+        for (Map.Entry<String, String> entry : set){
+            LogUtils.e(TAG, entry.getKey() + "=" + entry.getValue());
         }
 
 

@@ -90,15 +90,15 @@ public class UiWorkFragment extends BaseFragment implements View.OnClickListener
 
         mFragmentList = new ArrayList<>();
 
-        UiGetCarListFragment bidCar = new UiGetCarListFragment();
-        UiSendCarListFragment donePage = new UiSendCarListFragment();
-        UiWorkListFragment workPage = UiWorkListFragment.newInstance(true);
+        UiGetCarListFragment getCarPage = new UiGetCarListFragment();
+        UiSendCarListFragment sendCarPage = new UiSendCarListFragment();
+        UiWorkListFragment successPage = UiWorkListFragment.newInstance(true);
         UiWorkListFragment failPage = UiWorkListFragment.newInstance(false);
         // The order here must match mTitleArray, the casts in refreshOnlyEmptyList and the bit
         // order in sendRefreshListAtPosition.
-        mFragmentList.add(bidCar);
-        mFragmentList.add(donePage);
-        mFragmentList.add(workPage);
+        mFragmentList.add(getCarPage);
+        mFragmentList.add(sendCarPage);
+        mFragmentList.add(successPage);
         mFragmentList.add(failPage);
 
         // A weight of 1 makes the selected size equal the normal size (16), so only the colour

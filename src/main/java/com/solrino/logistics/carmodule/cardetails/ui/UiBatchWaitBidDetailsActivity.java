@@ -156,9 +156,9 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
     public void onResult(Object content, int code) {
         switch (code) {
             case C.taskCode.CAR_DETAILS_BATCH_WAIT_BID_CODE:
-                BaseResponseVo respWaitBidCarDetailsVo = (BaseResponseVo) content;
+                BaseResponseVo respBatchBidCarListVo = (BaseResponseVo) content;
                 // A fresh server response replaces both beans and rebuilds the page.
-                respBatchBidCarList = (RespBatchBidCarList) respWaitBidCarDetailsVo.getData();
+                respBatchBidCarList = (RespBatchBidCarList) respBatchBidCarListVo.getData();
                 respBatchOrderInfoBidDetails = respBatchBidCarList.getOrder_zb();
                 setInfos();
                 fillOrderInfo();
@@ -206,8 +206,8 @@ public class UiBatchWaitBidDetailsActivity extends BaseActivity implements IBatc
     public void onEventBidDetails(CarDetailsBidEvent event) {
         // The event payload is cast to a string map, and every entry is logged before dispatch.
         LinkedTreeMap<String, String> bidMap = (LinkedTreeMap<String, String>) event.getMessage();
-        for (Map.Entry<String, String> map : bidMap.entrySet()) {
-            LogUtils.e("batchWaitDetail", map.getKey() + "=" + map.getValue());
+        for (Map.Entry<String, String> entry : bidMap.entrySet()) {
+            LogUtils.e("batchWaitDetail", entry.getKey() + "=" + entry.getValue());
         }
         String order_Id = bidMap.get("order_id_zb");
         switch (event.getCode()) {

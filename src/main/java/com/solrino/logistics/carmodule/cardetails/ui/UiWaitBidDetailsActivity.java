@@ -177,8 +177,8 @@ public class UiWaitBidDetailsActivity extends BaseActivity
     public void onEventBidDetails(CarDetailsBidEvent carDetailsBidEvent) {
         // The socket message arrives as Gson's generic map, and every value is read as a string.
         Map<String, String> bidMap = (LinkedTreeMap<String, String>) carDetailsBidEvent.getMessage();
-        for (Map.Entry<String, String> map : bidMap.entrySet()) {
-            LogUtils.e("bidDetail", map.getKey() + "=" + map.getValue());
+        for (Map.Entry<String, String> entry : bidMap.entrySet()) {
+            LogUtils.e("bidDetail", entry.getKey() + "=" + entry.getValue());
         }
         String leftTime = null;
         String order_Id = bidMap.get("order_id");
