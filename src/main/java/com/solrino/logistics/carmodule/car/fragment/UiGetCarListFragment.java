@@ -3,6 +3,7 @@ package com.solrino.logistics.carmodule.car.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.DensityUtil;
 import com.solrino.chake.library.utils.LogUtils;
@@ -263,7 +265,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                             // dialog is hidden again by hideDialog in onComplete or onError.
                             orderId = String.valueOf(bean.getOrder_id());
                             type = String.valueOf(bean.getOrder_type());
-                            mBasePresenter.doTaskGetContentBean("api/wait_get_car_detail/" + orderId, 10406, new HashMap<String, String>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
+                            mBasePresenter.doTaskGetContentBean("api/wait_get_car_detail/" + orderId, C.taskCode.CAR_GET_CAR_DETAILS_CODE, new HashMap<String, String>(), new Class[]{RespWaitGetCarBean.class, Object.class}, BaseResponseVo.class);
                             showDialog();
                         }
                     });
@@ -369,10 +371,9 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
 
     private void checkPhonePermission(String contact_phone) {
         // Runtime permissions exist from API 23. Below that, the manifest grant is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int checkWritePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (checkWritePermission != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int callPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
+            if (callPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE);
             } else {
                 callPhone(contact_phone);
@@ -389,7 +390,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
             case REQUEST_PHONE:
                 // An empty result array means the request was interrupted and is handled as a
                 // denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone(tempPhone);
                 } else {
                     // permission denied, warn user
@@ -494,7 +495,7 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     public void onResult(Object content, int code) {
         // Car list result. It is handled for both refresh and load-more, so both indicators are
         // stopped.
-        if (code == 10602) {
+        if (code == C.taskCode.CAR_GET_CAR_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespGetCarListItemBean>, ArrayList<Integer>> respList = (BaseResponseVo) content;
             ((UiWorkFragment) getParentFragment()).updateTabNums(respList.getNum());
@@ -519,14 +520,14 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
                 car_wdlv.setAdapter(mAdapter);
             else
                 mAdapter.notifyDataSetChanged();
-        } else if (code == 10606) {
+        } else if (code == C.taskCode.CAR_MAKE_CODE_CODE) {
             BaseResponseVo<String, Object> responseVo = (BaseResponseVo<String, Object>) content;
             // Writes the new URL into the row recorded when generation started. The next bind then
             // shows the code.
             mList.get(make_code_position).setQr_code_url(responseVo.getData());
             mAdapter.notifyDataSetChanged();
             lock = false;
-        } else if (code == 10406) {
+        } else if (code == C.taskCode.CAR_GET_CAR_DETAILS_CODE) {
             BaseResponseVo vo = (BaseResponseVo) content;
             RespWaitGetCarBean detailsBean = (RespWaitGetCarBean) vo.getData();
             // Navigation needs both a success flag and a non-null body. A null body gets its own
@@ -561,9 +562,9 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     public void onError(String content, int taskCode) {
         LogUtils.e(TAG, "taskCode=" + taskCode + "\nmessage=" + content);
         hideDialog();
-        if (taskCode == 10401) {
+        if (taskCode == C.taskCode.CAR_DETAILS_WAIT_BID_CODE) {
             checkInvalid(content);
-        } else if (taskCode == 10606) {
+        } else if (taskCode == C.taskCode.CAR_MAKE_CODE_CODE) {
             // Clears the URL and leaves QR mode so the row shows the photo again and the next tap
             // retries generation.
             mList.get(make_code_position).setQr_code_url("");

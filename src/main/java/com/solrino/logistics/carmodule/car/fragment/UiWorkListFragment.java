@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseForParamsVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.StringUtils;
@@ -18,7 +19,6 @@ import com.solrino.logistics.carmodule.car.IWorkListView;
 import com.solrino.logistics.carmodule.car.presenter.WorkListPresenter;
 import com.solrino.logistics.carmodule.car.resp.RespWorkListItemBean;
 import com.solrino.logistics.carmodule.cardetails.resp.RespOrderDoneDetailsData;
-import com.solrino.logistics.carmodule.cardetails.resp.RespOrderDoneScoreData;
 import com.solrino.logistics.carmodule.cardetails.resp.TokenResponseMoneyData;
 import com.solrino.logistics.carmodule.cardetails.resp.TokenResponseStoreData;
 import com.solrino.logistics.carmodule.cardetails.ui.UiOrderTransportDoneActivity;
@@ -127,7 +127,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
         if (mAdapter == null) {
             mAdapter = new CommonAdapter<RespWorkListItemBean>(getActivity(), R.layout.car_work_list_item) {
                 @Override
-                protected void convert(ViewHolder holder, final RespWorkListItemBean bean, int helper) {
+                protected void convert(ViewHolder holder, final RespWorkListItemBean bean, int position) {
 
                     if (StringUtils.isEmpty(bean.getOrder_id_zb())) {
                         holder.setVisible(R.id.car_work_item_state_tv, false);
@@ -192,10 +192,9 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
                             orderId = String.valueOf(bean.getOrder_id());
                             type = String.valueOf(bean.getOrder_type());
                             succOrFails = isSuccess ? "1" : "0";
-                            new ArrayList<RespOrderDoneScoreData>().getClass();
                             // 10405 is the task code that onResult and onError match for this
                             // detail request.
-                            mBasePresenter.doTaskPostParamsContentBean("api/car/car_info/" + orderId, 10405,
+                            mBasePresenter.doTaskPostParamsContentBean("api/car/car_info/" + orderId, C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE,
                                     new HashMap<String, String>(), new Class[]{RespOrderDoneDetailsData.class, Object.class, TokenResponseStoreData.class, TokenResponseMoneyData.class}, BaseResponseForParamsVo.class);
                             showDialog();
                         }
@@ -333,7 +332,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
 
     @Override
     public void onResult(Object content, int code) {
-        if (code == 10109) {
+        if (code == C.taskCode.CAR_WORK_LIST_CODE) {
             network_unavailable_layout.setVisibility(View.GONE);
             BaseResponseVo<ArrayList<RespWorkListItemBean>, ArrayList<Integer>> rspVo = (BaseResponseVo<ArrayList<RespWorkListItemBean>, ArrayList<Integer>>) content;
 
@@ -361,7 +360,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
                 mAdapter.notifyDataSetChanged();
             }
 
-        } else if (code == 10405) {
+        } else if (code == C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE) {
             BaseResponseForParamsVo rspVo = (BaseResponseForParamsVo) content;
             if (rspVo != null && rspVo.isSuccess()) {
                 //跳转运达完成详情
@@ -379,7 +378,7 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
         hideDialog();
         // Detail failures leave the list alone. List failures also end the pull indicators and use
         // the network-error layout.
-        if (taskCode == 10405) {
+        if (taskCode == C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE) {
             checkInvalid(error);
         } else {
             car_wdlv.stopRefresh();
@@ -408,9 +407,9 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
     public void onEventReloadData(RefreshWorkListEvent event) {
         // The completed tab reacts to bit 2 and the failed tab to bit 1, matching UiWorkFragment's
         // codes. A sort event (15) reloads both, and a code of 8 reloads neither.
-        int type = isSuccess ? 2 : 1;
+        int mask = isSuccess ? 2 : 1;
 
-        if ((event.getCode() & type) == type) {
+        if ((event.getCode() & mask) == mask) {
             // Scrolls to the top because the reload restarts from offset 0.
             car_wdlv.setSelection(0);
             mPage = 0;

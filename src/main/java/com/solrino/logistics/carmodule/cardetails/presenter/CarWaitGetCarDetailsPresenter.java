@@ -1,7 +1,6 @@
 package com.solrino.logistics.carmodule.cardetails.presenter;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.FileUtils;
@@ -62,13 +62,13 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 
 	@Override
-	public void fillOrderInfo(ViewGroup vGroup, int childCount, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String signXYAndAddr[]) {
-		drawDetailsCommon(vGroup, childCount, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
+	public void fillOrderInfo(ViewGroup vGroup, int resId, List<String> orderInfoListTitle, List<String> orderInfoListValue, String[] flagMap, String signXYAndAddr[]) {
+		drawDetailsCommon(vGroup, resId, orderInfoListTitle, orderInfoListValue, flagMap, signXYAndAddr);
 	}
 
 	@Override
-	public void doTaskWaitGetCarBid(HashMap<String, String> params, String car_id) {
-		executeGet("api/wait_get_car_detail/" + car_id, 10406, params,
+	public void doTaskWaitGetCarBid(HashMap<String, String> params, String order_id) {
+		executeGet("api/wait_get_car_detail/" + order_id, C.taskCode.CAR_GET_CAR_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<RespWaitGetCarBean, Object>>() {
 				});
 
@@ -76,22 +76,22 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 
 	@Override
 	public void doUpLoadImg(String filePath) {
-		executeUpload("upload_img", 10089, filePath, "up_img", new TypeToken<BaseResponseVo<BaseResponseUploadVo, Object>>() {
+		executeUpload("upload_img", C.taskCode.UPLOAD_IMG_CODE, filePath, "up_img", new TypeToken<BaseResponseVo<BaseResponseUploadVo, Object>>() {
 		});
 
 	}
 
 	@Override
-	public void doCancelGetCarDetails(HashMap<String, String> params, String car_id) {
-		executeGet("api/fail_car_act/"+ car_id, 10408, params,
+	public void doCancelGetCarDetails(HashMap<String, String> params, String order_id) {
+		executeGet("api/fail_car_act/"+ order_id, C.taskCode.CAR_CANCEL_GET_CAR_DETAILS_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 
 	}
 
 	@Override
-	public void doDiretDoneGetCarDetails(HashMap<String, String> params, String car_id) {
-		executeGet("api/get_car_finish/"+ car_id, 10608, params,
+	public void doDiretDoneGetCarDetails(HashMap<String, String> params, String order_id) {
+		executeGet("api/get_car_finish/"+ order_id, C.taskCode.CAR_DIRECT_GET_CAR_DETAILS_DONE_CODE, params,
 				new TypeToken<BaseResponseVo<Object , Object>>() {
 				});
 
@@ -172,8 +172,8 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 	public void doPhoto(int requestCode, int resultCode, Intent data, CommonAdapter adapter) {
 		switch (requestCode) {
 		case SELECT_PIC_BY_TACK_PHOTO:
-			// 0 is Activity.RESULT_CANCELED, so no photo was taken.
-			if (resultCode == 0) {
+			// The camera was cancelled, so no photo was taken.
+			if (resultCode == Activity.RESULT_CANCELED) {
 				mCount--;
 				return;
 			}
@@ -183,7 +183,6 @@ public class CarWaitGetCarDetailsPresenter extends IWaitGetCarDetailsPresenter{
 				mCount--;
 				return;
 			}
-			ContentResolver resolver = mContext.getContentResolver();
 			mPicPath = "";
 			Uri originalUri = data.getData();        //获得图片的uri
 			mPicPath = FileUtils.getRealFilePath(mContext, originalUri);

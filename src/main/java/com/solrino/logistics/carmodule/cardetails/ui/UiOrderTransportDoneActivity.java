@@ -2,6 +2,7 @@ package com.solrino.logistics.carmodule.cardetails.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -18,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseForParamsVo;
 import com.solrino.chake.library.utils.EmptyUtils;
 import com.solrino.chake.library.utils.GlideRoundTransformUtils;
@@ -252,7 +254,7 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         switch (code) {
             // Code 10405 swaps in fresh data and rebuilds every list from scratch, so repeated
             // results do not pile up rows in the lists.
-            case 10405:
+            case C.taskCode.CAR_WORK_SUMMARY_FINISH_TRANS_CODE:
                 BaseResponseForParamsVo respVo = (BaseResponseForParamsVo) content;
                 dataBean = (RespOrderDoneDetailsData) respVo.getData();
                 moneys = (ArrayList) respVo.getMoney();
@@ -294,7 +296,7 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
             final float round = 14;
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            paint.setColor(0xff000000);
+            paint.setColor(Color.BLACK);
             canvas.drawRoundRect(rectF, round, round, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             final Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -325,10 +327,10 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         } else if (R.id.car_details_contact_tel == id) { // 拨打电话
             // Both contact phone views share the id car_details_contact_tel, so the tag set in
             // setInfos tells them apart: "get" dials the out phone, "to" the in phone.
-            String type = (String) v.getTag();
-            if (type.equals("get")) { // 获取交车联系人手机
+            String tag = (String) v.getTag();
+            if (tag.equals("get")) { // 获取交车联系人手机
                 callPhone(dataBean.getOut_telphone());
-            } else if (type.equals("to")) { // 获取提车联系人手机
+            } else if (tag.equals("to")) { // 获取提车联系人手机
                 callPhone(dataBean.getIn_telphone());
             }
         } else if (R.id.car_details_info_common_tip == id) {//高速温馨提示
@@ -403,19 +405,19 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
         if (doneOrFailFlag == 0) {
             //是5，6，10，11，13 时候，原因的字体标橙色，其余标红
             orderDoneInfoTitlesList.add(getResources().getString(R.string.car_details_fails_type_title));
-            int isRedFont;
+            int isOrangeFont;
             // Fail types 5, 6, 10, 11 and 13 set the flag to 1, which picks fontff9600_color.
             // Every other type picks fontFf5a37Color.
             if (dataBean.getFail_type() == 5 || dataBean.getFail_type() == 6
                     || dataBean.getFail_type() == 10 || dataBean.getFail_type() == 11
                     || dataBean.getFail_type() == 13) {
-                isRedFont = 1;
+                isOrangeFont = 1;
             } else {
-                isRedFont = 0;
+                isOrangeFont = 0;
             }
             // The failure row is appended after all type-specific rows, to both titles and values,
             // so it always comes last.
-            orderDoneInfoValuesList.add(((CarDoneTransPresenter) mBasePresenter).groupString(dataBean.getFail_type_name(), isRedFont == 1 ? String.valueOf(fontff9600_color) : String.valueOf(fontFf5a37Color), ""));
+            orderDoneInfoValuesList.add(((CarDoneTransPresenter) mBasePresenter).groupString(dataBean.getFail_type_name(), isOrangeFont == 1 ? String.valueOf(fontff9600_color) : String.valueOf(fontFf5a37Color), ""));
         }
 
         //类型不同，填充数据

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.solrino.chake.library.C;
 import com.solrino.chake.library.http.vo.BaseResponseUploadVo;
 import com.solrino.chake.library.http.vo.BaseResponseVo;
 import com.solrino.chake.library.utils.EmptyUtils;
@@ -262,25 +263,24 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
         switch (code) {
             // Each code names the request that finished. The data inside content is cast to the
             // type that request returns, so a mismatched code would throw ClassCastException.
-            case 10406://获取详情
+            case C.taskCode.CAR_GET_CAR_DETAILS_CODE://获取详情
                 BaseResponseVo baseVo=(BaseResponseVo)content;
                 respWaitGetCarBean = (RespWaitGetCarBean)baseVo.getData();
                 setInfos();
                 fillOrderInfo();
                 break;
-            case 10089://文件上传
+            case C.taskCode.UPLOAD_IMG_CODE://文件上传
                 BaseResponseVo imgBaseVo=(BaseResponseVo)content;
                 BaseResponseUploadVo imgVo =(BaseResponseUploadVo)imgBaseVo.getData();
-                String mUrl = imgVo.getUrl();
+                String url = imgVo.getUrl();
                 // Only a null or empty URL is reported here. A non-empty URL causes no action in
                 // this method.
-                if(mUrl==null||"".equals(mUrl)){
+                if(url==null||"".equals(url)){
                     ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.showShort("图片上传异常，请重试");
                 }
                 break;
-            case 10408://取消运单
-                BaseResponseVo vo = (BaseResponseVo)content;
+            case C.taskCode.CAR_CANCEL_GET_CAR_DETAILS_CODE://取消运单
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort("取消成功");
                 // The refresh event is posted before finish() so that subscribers reload the work
@@ -288,7 +288,7 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
                 EventBus.getDefault().post(new RefreshWorkListEvent(8 | 1,null));
                 UiWaitGetCarDetailsActivity.this.finish();
                 break;
-            case 10608://提车完成
+            case C.taskCode.CAR_DIRECT_GET_CAR_DETAILS_DONE_CODE://提车完成
                 BaseResponseVo doneResponse = (BaseResponseVo)content;
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.showShort(doneResponse.getMessage());
@@ -568,10 +568,10 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
      * 参数：返回的REQUEST_CODE码
      */
     @Override
-    public void pickSysPhoto(int returnKey) {
+    public void pickSysPhoto(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, returnKey);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -579,13 +579,13 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
      * 参数：File uri, 返回的REQUEST_CODE码
      */
     @Override
-    public void takeSysCamera(Uri uri, int returnKey) {
+    public void takeSysCamera(Uri uri, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Because EXTRA_OUTPUT is set, the camera writes to uri and the returned Intent may carry
         // no image, so doPhoto must read from uri.
         intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, returnKey);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
