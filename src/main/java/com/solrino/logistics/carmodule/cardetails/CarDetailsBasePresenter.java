@@ -44,8 +44,8 @@ public abstract class CarDetailsBasePresenter extends BasePresenter {
                 }
                 for (int i = 0, size = orderInfoListTitle.size(); i < size; i++) {
                     View itemView = inflater.inflate(resId, null);
-                    TextView car_info_title = (TextView) itemView.findViewById(R.id.car_info_title);
-                    TextView car_info_value = (TextView) itemView.findViewById(R.id.car_info_value);
+                    TextView car_info_title = itemView.findViewById(R.id.car_info_title);
+                    TextView car_info_value = itemView.findViewById(R.id.car_info_value);
                     // Each value is "text,color,html". String.split drops trailing empty fields,
                     // so "abc,," gives one field and infos[1] throws. Build values with
                     // groupString so blanks become " " and keep their position.
@@ -56,8 +56,8 @@ public abstract class CarDetailsBasePresenter extends BasePresenter {
                             // flagMap holds 1-based row numbers as decimal strings. Flag "2" marks
                             // the second row (i == 1), which then shows the map link and spacer.
                             if (Integer.valueOf(flagMap[j]) == i + 1) {
-                                TextView car_view_map = (TextView) itemView.findViewById(R.id.car_view_map);
-                                TextView car_info_spc = (TextView) itemView.findViewById(R.id.car_info_spc);
+                                TextView car_view_map = itemView.findViewById(R.id.car_view_map);
+                                TextView car_info_spc = itemView.findViewById(R.id.car_info_spc);
                                 car_view_map.setVisibility(View.VISIBLE);
                                 car_info_spc.setVisibility(View.VISIBLE);
                                 car_view_map.setOnClickListener(new View.OnClickListener() {
@@ -124,14 +124,14 @@ public abstract class CarDetailsBasePresenter extends BasePresenter {
             View itemView = inflater.inflate(resId, vGroup, false);
             String[] carInfos = orderInfoListValue.get(i).split(",");
             if (carInfos != null && carInfos.length > 0) {
-                TextView car_batch_info_title = (TextView) itemView.findViewById(R.id.car_batch_info_title);
-                TextView car_batch_view_pic = (TextView) itemView.findViewById(R.id.car_batch_view_pic);
+                TextView car_batch_info_title = itemView.findViewById(R.id.car_batch_info_title);
+                TextView car_batch_view_pic = itemView.findViewById(R.id.car_batch_view_pic);
 
-                TextView car_batch_order_id_title = (TextView) itemView.findViewById(R.id.car_batch_order_id_title);
-                TextView car_batch_order_id_value = (TextView) itemView.findViewById(R.id.car_batch_order_id_value);
+                TextView car_batch_order_id_title = itemView.findViewById(R.id.car_batch_order_id_title);
+                TextView car_batch_order_id_value = itemView.findViewById(R.id.car_batch_order_id_value);
 
-                TextView car_batch_car_no_title = (TextView) itemView.findViewById(R.id.car_batch_car_no_title);
-                TextView car_batch_car_no_value = (TextView) itemView.findViewById(R.id.car_batch_car_no_value);
+                TextView car_batch_car_no_title = itemView.findViewById(R.id.car_batch_car_no_title);
+                TextView car_batch_car_no_value = itemView.findViewById(R.id.car_batch_car_no_value);
 
                 car_batch_info_title.setText(carInfos[0]);
                 car_batch_order_id_title.setText(orderInfoListTitle.get(0));
@@ -170,11 +170,11 @@ public abstract class CarDetailsBasePresenter extends BasePresenter {
             View itemView = inflater.inflate(resId, vGroup, false);
             String[] infos = orderInfoListValue.get(i).split(",");
             if (infos != null && infos.length > 0) {
-                TextView car_type_title = (TextView) itemView.findViewById(R.id.car_type_title);
+                TextView car_type_title = itemView.findViewById(R.id.car_type_title);
                 car_type_title.setTextColor(Integer.valueOf(infos[1]));
-                TextView car_value = (TextView) itemView.findViewById(R.id.car_value);
+                TextView car_value = itemView.findViewById(R.id.car_value);
                 car_value.setTextColor(Integer.valueOf(infos[3]));
-                TextView car_time = (TextView) itemView.findViewById(R.id.car_time);
+                TextView car_time = itemView.findViewById(R.id.car_time);
                 car_time.setTextColor(Integer.valueOf(infos[5]));
                 car_type_title.setText(infos[0]);
                 // Only the first row's value is rendered as HTML.

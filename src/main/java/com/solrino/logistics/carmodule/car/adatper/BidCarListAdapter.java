@@ -61,18 +61,18 @@ public class BidCarListAdapter<T> extends BaseAdapter {
             // Inflated with a null parent, so the root layout params of the item layout are not
             // applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.car_bid_list_item, null);
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.car_bid_car_pic_iv);
+            holder.ivPic = convertView.findViewById(R.id.car_bid_car_pic_iv);
 
-            holder.tvState = (TextView) convertView.findViewById(R.id.car_bid_car_state_tv);
-            holder.tvSrc = (TextView) convertView.findViewById(R.id.car_bid_car_src_tv);
-            holder.tvDst = (TextView) convertView.findViewById(R.id.car_bid_car_dst_tv);
-            holder.tvCost = (TextView) convertView.findViewById(R.id.car_bid_car_cost_tv);
-            holder.tvModel = (TextView) convertView.findViewById(R.id.car_bid_car_model_tv);
-            holder.tvTransferTime = (TextView) convertView.findViewById(R.id.car_bid_car_transfer_time_tv);
+            holder.tvState = convertView.findViewById(R.id.car_bid_car_state_tv);
+            holder.tvSrc = convertView.findViewById(R.id.car_bid_car_src_tv);
+            holder.tvDst = convertView.findViewById(R.id.car_bid_car_dst_tv);
+            holder.tvCost = convertView.findViewById(R.id.car_bid_car_cost_tv);
+            holder.tvModel = convertView.findViewById(R.id.car_bid_car_model_tv);
+            holder.tvTransferTime = convertView.findViewById(R.id.car_bid_car_transfer_time_tv);
 
-            holder.tvRewardMoney = (TextView) convertView.findViewById(R.id.car_bid_car_reward_money_tv);
-            holder.tvMoney = (TextView) convertView.findViewById(R.id.car_bid_car_money_tv);
-            holder.tvGrab = (TextView) convertView.findViewById(R.id.car_bid_car_grab_tv);
+            holder.tvRewardMoney = convertView.findViewById(R.id.car_bid_car_reward_money_tv);
+            holder.tvMoney = convertView.findViewById(R.id.car_bid_car_money_tv);
+            holder.tvGrab = convertView.findViewById(R.id.car_bid_car_grab_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -92,14 +92,14 @@ public class UiBidCarListFragment extends BaseFragment implements WaterDropListV
     @Override
     protected void initView() {
         if (mView != null){
-            car_wdlv = (WaterDropListView) mView.findViewById(R.id.car_wdlv);
-            car_st = (SwitchTab) mView.findViewById(R.id.car_high_st);
-            network_unavailable_layout = (ViewGroup) mView.findViewById(R.id.base_network_unavailable_layout);
+            car_wdlv = mView.findViewById(R.id.car_wdlv);
+            car_st = mView.findViewById(R.id.car_high_st);
+            network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
         }
         //设置空页面
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
-        ImageView emptyIv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView emptyTv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView emptyIv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView emptyTv = emptyView.findViewById(R.id.base_empty_tv);
         emptyIv.setImageResource(R.drawable.base_empty_transfer_icon);
         emptyTv.setText(getResources().getString(R.string.car_empty_bid_car));
         ((ViewGroup)car_wdlv.getParent()).addView(emptyView);

@@ -94,14 +94,14 @@ public class UiBidMultiCarListFragment extends BaseFragment implements WaterDrop
     @Override
     protected void initView() {
         if (mView != null){
-            car_wdlv = (WaterDropListView) mView.findViewById(R.id.car_wdlv);
-            network_unavailable_layout = (ViewGroup)mView.findViewById(R.id.base_network_unavailable_layout);
+            car_wdlv = mView.findViewById(R.id.car_wdlv);
+            network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
         }
         // Inflated without a parent, then added next to the list. setEmptyView lets the list show
         // it whenever the adapter is empty.
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
-        ImageView iv = (ImageView)emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView)emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(R.drawable.base_empty_transfer_icon);
         tv.setText(getResources().getString(R.string.car_empty_bid_car));
         ((ViewGroup)car_wdlv.getParent()).addView(emptyView);

@@ -121,29 +121,29 @@ public class UiCarFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        car_certification_rl = (RelativeLayout) mView.findViewById(R.id.car_certification_rl);
-        car_certification_desc_tv = (TextView) mView.findViewById(R.id.car_certification_desc_tv);
-        car_certification_do_tv = (TextView) mView.findViewById(R.id.car_certification_do_tv);
+        car_certification_rl = mView.findViewById(R.id.car_certification_rl);
+        car_certification_desc_tv = mView.findViewById(R.id.car_certification_desc_tv);
+        car_certification_do_tv = mView.findViewById(R.id.car_certification_do_tv);
         car_certification_rl.setVisibility(View.GONE);
 
-        car_red_point_bid = (ImageView) mView.findViewById(R.id.car_red_point_bid);
-        car_red_point_bid_multi = (ImageView) mView.findViewById(R.id.car_red_point_bid_multi);
-        base_high_waybill_tv = (TextView) mView.findViewById(R.id.base_high_waybill_tv);
+        car_red_point_bid = mView.findViewById(R.id.car_red_point_bid);
+        car_red_point_bid_multi = mView.findViewById(R.id.car_red_point_bid_multi);
+        base_high_waybill_tv = mView.findViewById(R.id.base_high_waybill_tv);
 
-        base_title_tv = (TextView) mView.findViewById(R.id.base_title_tv);
+        base_title_tv = mView.findViewById(R.id.base_title_tv);
         base_title_tv.setText(getResources().getString(R.string.base_tab_car));
-        base_sort_iv = (ImageView) mView.findViewById(R.id.base_sort_iv);
-        base_search_iv = (ImageView) mView.findViewById(R.id.base_search_iv);
-        base_advanced_iv = (ImageView) mView.findViewById(R.id.base_advanced_iv);
-        ImageView base_left_iv = (ImageView) mView.findViewById(R.id.base_left_iv);
+        base_sort_iv = mView.findViewById(R.id.base_sort_iv);
+        base_search_iv = mView.findViewById(R.id.base_search_iv);
+        base_advanced_iv = mView.findViewById(R.id.base_advanced_iv);
+        ImageView base_left_iv = mView.findViewById(R.id.base_left_iv);
         base_high_waybill_tv.setVisibility(View.VISIBLE);
         base_left_iv.setVisibility(View.GONE);
         base_sort_iv.setVisibility(View.VISIBLE);
         base_search_iv.setVisibility(View.VISIBLE);
         base_advanced_iv.setVisibility(View.VISIBLE);
 
-        car_carlist_indicator = (FixedIndicatorView) mView.findViewById(R.id.car_carlist_indicator);
-        car_carlist_vp = (ViewPager) mView.findViewById(R.id.car_carlist_vp);
+        car_carlist_indicator = mView.findViewById(R.id.car_carlist_indicator);
+        car_carlist_vp = mView.findViewById(R.id.car_carlist_vp);
         // With only two pages, a limit of 1 keeps both list fragments created when either one is
         // showing.
         car_carlist_vp.setOffscreenPageLimit(1);

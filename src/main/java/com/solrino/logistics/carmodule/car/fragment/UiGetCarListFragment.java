@@ -128,14 +128,14 @@ public class UiGetCarListFragment extends BaseFragment implements WaterDropListV
     @Override
     protected void initView() {
         if (mView != null) {
-            car_wdlv = (WaterDropListView) mView.findViewById(R.id.car_wdlv);
-            network_unavailable_layout = (ViewGroup) mView.findViewById(R.id.base_network_unavailable_layout);
+            car_wdlv = mView.findViewById(R.id.car_wdlv);
+            network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
         }
         // Starts GONE so it does not flash before the first load. After that the ListView toggles
         // it through setEmptyView.
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(R.drawable.base_empty_bid_icon);
         tv.setText(getResources().getString(R.string.car_empty_get_car));
         ((ViewGroup) (car_wdlv.getParent())).addView(emptyView);

@@ -86,8 +86,8 @@ public class UiSendCarListFragment extends BaseFragment implements WaterDropList
 
     @Override
     protected void initView() {
-        car_wdlv = (WaterDropListView) mView.findViewById(R.id.car_wdlv);
-        network_unavailable_layout = (ViewGroup) mView.findViewById(R.id.base_network_unavailable_layout);
+        car_wdlv = mView.findViewById(R.id.car_wdlv);
+        network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
         ((ImageView) emptyView.findViewById(R.id.base_empty_iv)).setImageResource(R.drawable.base_empty_transfer_icon);
         ((TextView) emptyView.findViewById(R.id.base_empty_tv)).setText(getResources().getString(R.string.car_x_empty_send_car));

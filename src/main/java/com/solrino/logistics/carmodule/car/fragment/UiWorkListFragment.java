@@ -98,15 +98,15 @@ public class UiWorkListFragment extends BaseFragment implements WaterDropListVie
             isSuccess = bundle.getBoolean("is_success", true);
         }
         if (mView != null) {
-            car_wdlv = (WaterDropListView) mView.findViewById(R.id.car_wdlv);
-            network_unavailable_layout = (ViewGroup) mView.findViewById(R.id.base_network_unavailable_layout);
+            car_wdlv = mView.findViewById(R.id.car_wdlv);
+            network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
 
         }
 
 
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
 
         iv.setImageResource(isSuccess ? R.drawable.base_empty_service_icon : R.drawable.base_empty_note_icon);
         tv.setText(getResources().getString(isSuccess ? R.string.car_empty_work_success : R.string.car_empty_work_fail));

@@ -35,8 +35,8 @@ public final class MMAlert {
 		final int cFullFillWidth = 10000;
 		layout.setMinimumWidth(cFullFillWidth);
 		dlg.setCanceledOnTouchOutside(true);
-		Button takePhotoBtn = (Button) layout.findViewById(R.id.car_btn_take_photo);
-		Button pickPhotoBtn = (Button) layout.findViewById(R.id.car_btn_pick_photo);
+		Button takePhotoBtn = layout.findViewById(R.id.car_btn_take_photo);
+		Button pickPhotoBtn = layout.findViewById(R.id.car_btn_pick_photo);
 		takePhotoBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

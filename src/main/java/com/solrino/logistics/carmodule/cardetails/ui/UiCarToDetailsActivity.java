@@ -70,26 +70,26 @@ public class UiCarToDetailsActivity extends BaseActivity implements IWaitCarToDe
     @Override
     public void initView() {
         super.initView();
-        car_details_order_info_ic = (ViewGroup) findViewById(R.id.car_details_order_info_ic);
-        ViewGroup source = (ViewGroup) findViewById(R.id.car_details_source_info_car_ic);
-        car_details_contact_info_car_ic = (ViewGroup) findViewById(R.id.car_details_contact_info_car_ic);
-        ViewGroup tocar = (ViewGroup) findViewById(R.id.car_details_tocar_contact_info_car_ic);
+        car_details_order_info_ic = findViewById(R.id.car_details_order_info_ic);
+        ViewGroup source = findViewById(R.id.car_details_source_info_car_ic);
+        car_details_contact_info_car_ic = findViewById(R.id.car_details_contact_info_car_ic);
+        ViewGroup tocar = findViewById(R.id.car_details_tocar_contact_info_car_ic);
         // The includes repeat their ids, so each lookup is scoped to its include.
-        car_details_order_info_ll = (ViewGroup) car_details_order_info_ic.findViewById(R.id.car_details_info_common_ll);
-        car_details_source_info_ll = (ViewGroup) source.findViewById(R.id.car_details_info_common_ll);
-        car_details_info_common_tip = (TextView) car_details_order_info_ic.findViewById(R.id.car_details_info_common_tip);
+        car_details_order_info_ll = car_details_order_info_ic.findViewById(R.id.car_details_info_common_ll);
+        car_details_source_info_ll = source.findViewById(R.id.car_details_info_common_ll);
+        car_details_info_common_tip = car_details_order_info_ic.findViewById(R.id.car_details_info_common_tip);
         ((TextView) car_details_order_info_ic.findViewById(R.id.car_details_info_common_title)).setText(getResources().getString(R.string.car_details_bid_order_info_title));
         ((TextView) source.findViewById(R.id.car_details_info_common_title)).setText(getResources().getString(R.string.car_details_bid_source_info_title));
         ((TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_common_title)).setText(getResources().getString(R.string.car_details_get_car_act_title));
         ((TextView) tocar.findViewById(R.id.car_details_contact_common_title)).setText(getResources().getString(R.string.car_details_get_car_tocar_act_title));
-        car_get_car_contact_name = (TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
-        car_get_car_contact_tel = (TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
-        car_get_car_tocar_contact_name = (TextView) tocar.findViewById(R.id.car_details_contact_name);
-        car_get_car_tocar_contact_tel = (TextView) tocar.findViewById(R.id.car_details_contact_tel);
-        car_x_car_to_pic_iv = (ImageView) findViewById(R.id.car_x_car_to_pic_iv);
-        car_x_car_to_store_iv = (ImageView) findViewById(R.id.car_x_car_to_store_iv);
-        car_x_car_to_position_tv = (TextView) findViewById(R.id.car_x_car_to_position_tv);
-        car_x_car_to_finish_tv = (TextView) findViewById(R.id.car_x_car_to_finish_tv);
+        car_get_car_contact_name = car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
+        car_get_car_contact_tel = car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
+        car_get_car_tocar_contact_name = tocar.findViewById(R.id.car_details_contact_name);
+        car_get_car_tocar_contact_tel = tocar.findViewById(R.id.car_details_contact_tel);
+        car_x_car_to_pic_iv = findViewById(R.id.car_x_car_to_pic_iv);
+        car_x_car_to_store_iv = findViewById(R.id.car_x_car_to_store_iv);
+        car_x_car_to_position_tv = findViewById(R.id.car_x_car_to_position_tv);
+        car_x_car_to_finish_tv = findViewById(R.id.car_x_car_to_finish_tv);
     }
 
     @Override

@@ -120,29 +120,29 @@ public class UiOrderTransportDoneActivity extends BaseActivity implements IDoneT
     @Override
     public void initView() {
         super.initView();
-        car_done_order_info_ll = (ViewGroup) findViewById(R.id.car_done_order_info_ll);
-        car_done_car_source_info_ll = (ViewGroup) findViewById(R.id.car_done_car_source_info_ll);
-        car_details_done_out_contact_ic = (ViewGroup) findViewById(R.id.car_details_done_out_contact_ic);
-        car_details_done_in_contact_ic = (ViewGroup) findViewById(R.id.car_details_done_in_contact_ic);
-        car_details_info_common_tip = (TextView) findViewById(R.id.car_details_info_common_tip);
+        car_done_order_info_ll = findViewById(R.id.car_done_order_info_ll);
+        car_done_car_source_info_ll = findViewById(R.id.car_done_car_source_info_ll);
+        car_details_done_out_contact_ic = findViewById(R.id.car_details_done_out_contact_ic);
+        car_details_done_in_contact_ic = findViewById(R.id.car_details_done_in_contact_ic);
+        car_details_info_common_tip = findViewById(R.id.car_details_info_common_tip);
 
-        car_done_details_ratingscore_ll = (ViewGroup) findViewById(R.id.car_done_details_ratingscore_ll);
-        car_done_details_deposit_ll = (ViewGroup) findViewById(R.id.car_done_details_deposit_ll);
+        car_done_details_ratingscore_ll = findViewById(R.id.car_done_details_ratingscore_ll);
+        car_done_details_deposit_ll = findViewById(R.id.car_done_details_deposit_ll);
 
-        car_done_details_pic_info_iv = (ImageView) findViewById(R.id.car_done_details_pic_info_iv);
-        car_done_details_store_info_iv = (ImageView) findViewById(R.id.car_done_details_store_info_iv);
-        car_details_car_direct_info_iv = (ImageView) findViewById(R.id.car_details_car_direct_info_iv);
+        car_done_details_pic_info_iv = findViewById(R.id.car_done_details_pic_info_iv);
+        car_done_details_store_info_iv = findViewById(R.id.car_done_details_store_info_iv);
+        car_details_car_direct_info_iv = findViewById(R.id.car_details_car_direct_info_iv);
 
-        car_done_details_deposit_title_tv = (TextView) findViewById(R.id.car_done_details_deposit_title_tv);
-        car_done_details_ratingscore_title_tv = (TextView) findViewById(R.id.car_done_details_ratingscore_title_tv);
-        car_done_details_store_tip_tv = (TextView) findViewById(R.id.car_done_details_store_tip_tv);
+        car_done_details_deposit_title_tv = findViewById(R.id.car_done_details_deposit_title_tv);
+        car_done_details_ratingscore_title_tv = findViewById(R.id.car_done_details_ratingscore_title_tv);
+        car_done_details_store_tip_tv = findViewById(R.id.car_done_details_store_tip_tv);
 
-        car_done_out_title = (TextView) car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_common_title);
-        car_done_in_title = (TextView) car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_common_title);
-        car_done_out_name = (TextView) car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_name);
-        car_done_out_tel = (TextView) car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_tel);
-        car_done_in_name = (TextView) car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_name);
-        car_done_in_tel = (TextView) car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_tel);
+        car_done_out_title = car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_common_title);
+        car_done_in_title = car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_common_title);
+        car_done_out_name = car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_name);
+        car_done_out_tel = car_details_done_out_contact_ic.findViewById(R.id.car_details_contact_tel);
+        car_done_in_name = car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_name);
+        car_done_in_tel = car_details_done_in_contact_ic.findViewById(R.id.car_details_contact_tel);
     }
 
     @Override

@@ -107,25 +107,25 @@ public class UiWaitBidDetailsActivity extends BaseActivity
     @Override
     public void initView() {
         super.initView();
-        car_wait_bid_order_info_ll = (ViewGroup) findViewById(R.id.car_wait_bid_order_info_ll);
-        car_wait_bid_source_info_ll = (ViewGroup) findViewById(R.id.car_wait_bid_source_info_ll);
-        car_bid_succ_fail_ll = (ViewGroup) findViewById(R.id.car_bid_succ_fail_ll);
-        car_details_bid_area_rl = (ViewGroup) findViewById(R.id.car_details_bid_area_rl);
-        car_details_time_area_rl = (ViewGroup) findViewById(R.id.car_details_time_area_rl);
-        car_details_pb = (ProgressBar) findViewById(R.id.car_details_pb);
-        car_details_bid_price = (TextView) findViewById(R.id.car_details_bid_price);
-        car_details_bid_time_ninute = (TextView) findViewById(R.id.car_details_bid_time_ninute);
-        car_details_bid_time_second = (TextView) findViewById(R.id.car_details_bid_time_second);
-        car_details_bid_tv = (TextView) findViewById(R.id.car_details_bid_tv);
-        car_bid_succ_fail_tv = (TextView) findViewById(R.id.car_bid_succ_fail_tv);
-        car_details_pic_info_iv = (ImageView) findViewById(R.id.car_details_pic_info_iv);
-        car_details_store_info_iv = (ImageView) findViewById(R.id.car_details_store_info_iv);
-        car_details_high_pic_info_iv = (ImageView) findViewById(R.id.car_details_high_pic_info_iv);
-        car_bid_succ_fail_iv = (TextView) findViewById(R.id.car_bid_succ_fail_iv);
-        car_details_bid_countdown = (TextView) findViewById(R.id.car_details_bid_countdown);
-        car_details_info_common_tip = (TextView) findViewById(R.id.car_details_info_common_tip);
-        car_details_store_name_tv = (TextView) findViewById(R.id.car_details_store_name_tv);
-        car_details_bid_tip = (TextView) findViewById(R.id.car_details_bid_tip);
+        car_wait_bid_order_info_ll = findViewById(R.id.car_wait_bid_order_info_ll);
+        car_wait_bid_source_info_ll = findViewById(R.id.car_wait_bid_source_info_ll);
+        car_bid_succ_fail_ll = findViewById(R.id.car_bid_succ_fail_ll);
+        car_details_bid_area_rl = findViewById(R.id.car_details_bid_area_rl);
+        car_details_time_area_rl = findViewById(R.id.car_details_time_area_rl);
+        car_details_pb = findViewById(R.id.car_details_pb);
+        car_details_bid_price = findViewById(R.id.car_details_bid_price);
+        car_details_bid_time_ninute = findViewById(R.id.car_details_bid_time_ninute);
+        car_details_bid_time_second = findViewById(R.id.car_details_bid_time_second);
+        car_details_bid_tv = findViewById(R.id.car_details_bid_tv);
+        car_bid_succ_fail_tv = findViewById(R.id.car_bid_succ_fail_tv);
+        car_details_pic_info_iv = findViewById(R.id.car_details_pic_info_iv);
+        car_details_store_info_iv = findViewById(R.id.car_details_store_info_iv);
+        car_details_high_pic_info_iv = findViewById(R.id.car_details_high_pic_info_iv);
+        car_bid_succ_fail_iv = findViewById(R.id.car_bid_succ_fail_iv);
+        car_details_bid_countdown = findViewById(R.id.car_details_bid_countdown);
+        car_details_info_common_tip = findViewById(R.id.car_details_info_common_tip);
+        car_details_store_name_tv = findViewById(R.id.car_details_store_name_tv);
+        car_details_bid_tip = findViewById(R.id.car_details_bid_tip);
     }
 
     @Override

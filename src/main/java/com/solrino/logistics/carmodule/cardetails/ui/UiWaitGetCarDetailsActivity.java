@@ -94,37 +94,37 @@ public class UiWaitGetCarDetailsActivity extends BaseActivity implements IWaitGe
     @Override
     public void initView() {
         super.initView();
-        car_details_order_info_ic = (ViewGroup) findViewById(R.id.car_details_order_info_ic);
-        car_details_source_info_car_ic = (ViewGroup) findViewById(R.id.car_details_source_info_car_ic);
-        car_details_contact_info_car_ic = (ViewGroup) findViewById(R.id.car_details_contact_info_car_ic);
-        car_details_tocar_contact_info_car_ic = (ViewGroup) findViewById(R.id.car_details_tocar_contact_info_car_ic);
-        car_qr_code_ll = (ViewGroup) findViewById(R.id.car_qr_code_ll);
-        car_details_bid_tip_ll = (ViewGroup) findViewById(R.id.car_details_bid_tip_ll);
-        car_details_bid_tip =(TextView) findViewById(R.id.car_details_bid_tip);
+        car_details_order_info_ic = findViewById(R.id.car_details_order_info_ic);
+        car_details_source_info_car_ic = findViewById(R.id.car_details_source_info_car_ic);
+        car_details_contact_info_car_ic = findViewById(R.id.car_details_contact_info_car_ic);
+        car_details_tocar_contact_info_car_ic = findViewById(R.id.car_details_tocar_contact_info_car_ic);
+        car_qr_code_ll = findViewById(R.id.car_qr_code_ll);
+        car_details_bid_tip_ll = findViewById(R.id.car_details_bid_tip_ll);
+        car_details_bid_tip =findViewById(R.id.car_details_bid_tip);
         // Both contact sections include the same layout, so their ids repeat. Each lookup must be
         // scoped to its include container, or both fields would resolve to the first section.
-        car_details_contact_common_title = (TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_common_title);
-        car_get_car_contact_name = (TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
-        car_get_car_contact_tel = (TextView) car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
-        car_details_tocar_contact_common_title = (TextView) car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_common_title);
-        car_get_car_tocar_contact_name = (TextView) car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
-        car_get_car_tocar_contact_tel = (TextView) car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
-        car_get_car_details_pic_info_iv = (ImageView) findViewById(R.id.car_get_car_details_pic_info_iv);
-        car_details_car_direct_info_iv = (ImageView) findViewById(R.id.car_details_car_direct_info_iv);
-        car_qr_code_iv = (ImageView) findViewById(R.id.car_qr_code_iv);
-        car_get_car_details_store_info_iv = (ImageView) findViewById(R.id.car_get_car_details_store_info_iv);
-        car_cancel_order_iv = (TextView) findViewById(R.id.car_cancel_order_iv);
+        car_details_contact_common_title = car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_common_title);
+        car_get_car_contact_name = car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
+        car_get_car_contact_tel = car_details_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
+        car_details_tocar_contact_common_title = car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_common_title);
+        car_get_car_tocar_contact_name = car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_name);
+        car_get_car_tocar_contact_tel = car_details_tocar_contact_info_car_ic.findViewById(R.id.car_details_contact_tel);
+        car_get_car_details_pic_info_iv = findViewById(R.id.car_get_car_details_pic_info_iv);
+        car_details_car_direct_info_iv = findViewById(R.id.car_details_car_direct_info_iv);
+        car_qr_code_iv = findViewById(R.id.car_qr_code_iv);
+        car_get_car_details_store_info_iv = findViewById(R.id.car_get_car_details_store_info_iv);
+        car_cancel_order_iv = findViewById(R.id.car_cancel_order_iv);
         // car_details_info_common_title exists in both the order and source includes. This one is
         // the order header; the source one is looked up as car_source_info_price.
-        car_order_info_title = (TextView) car_details_order_info_ic.findViewById(R.id.car_details_info_common_title);
-            car_details_info_common_ll = (ViewGroup) car_details_order_info_ic.findViewById(R.id.car_details_info_common_ll);
-        car_details_source_info_common_ll = (ViewGroup) car_details_source_info_car_ic.findViewById(R.id.car_details_info_common_ll);
-        car_details_info_common_tip = (TextView) car_details_order_info_ic.findViewById(R.id.car_details_info_common_tip);
-        car_source_info_price = (TextView) car_details_source_info_car_ic.findViewById(R.id.car_details_info_common_title);
-        car_get_car_details_store_tip_tv = (TextView) findViewById(R.id.car_get_car_details_store_tip_tv);
-        car_qr_code_title = (TextView) findViewById(R.id.car_qr_code_title);
-        car_get_done_tv = (TextView) findViewById(R.id.car_get_done_tv);
-        car_btn_area_ll = (AutoLinearLayout) findViewById(R.id.car_btn_area_ll);
+        car_order_info_title = car_details_order_info_ic.findViewById(R.id.car_details_info_common_title);
+            car_details_info_common_ll = car_details_order_info_ic.findViewById(R.id.car_details_info_common_ll);
+        car_details_source_info_common_ll = car_details_source_info_car_ic.findViewById(R.id.car_details_info_common_ll);
+        car_details_info_common_tip = car_details_order_info_ic.findViewById(R.id.car_details_info_common_tip);
+        car_source_info_price = car_details_source_info_car_ic.findViewById(R.id.car_details_info_common_title);
+        car_get_car_details_store_tip_tv = findViewById(R.id.car_get_car_details_store_tip_tv);
+        car_qr_code_title = findViewById(R.id.car_qr_code_title);
+        car_get_done_tv = findViewById(R.id.car_get_done_tv);
+        car_btn_area_ll = findViewById(R.id.car_btn_area_ll);
         // The titles are set here because the shared contact layout cannot tell the pickup section
         // from the destination section.
         car_details_contact_common_title.setText(getResources().getString(R.string.car_details_get_car_act_title));
