@@ -73,23 +73,23 @@ public class UiScoreActivity extends BaseActivity implements IScoreView, View.On
 
     @Override
     public void initView() {
-        base_left_iv = (ImageView) findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        score_photo_iv = (ImageView) findViewById(R.id.score_photo_iv);
-        score_icon_iv = (ImageView) findViewById(R.id.score_icon_iv);
-        score_tel_tv = (TextView) findViewById(R.id.score_tel_tv);
-        score_state_tv = (TextView) findViewById(R.id.score_state_tv);
-        score_count_tv = (TextView) findViewById(R.id.score_count_tv);
-        score_order_valid_tv = (TextView) findViewById(R.id.score_order_valid_tv);
-        score_order_invalid_tv = (TextView) findViewById(R.id.score_order_invalid_tv);
-        score_pick_car_tv = (TextView) findViewById(R.id.score_pick_car_tv);
-        score_arrived_tv = (TextView) findViewById(R.id.score_arrived_tv);
-        score_mass_loss_tv = (TextView) findViewById(R.id.score_mass_loss_tv);
-        score_complaint_tv = (TextView) findViewById(R.id.score_complaint_tv);
-        score_detailed_tv = (TextView) findViewById(R.id.score_detailed_tv);
-        score_detailed_arrow_iv = (ImageView) findViewById(R.id.score_detailed_arrow_iv);
-        score_rule_tv = (TextView) findViewById(R.id.score_rule_tv);
-        score_rule_arrow_iv = (ImageView) findViewById(R.id.score_rule_arrow_iv);
+        base_left_iv = findViewById(R.id.base_left_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        score_photo_iv = findViewById(R.id.score_photo_iv);
+        score_icon_iv = findViewById(R.id.score_icon_iv);
+        score_tel_tv = findViewById(R.id.score_tel_tv);
+        score_state_tv = findViewById(R.id.score_state_tv);
+        score_count_tv = findViewById(R.id.score_count_tv);
+        score_order_valid_tv = findViewById(R.id.score_order_valid_tv);
+        score_order_invalid_tv = findViewById(R.id.score_order_invalid_tv);
+        score_pick_car_tv = findViewById(R.id.score_pick_car_tv);
+        score_arrived_tv = findViewById(R.id.score_arrived_tv);
+        score_mass_loss_tv = findViewById(R.id.score_mass_loss_tv);
+        score_complaint_tv = findViewById(R.id.score_complaint_tv);
+        score_detailed_tv = findViewById(R.id.score_detailed_tv);
+        score_detailed_arrow_iv = findViewById(R.id.score_detailed_arrow_iv);
+        score_rule_tv = findViewById(R.id.score_rule_tv);
+        score_rule_arrow_iv = findViewById(R.id.score_rule_arrow_iv);
     }
 
     @Override

@@ -71,11 +71,11 @@ public class UiAboutActivity extends BaseActivity implements IAboutView, View.On
 
     @Override
     public void initView() {
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getText(R.string.personal_titile_about));
-        personal_about_version_tv = (TextView) findViewById(R.id.personal_about_version_tv);
-        person_about_service_clause_tv = (TextView) findViewById(R.id.person_about_service_clause_tv);
-        person_about_item_company_phone_text = (TextView) findViewById(R.id.person_about_item_company_phone_text);
+        personal_about_version_tv = findViewById(R.id.personal_about_version_tv);
+        person_about_service_clause_tv = findViewById(R.id.person_about_service_clause_tv);
+        person_about_item_company_phone_text = findViewById(R.id.person_about_item_company_phone_text);
     }
 
     @Override

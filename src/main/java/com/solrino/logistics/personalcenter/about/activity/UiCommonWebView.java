@@ -36,7 +36,7 @@ public class UiCommonWebView extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.base_title_tv)).setText(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.personal_x_webview_wv);
+        webView = findViewById(R.id.personal_x_webview_wv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this view rather than in a browser.

@@ -56,16 +56,16 @@ public class UiCodeActivity extends BaseActivity implements ICodeView, View.OnCl
 
     @Override
     public void initView() {
-        base_left_iv = (ImageView) findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        base_advanced_iv = (ImageView) findViewById(R.id.base_advanced_iv);
+        base_left_iv = findViewById(R.id.base_left_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        base_advanced_iv = findViewById(R.id.base_advanced_iv);
         base_advanced_iv.setVisibility(View.VISIBLE);
         base_advanced_iv.setImageDrawable(getResources().getDrawable(R.drawable.personal_more));
-        personal_icon_iv = (ImageView) findViewById(R.id.personal_icon_iv);
-        personal_code_iv = (ImageView) findViewById(R.id.personal_code_iv);
-        personal_code_photo_iv = (ImageView) findViewById(R.id.personal_code_photo_iv);
-        personal_code_tel_tv = (TextView) findViewById(R.id.personal_code_tel_tv);
-        personal_code_state_tv = (TextView) findViewById(R.id.personal_code_state_tv);
+        personal_icon_iv = findViewById(R.id.personal_icon_iv);
+        personal_code_iv = findViewById(R.id.personal_code_iv);
+        personal_code_photo_iv = findViewById(R.id.personal_code_photo_iv);
+        personal_code_tel_tv = findViewById(R.id.personal_code_tel_tv);
+        personal_code_state_tv = findViewById(R.id.personal_code_state_tv);
     }
 
     @Override

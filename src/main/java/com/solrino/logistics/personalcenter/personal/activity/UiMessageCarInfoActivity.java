@@ -52,10 +52,10 @@ public class UiMessageCarInfoActivity extends BaseActivity implements IPersonalM
     public void initView() {
         super.initView();
         mId = getIntent().getStringExtra("id");
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.personal_message_detail_title));
-        personal_message_detail_ll = (AutoLinearLayout) findViewById(R.id.personal_message_detail_ll);
+        personal_message_detail_ll = findViewById(R.id.personal_message_detail_ll);
         // The tip view is inflated once here and added later only for order type 2.
         personal_message_detail_tip_rl = (AutoRelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.personal_message_details_high_tip, null);
         // Created only once; later calls keep the existing presenter.

@@ -51,11 +51,11 @@ public class UiMessageCenterActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        back_iv = findViewById(R.id.base_left_iv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.personal_message_title));
-        fixedIndicatorView = (FixedIndicatorView) findViewById(R.id.personal_message_indicator);
-        personal_message_viewpager = (ViewPager) findViewById(R.id.personal_message_viewpager);
+        fixedIndicatorView = findViewById(R.id.personal_message_indicator);
+        personal_message_viewpager = findViewById(R.id.personal_message_viewpager);
         final float unSelectSize = 16;
         // Multiplying by 1.0 keeps selected and unselected tabs the same size, so only the color
         // changes.

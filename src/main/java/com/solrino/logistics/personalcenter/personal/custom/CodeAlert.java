@@ -33,7 +33,7 @@ public class CodeAlert {
         // A minimum width far wider than any screen makes the sheet fill the full window width.
         layout.setMinimumWidth(10000);
         dlg.setCanceledOnTouchOutside(true);
-        Button savePhotoBtn = (Button) layout.findViewById(R.id.personal_code_save_photo);
+        Button savePhotoBtn = layout.findViewById(R.id.personal_code_save_photo);
         savePhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -88,14 +88,14 @@ public class UiMessageListFragment extends BaseFragment implements WaterDropList
         }
 
         if (mView != null) {
-            message_wdlv = (WaterDropListView) mView.findViewById(R.id.message_wdlv);
-            network_unavailable_layout = (ViewGroup) mView.findViewById(R.id.base_network_unavailable_layout);
+            message_wdlv = mView.findViewById(R.id.message_wdlv);
+            network_unavailable_layout = mView.findViewById(R.id.base_network_unavailable_layout);
 
         }
         //设置emptyView
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.base_empty_layout, null);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(message_type == 0 ? R.drawable.base_empty_notice_icon : R.drawable.base_empty_message_icon);
         tv.setText(getResources().getString(message_type == 0 ? R.string.personal_message_sys_none : R.string.personal_message_car_none));
 

@@ -53,15 +53,15 @@ public class UiSettingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         super.initView();
-        title_tv = (TextView) findViewById(R.id.base_title_tv);
+        title_tv = findViewById(R.id.base_title_tv);
         title_tv.setText(getResources().getString(R.string.personal_setting_title));
-        back_iv = (ImageView) findViewById(R.id.base_left_iv);
+        back_iv = findViewById(R.id.base_left_iv);
 
-        push_rl = (AutoRelativeLayout) findViewById(R.id.personal_setting_push_rl);
+        push_rl = findViewById(R.id.personal_setting_push_rl);
 
-        logout_tv = (TextView) findViewById(R.id.personal_logout_tv);
+        logout_tv = findViewById(R.id.personal_logout_tv);
 
-        checkBox = (CheckBox) findViewById(R.id.personal_push_checkbox);
+        checkBox = findViewById(R.id.personal_push_checkbox);
 
         // Defaults to true, so push stays on until the user turns it off.
         boolean isPush = SPUtils.getInstance().getBoolean("sp_jpush_switch", true);

@@ -72,14 +72,14 @@ public class UiWarningActivity extends BaseActivity implements WaterDropListView
 
     @Override
     public void initView() {
-        base_left_iv = (ImageView) findViewById(R.id.base_left_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        base_advanced_iv = (ImageView) findViewById(R.id.base_advanced_iv);
-        warning_record_wdlv = (WaterDropListView) findViewById(R.id.warning_record_wdlv);
-        network_unavailable_layout = (ViewGroup) findViewById(R.id.base_network_unavailable_layout);
+        base_left_iv = findViewById(R.id.base_left_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        base_advanced_iv = findViewById(R.id.base_advanced_iv);
+        warning_record_wdlv = findViewById(R.id.warning_record_wdlv);
+        network_unavailable_layout = findViewById(R.id.base_network_unavailable_layout);
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.base_empty_layout, null);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.base_empty_iv);
-        TextView tv = (TextView) emptyView.findViewById(R.id.base_empty_tv);
+        ImageView iv = emptyView.findViewById(R.id.base_empty_iv);
+        TextView tv = emptyView.findViewById(R.id.base_empty_tv);
         iv.setImageResource(R.drawable.base_empty_notice_icon);
         tv.setText("暂时没有预警通知");
         ((ViewGroup) warning_record_wdlv.getParent()).addView(emptyView);

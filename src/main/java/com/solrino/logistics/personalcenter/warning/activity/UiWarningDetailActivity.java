@@ -79,13 +79,13 @@ public class UiWarningDetailActivity extends BaseActivity implements IWarningDet
 
     @Override
     public void initView() {
-        base_left_iv = (ImageView) findViewById(R.id.base_left_iv);
-        personal_wran_iv = (ImageView) findViewById(R.id.personal_wran_iv);
-        base_title_tv = (TextView) findViewById(R.id.base_title_tv);
-        personal_wran_view_details = (TextView) findViewById(R.id.personal_wran_view_details); // 查看车辆详情
-        personal_wran_title_tv = (TextView) findViewById(R.id.personal_wran_title_tv);
-        personal_wran_tip_tv = (TextView) findViewById(R.id.personal_wran_tip_tv);
-        personal_wran_order_ll = (ViewGroup) findViewById(R.id.personal_wran_order_ll);
+        base_left_iv = findViewById(R.id.base_left_iv);
+        personal_wran_iv = findViewById(R.id.personal_wran_iv);
+        base_title_tv = findViewById(R.id.base_title_tv);
+        personal_wran_view_details = findViewById(R.id.personal_wran_view_details); // 查看车辆详情
+        personal_wran_title_tv = findViewById(R.id.personal_wran_title_tv);
+        personal_wran_tip_tv = findViewById(R.id.personal_wran_tip_tv);
+        personal_wran_order_ll = findViewById(R.id.personal_wran_order_ll);
     }
 
     @Override

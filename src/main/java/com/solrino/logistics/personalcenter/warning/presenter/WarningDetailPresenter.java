@@ -68,8 +68,8 @@ public class WarningDetailPresenter extends IWarningDetailPresenter {
                 for (int j = 0, count = orderInfoListTitle.size(); j < count; j++) {
 
                     View view = inflater.inflate(layoutId, null);
-                    TextView car_info_title = (TextView) view.findViewById(R.id.personal_info_title);
-                    TextView car_info_value = (TextView) view.findViewById(R.id.personal_info_value);
+                    TextView car_info_title = view.findViewById(R.id.personal_info_title);
+                    TextView car_info_value = view.findViewById(R.id.personal_info_value);
 
                     String str = orderInfoListValue.get(j);
                     // At least three parts are needed or arr[2] throws. The limit -1 keeps trailing
